@@ -1,0 +1,15 @@
+package dino.JianZhi.kcomponent;
+
+import dagger.Component;
+
+import dino.JianZhi.kmodule.NetWorkModule;
+import dino.JianZhi.ui.student.BaseStudentFragment;
+
+/**
+ * Its only module is NetWorkModule, so builders must be given one.
+ */
+@Component(modules = {NetWorkModule.class})
+public interface BaseStudentFragmentComponent {
+    // Fills the given fragment's injected members from that module.
+    void in(BaseStudentFragment baseStudentFragment);
+}

@@ -1,0 +1,98 @@
+package dino.JianZhi.student;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import dino.EasyPay.Common.DinoSyncTask;
+import dino.EasyPay.HttpTool.HttpRequest;
+import dino.EasyPay.MainPro.AccountManager;
+import dino.EasyPay.UI.Base.BaseActivity;
+import dino.EasyPay.UI.CustomWidget.MyProgressDialog;
+import dino.JianZhi.R;
+
+import org.json.JSONObject;
+
+/**
+ * Credit detail screen for query type "5", with five score rows.
+ */
+public class UserCredit5
+        extends BaseActivity
+{
+    private TextView tv02, tv12, tv22, tv32, tv42, tv52;
+    public AccountManager accountModule;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.user_credit5);
+        initTitle("履约力");
+        accountModule = AccountManager.getInstance(this);
+        tv02 = (TextView) findViewById(R.id.tv02);
+        tv12 = (TextView) findViewById(R.id.tv12);
+        tv22 = (TextView) findViewById(R.id.tv22);
+        tv32 = (TextView) findViewById(R.id.tv32);
+        tv42 = (TextView) findViewById(R.id.tv42);
+        tv52 = (TextView) findViewById(R.id.tv52);
+        // Requires the "point" extra; a missing one is shown as the text null.
+        tv02.setText("明细(" + getIntent().getStringExtra("point") + "分)");
+    }
+
+    @Override
+    protected void onResume()
+    {
+        super.onResume();
+        // Refetches on every resume, so the rows are reloaded each time the screen returns to the
+        // foreground.
+        new SyncTaskqryCreditPoint(UserCredit5.this, 1, null).excute();
+    }
+
+    private class SyncTaskqryCreditPoint
+            extends DinoSyncTask
+    {
+        public SyncTaskqryCreditPoint(Context context, int msgid, MyProgressDialog dialog)
+        {
+            super(context, msgid, dialog);
+        }
+
+        @Override
+        protected Integer doInBackground()
+        {
+            return new HttpRequest().qryCreditPoint(accountModule.getUserInfoId(), "5", receive);
+        }
+
+        @Override
+        protected void processReceivedData(JSONObject receivedData) throws Exception
+        {
+            try
+            {
+                // Key valN goes to row N for N from 1 to 5, and an absent key keeps the layout's
+                // text. An exception stops the later keys and is swallowed, so rows already set
+                // stay updated.
+                if (receivedData.has("val1"))
+                {
+                    tv12.setText(receivedData.getString("val1").toString());
+                }
+                if (receivedData.has("val2"))
+                {
+                    tv22.setText(receivedData.getString("val2").toString());
+                }
+                if (receivedData.has("val3"))
+                {
+                    tv32.setText(receivedData.getString("val3").toString());
+                }
+                if (receivedData.has("val4"))
+                {
+                    tv42.setText(receivedData.getString("val4").toString());
+                }
+                if (receivedData.has("val5"))
+                {
+                    tv52.setText(receivedData.getString("val5").toString());
+                }
+            } catch (Exception e)
+            {
+            }
+        }
+    }
+}

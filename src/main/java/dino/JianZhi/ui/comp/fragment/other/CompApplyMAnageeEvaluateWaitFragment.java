@@ -1,0 +1,66 @@
+package dino.JianZhi.ui.comp.fragment.other;
+
+import android.util.Log;
+
+import dino.JianZhi.ui.comp.fragment.other.bf.CompApplyManageBaseFragment;
+import dino.model.bean.event.EventBusChangApplyManage;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * 待评价
+ *
+ */
+
+public class CompApplyMAnageeEvaluateWaitFragment extends CompApplyManageBaseFragment {
+    /**
+     * Holds a pending change flag from an earlier event until an event with isRefresh arrives for
+     * this tab.
+     */
+    private boolean isChang = false;
+
+    @Override
+    protected String offerState() {
+        return "0";
+    }
+    @Override
+    protected boolean isWaitEvaluate() {
+        return true;
+    }
+    @Override
+    protected int offerStartSource() {
+        return 33;
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void Event(EventBusChangApplyManage eventBusChangApplyManage) {
+        int selectPosition = eventBusChangApplyManage.selectPosition;
+        // Negative positions are ignored, and only events for this fragment's own tab position are
+        // acted on.
+        if (selectPosition >= 0) {
+            if (oneselfPosition == selectPosition) {
+                Log.d("mylog", "Event: oneselfPosition " + oneselfPosition + "   eventBusChangApplyManage " + eventBusChangApplyManage.toString());
+                if(eventBusChangApplyManage.isChang){
+                    isChang = eventBusChangApplyManage.isChang;
+                }
+                boolean isRefresh = eventBusChangApplyManage.isRefresh;
+                // The first refresh builds the views and drops any pending change, since a full
+                // load covers it; later refreshes reload data only when a change is pending.
+                if (!isLoding&&isRefresh) {
+                    isLoding = true;
+                    isChang = false;
+                    initViews();
+                }else if(isChang&&isRefresh){
+                    initData();
+                    isChang = false;
+                }
+            }
+        }
+    }
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        isChang = false;
+    }
+}

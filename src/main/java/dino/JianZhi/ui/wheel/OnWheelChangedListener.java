@@ -1,0 +1,5 @@
+package dino.JianZhi.ui.wheel;
+
+public interface OnWheelChangedListener {
+	 void onChanged(WheelView wheel, int oldValue, int newValue);
+}

@@ -1,0 +1,6 @@
+package dino.JianZhi.ui.wheel;
+
+public interface OnWheelClickedListener {
+	
+	void onItemClicked(WheelView wheel, int itemIndex);
+}

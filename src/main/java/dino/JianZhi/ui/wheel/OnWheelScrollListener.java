@@ -1,0 +1,8 @@
+package dino.JianZhi.ui.wheel;
+
+public interface OnWheelScrollListener {
+
+    void onScrollingStarted(WheelView wheel);
+
+    void onScrollingFinished(WheelView wheel);
+}

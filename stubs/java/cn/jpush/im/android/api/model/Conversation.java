@@ -1,0 +1,42 @@
+// Stand-in for the JMessage Android SDK, which no registry serves here: a single conversation of
+// the in-memory JMessageClient stand-in, held by JMessageClient per owner and peer.
+package cn.jpush.im.android.api.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.jpush.im.android.api.JMessageClient;
+
+public class Conversation {
+    private final List<Message> messages = new ArrayList<Message>();
+    private int unReadMsgCnt;
+
+    public Conversation() {
+    }
+
+    /** Creates (or returns) the logged-in user's conversation with userName; null when nobody is logged in. */
+    public static Conversation createSingleConversation(String userName, String appKey) {
+        return JMessageClient.createSingleConversationOfMyself(userName);
+    }
+
+    public synchronized int getUnReadMsgCnt() {
+        return unReadMsgCnt;
+    }
+
+    public synchronized boolean resetUnreadCount() {
+        unReadMsgCnt = 0;
+        return true;
+    }
+
+    public synchronized List<Message> getAllMessage() {
+        return new ArrayList<Message>(messages);
+    }
+
+    /** Used by the stand-in: appends a message, counting it as unread when it was received. */
+    public synchronized void addMessage(Message message, boolean unread) {
+        messages.add(message);
+        if (unread) {
+            unReadMsgCnt++;
+        }
+    }
+}

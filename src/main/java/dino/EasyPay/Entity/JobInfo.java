@@ -372,4 +372,11 @@ public class JobInfo implements IEntity
         this.cfgLevel = jsonObject.getString("cfgLevel");
     }
 	
+
+	/**
+	 * Chat user name of the company account that posted the job (the chat screens talk to it).
+	 * Like the fields listed at the top, it is neither written by toJsonString nor read by
+	 * getFromJson, so it does not travel between screens with the job.
+	 */
+	public String compuserid = "";//企业聊天用户名
 }

@@ -30,7 +30,7 @@ import java.util.List;
 /**
  * 描述:  主要用来处理QQ分享操作
  */
-public abstract class HomeBaseActivity extends TwoFatherMainActivity{
+public abstract class HomeBaseActivity extends LocationBaseActivity{
     public QQShareIUiListener iUiListener;//QQ分享回调
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -116,6 +116,12 @@ public class JMessageClient {
         return mine == null ? null : mine.get(userName);
     }
 
+    /** The logged-in user's conversations; empty when nobody is logged in. */
+    public static synchronized List<Conversation> getConversationList() {
+        Map<String, Conversation> mine = myName == null ? null : conversations.get(myName);
+        return mine == null ? new ArrayList<Conversation>() : new ArrayList<Conversation>(mine.values());
+    }
+
     /** Used by Conversation.createSingleConversation. */
     public static synchronized Conversation createSingleConversationOfMyself(String userName) {
         if (myName == null) {
@@ -177,7 +183,8 @@ public class JMessageClient {
         }
         Conversation conversation = ofOwner.get(peer);
         if (conversation == null) {
-            conversation = new Conversation();
+            UserInfo target = users.get(peer);
+            conversation = new Conversation(target == null ? new UserInfo(peer) : target);
             ofOwner.put(peer, conversation);
         }
         return conversation;

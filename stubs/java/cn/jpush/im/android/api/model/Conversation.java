@@ -9,9 +9,26 @@ import cn.jpush.im.android.api.JMessageClient;
 
 public class Conversation {
     private final List<Message> messages = new ArrayList<Message>();
+    private final UserInfo target;
     private int unReadMsgCnt;
 
-    public Conversation() {
+    public Conversation(UserInfo target) {
+        this.target = target;
+    }
+
+    /** The other user's name. */
+    public String getTargetId() {
+        return target.getUserName();
+    }
+
+    /** The other user's nickname, or name when there is none. */
+    public String getTitle() {
+        String nickname = target.getNickname();
+        return nickname == null || nickname.isEmpty() ? target.getUserName() : nickname;
+    }
+
+    public synchronized Message getLatestMessage() {
+        return messages.isEmpty() ? null : messages.get(messages.size() - 1);
     }
 
     /** Creates (or returns) the logged-in user's conversation with userName; null when nobody is logged in. */

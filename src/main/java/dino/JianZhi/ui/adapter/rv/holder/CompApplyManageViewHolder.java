@@ -68,8 +68,7 @@ public class CompApplyManageViewHolder extends BaseViewHolder<CompApplyManageBea
         String resumeName = compApplyManageListBean.resumeName;
         tv_truename.setText(resumeName);
         //申请时间
-        String updateTime = compApplyManageListBean.updateTime;
-        updateTime = TimeUtil.switchMillisToDateyyMMddHHmm(updateTime);
+        String updateTime = TimeUtil.switchMillisToDateyyMMddHHmm(compApplyManageListBean.updateTime);
         tv_statedate.setText(updateTime);
         //年龄
         String age = compApplyManageListBean.age;

@@ -1,0 +1,48 @@
+// Stand-in for the card reader class of the LeShua14 swipe-card SDK, which no registry serves here.
+// A card reader is a device that plugs into the headset socket; there is none here, so this
+// reader never becomes ready: start() reports UNPREPARED (no reader plugged in) and no card data
+// ever arrives.
+package dino.EasyPay.HeadSet.LeShua14;
+
+public class CardReader {
+
+	private CardReaderObserver observer;
+
+	public CardReader() {
+	}
+
+	public void setCardReaderObserver(CardReaderObserver observer) {
+		this.observer = observer;
+	}
+
+	/** Starts listening; with no reader plugged in it reports UNPREPARED at once. */
+	public boolean start() throws IllegalStateException {
+		if (observer != null) {
+			observer.onStatusChange(STATE.UNPREPARED);
+		}
+		return true;
+	}
+
+	public void pause() {
+	}
+
+	public void release() {
+		observer = null;
+	}
+
+	public interface CardReaderObserver {
+		void onStatusChange(STATE state);
+
+		void onDataReturned(StringBuilder data);
+
+		void onErrorFeedback(ERROR err);
+	}
+
+	public enum STATE {
+		PREPARED, UNPREPARED
+	}
+
+	public enum ERROR {
+		TOO_SLOW, TOO_FAST, UN_RESOLVED, NOT_DEFINE
+	}
+}

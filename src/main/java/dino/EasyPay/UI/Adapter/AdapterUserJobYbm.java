@@ -1,0 +1,55 @@
+package dino.EasyPay.UI.Adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import dino.EasyPay.Entity.JobInfo;
+import dino.EasyPay.UI.CustomWidget.Item_userjobybm;
+
+import java.util.ArrayList;
+
+/**
+ * Rows of the jobs the student has signed up for. Each row is an Item_userjobybm. The list is the
+ * caller's own: it refills it and calls notifyDataSetChanged.
+ */
+public class AdapterUserJobYbm extends BaseAdapter {
+	private Context mContext;
+	private ArrayList<JobInfo> mData;
+
+	public AdapterUserJobYbm(Context context) {
+		mContext = context;
+	}
+
+	public void setData(ArrayList<JobInfo> data) {
+		mData = data;
+	}
+
+	@Override
+	public int getCount() {
+		return mData == null ? 0 : mData.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return mData.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		// getView only ever returns Item_userjobybm, so a recycled view is always that type.
+		Item_userjobybm item = (Item_userjobybm) convertView;
+		if (item == null) {
+			item = new Item_userjobybm(mContext);
+		}
+		item.setData(mData.get(position));
+		return item;
+	}
+
+}

@@ -1,0 +1,73 @@
+package dino.EasyPay.UI.Adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import dino.EasyPay.Entity.CashInfo;
+import dino.EasyPay.UI.CustomWidget.Item_usersharecash;
+import dino.EasyPay.UI.CustomWidget.Item_usersharecash_one_money;
+
+import java.util.ArrayList;
+
+/**
+ * Rows of share reward records (Item_usersharecash). Built with a title, which CompShareCash does
+ * only for its one-yuan ticket list, it shows ticket rows (Item_usersharecash_one_money) instead.
+ * The list is the caller's own: it refills it and calls notifyDataSetChanged.
+ */
+public class AdapterUserShareCash extends BaseAdapter {
+	private Context mContext;
+	private String mTitle;
+	private ArrayList<CashInfo> mData;
+
+	public AdapterUserShareCash(Context context) {
+		mContext = context;
+	}
+
+	public AdapterUserShareCash(Context context, String title) {
+		mContext = context;
+		mTitle = title;
+	}
+
+	public void setData(ArrayList<CashInfo> data) {
+		mData = data;
+	}
+
+	@Override
+	public int getCount() {
+		return mData == null ? 0 : mData.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return mData.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		// One adapter only ever makes one of the two row types, so a recycled view has the right
+		// type.
+		CashInfo info = mData.get(position);
+		if (mTitle != null) {
+			Item_usersharecash_one_money item = (Item_usersharecash_one_money) convertView;
+			if (item == null) {
+				item = new Item_usersharecash_one_money(mContext);
+			}
+			item.setData(info);
+			return item;
+		}
+		Item_usersharecash item = (Item_usersharecash) convertView;
+		if (item == null) {
+			item = new Item_usersharecash(mContext);
+		}
+		item.setData(info);
+		return item;
+	}
+
+}

@@ -1,0 +1,55 @@
+package dino.EasyPay.UI.Adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import dino.EasyPay.Entity.WorkerInfo;
+import dino.EasyPay.UI.CustomWidget.Item_workerManage;
+
+import java.util.ArrayList;
+
+/**
+ * Worker rows of a company's apply and employ lists. Each row is an Item_workerManage. The list is
+ * the caller's own: it refills it and calls notifyDataSetChanged.
+ */
+public class AdapterWorkerManage extends BaseAdapter {
+	private Context mContext;
+	private ArrayList<WorkerInfo> mData;
+
+	public AdapterWorkerManage(Context context) {
+		mContext = context;
+	}
+
+	public void setData(ArrayList<WorkerInfo> data) {
+		mData = data;
+	}
+
+	@Override
+	public int getCount() {
+		return mData == null ? 0 : mData.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return mData.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		// getView only ever returns Item_workerManage, so a recycled view is always that type.
+		Item_workerManage item = (Item_workerManage) convertView;
+		if (item == null) {
+			item = new Item_workerManage(mContext);
+		}
+		item.setData(mData.get(position));
+		return item;
+	}
+
+}

@@ -1,0 +1,47 @@
+package dino.JianZhi.ui.adapter.vp;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import dino.JianZhi.ui.student.fragment.other.StudentRecommendJobFragment;
+import dino.JianZhi.ui.student.fragment.other.StudentRecommendUserFragment;
+
+import java.util.List;
+
+/**
+ * Student recommendation tabs: 0 recommended users, 1 recommended jobs.
+ */
+public class StudentRecommendTabLayoutPagerAdapter extends FragmentPagerAdapter {
+
+    private final List<String> titleList;
+
+    public StudentRecommendTabLayoutPagerAdapter(FragmentManager fm, List<String> titleList) {
+        super(fm);
+        this.titleList = titleList;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        Fragment fragment;
+        switch (position) {
+            case 0:
+                fragment = new StudentRecommendUserFragment();
+                break;
+            default:
+                fragment = new StudentRecommendJobFragment();
+                break;
+        }
+        return fragment;
+    }
+
+    @Override
+    public int getCount() {
+        return titleList == null ? 0 : titleList.size();
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return titleList.get(position);
+    }
+}

@@ -1,0 +1,168 @@
+package dino.JianZhi;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.view.View;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Does the host's part for the app under Robolectric, as Android would: starts the manifest's
+ * launcher activity, starts each activity that the app asks for, destroys the ones that finish,
+ * and runs the main looper (with the clock) while the app's requests come back from the server.
+ * The device has an IMEI, and each permission that the app asks for is granted, as a user who
+ * taps "allow" would. With a screen folder set, it writes a PNG of each screen the app shows.
+ */
+public class AppHost {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final File screens;
+    private int shown;
+
+    private ShadowActivity.PermissionsRequest answered;
+
+    public AppHost(File screens) {
+        this.screens = screens;
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
+    }
+
+    /** Starts the launcher activity that the manifest names, and runs until the app rests. */
+    public Activity launch() {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        ResolveInfo launcher = app.getPackageManager().resolveActivity(main, 0);
+        main.setClassName(app, launcher.activityInfo.name);
+        return start(main);
+    }
+
+    /** Starts an activity from the intent, as a tap on a link or launcher would, and runs until the app rests. */
+    public Activity start(Intent intent) {
+        open(intent);
+        return runUntilRest();
+    }
+
+    /**
+     * Runs the looper in steps of 100 ms of the app's clock until nothing is started, nothing is
+     * due and no new work came in for a while, or 60 s of the app's clock passed. Returns the top
+     * activity.
+     */
+    public Activity runUntilRest() {
+        int quiet = 0;
+        for (int step = 0; step < 600 && quiet < 15; step++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            boolean changed = takeStartedAndFinished() | answerPermissionRequest();
+            sleep(15);
+            boolean idle = shadowOf(Looper.getMainLooper()).isIdle()
+                    && shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().equals(Duration.ZERO);
+            quiet = changed || !idle ? 0 : quiet + 1;
+        }
+        screenshot();
+        return current();
+    }
+
+    /** The activity on top, or null when every one has finished. */
+    public Activity current() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    private boolean takeStartedAndFinished() {
+        boolean changed = false;
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            if (next.getComponent() == null) {
+                continue; // an outside app's page (browser, dialer, market): nothing to host
+            }
+            screenshot();
+            open(next);
+            changed = true;
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> controller = stack.get(i);
+            if (controller.get().isFinishing()) {
+                stack.remove(i);
+                controller.pause().stop().destroy();
+                changed = true;
+                if (i == stack.size() && i > 0) {
+                    stack.get(i - 1).restart().resume();
+                }
+            }
+        }
+        return changed;
+    }
+
+    private boolean answerPermissionRequest() {
+        Activity top = current();
+        ShadowActivity.PermissionsRequest request = top == null ? null : shadowOf(top).getLastRequestedPermission();
+        if (request == null || request == answered) {
+            return false;
+        }
+        answered = request;
+        shadowOf(app).grantPermissions(request.requestedPermissions);
+        int[] results = new int[request.requestedPermissions.length];
+        Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+        top.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        return true;
+    }
+
+    @SuppressWarnings("unchecked")
+    private void open(Intent intent) {
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            if (!stack.isEmpty()) {
+                stack.get(stack.size() - 1).pause().stop();
+            }
+            stack.add(Robolectric.buildActivity(type, intent).setup());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException("the app starts a class that is not in the build: " + intent, e);
+        }
+    }
+
+    private void screenshot() {
+        Activity top = current();
+        if (screens == null || top == null || top.isFinishing()) {
+            return;
+        }
+        View decor = top.getWindow().getDecorView();
+        if (decor.getWidth() == 0 || decor.getHeight() == 0) {
+            return;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        screens.mkdirs();
+        File png = new File(screens, String.format("%02d-%s.png", ++shown, top.getClass().getSimpleName()));
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}

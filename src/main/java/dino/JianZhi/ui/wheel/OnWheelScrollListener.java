@@ -1,5 +1,7 @@
 package dino.JianZhi.ui.wheel;
 
+import dino.EasyPay.Wheel.WheelView;
+
 public interface OnWheelScrollListener {
 
     void onScrollingStarted(WheelView wheel);

@@ -1,6 +1,6 @@
 package dino.JianZhi.ui.wheel.area;
 
-import dino.JianZhi.ui.wheel.CityModel;
+import dino.EasyPay.Wheel.CityModel;
 
 import java.util.List;
 

@@ -22,9 +22,10 @@ public class Request {
         return fields.get(name);
     }
 
-    /** The account logged in with this request's token; for paths that need login. */
-    public String account() {
-        String account = sessions.accountOf(field("token"));
+    /** The account signed in with this request's token; for paths that need login (else D0005). */
+    public Account account() {
+        String id = sessions.accountOf(field("token"));
+        Account account = id == null ? null : state.account(Long.parseLong(id));
         if (account == null) {
             throw ApiError.loginExpired();
         }

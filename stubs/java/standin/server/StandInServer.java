@@ -63,6 +63,10 @@ public class StandInServer {
     /** Every endpoint class adds its handlers here, one line per class. */
     private void registerEndpoints() {
         VersionEndpoints.register(this);
+        AccountEndpoints.register(this);
+        CompJobEndpoints.register(this);
+        ShareEndpoints.register(this);
+        StudentJobEndpoints.register(this);
         // The older protocol (shared/jobs-old.md section 2: a JSON body POSTed to
         // CallEntry.getUrl() + "<endpoint>", reply {"result":200,"resultmsg":...}) gets its own
         // registry and dispatch here when it is needed; none of its endpoints exist yet.
@@ -101,6 +105,11 @@ public class StandInServer {
 
     public synchronized Sessions sessions() {
         return sessions;
+    }
+
+    /** The last SMS code sent to the phone (no SMS gateway: testers read it in the log). */
+    public synchronized String smsCode(String phone) {
+        return state.smsCodes.get(phone);
     }
 
     /** Adds the handler for a path as the app writes it after base.url, e.g. "version/checkUpdate.jhtml". */
@@ -160,9 +169,11 @@ public class StandInServer {
         JsonObject reply = new JsonObject();
         try {
             Object data = handler.handle(request);
+            String message = data instanceof Reply ? ((Reply) data).message : "成功";
+            data = data instanceof Reply ? ((Reply) data).data : data;
             JsonElement json = data == null ? JsonNull.INSTANCE : gson.toJsonTree(data);
             reply.addProperty("code", "0");
-            reply.addProperty("message", "成功");
+            reply.addProperty("message", message);
             reply.add("data", json);
         } catch (ApiError e) {
             reply.addProperty("code", e.code);

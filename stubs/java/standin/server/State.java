@@ -8,6 +8,10 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /** The stand-in server's data, read with gson from the seed file (stubs/server-data.json). */
 public class State {
@@ -24,6 +28,233 @@ public class State {
         public int code;
         public int forcibly;
         public long publicTime;
+    }
+
+    /** The students and companies that can sign in (see Account). */
+    public List<Account> accounts = new ArrayList<>();
+
+    /** The last SMS code sent to each phone (not seeded; AccountEndpoints). */
+    public Map<String, String> smsCodes = new HashMap<>();
+
+    /** The account with this id, or null. */
+    public Account account(long id) {
+        for (Account account : accounts) {
+            if (account.id == id) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    /** The account of this phone and user type ("0" company, "1" student), or null. */
+    public Account account(String phone, String type) {
+        for (Account account : accounts) {
+            if (account.phone.equals(phone) && account.type.equals(type)) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    /** All jobs, seeded and posted by companies (see Job). */
+    public List<Job> jobs = new ArrayList<>();
+    /** All applications of students to jobs (see Delivery). */
+    public List<Delivery> deliveries = new ArrayList<>();
+    /** Referrals of friends to jobs (see Recommend). */
+    public List<Recommend> recommends = new ArrayList<>();
+    /** Provinces, cities and districts (see Region). */
+    public List<Region> regions = new ArrayList<>();
+    /** The job-type dictionary (see JobType). */
+    public List<JobType> jobTypes = new ArrayList<>();
+    /** The job types each student wants (Account.id -> JobType.Child ids; job/customizeUpdate). */
+    public Map<Long, List<Integer>> customizations = new HashMap<>();
+    /** The student home's banners (see Banner). */
+    public List<Banner> banners = new ArrayList<>();
+    /** The day (yyyy-MM-dd) of each account's last daily sign-in (user/sign_in; not seeded). */
+    public Map<Long, String> signIns = new HashMap<>();
+    /** Students' resumes (see Resume). */
+    public List<Resume> resumes = new ArrayList<>();
+
+    /** The student's resume, or null when it has none. */
+    public Resume resumeOf(long userId) {
+        for (Resume resume : resumes) {
+            if (resume.userId == userId) {
+                return resume;
+            }
+        }
+        return null;
+    }
+
+    /** Companies' profiles and certification (see Company). */
+    public List<Company> companies = new ArrayList<>();
+    /** Accounts' balances, deposits and 蜂币 (see Wallet). */
+    public List<Wallet> wallets = new ArrayList<>();
+    /** Share links handed out (see Share; not seeded). */
+    public List<Share> shares = new ArrayList<>();
+    /** How long a posted or edited job waits for review, in ms; 0 reviews it at once (CompJobEndpoints). */
+    public long jobReviewDelay;
+    /** The address under which the shared pages lie (served by StandInServer's /page/). */
+    public String sharePageUrl;
+
+    /** The company's profile and certification, or null when it has none. */
+    public Company companyProfile(long compId) {
+        for (Company company : companies) {
+            if (company.compId == compId) {
+                return company;
+            }
+        }
+        return null;
+    }
+
+    /** The account's wallet; an empty one is stored when it has none. */
+    public Wallet wallet(long accountId) {
+        for (Wallet wallet : wallets) {
+            if (wallet.accountId == accountId) {
+                return wallet;
+            }
+        }
+        Wallet wallet = new Wallet();
+        wallet.accountId = accountId;
+        wallets.add(wallet);
+        return wallet;
+    }
+
+    /** The job with this id, or null. */
+    public Job job(long jobId) {
+        for (Job job : jobs) {
+            if (job.jobId == jobId) {
+                return job;
+            }
+        }
+        return null;
+    }
+
+    /** The company's jobs, newest first. */
+    public List<Job> jobsOf(long compId) {
+        List<Job> found = new ArrayList<>();
+        for (int i = jobs.size() - 1; i >= 0; i--) {
+            if (jobs.get(i).compId == compId) {
+                found.add(jobs.get(i));
+            }
+        }
+        return found;
+    }
+
+    /** Stores a new job under the next free id (and now as its createTime when unset); returns it. */
+    public Job addJob(Job job) {
+        long max = 0;
+        for (Job other : jobs) {
+            max = Math.max(max, other.jobId);
+        }
+        job.jobId = max + 1;
+        if (job.createTime == 0) {
+            job.createTime = System.currentTimeMillis();
+        }
+        jobs.add(job);
+        return job;
+    }
+
+    /** The company account of this compId, or null. */
+    public Account company(long compId) {
+        for (Account account : accounts) {
+            if (account.isCompany() && account.compId == compId) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    /** The application with this id, or null. */
+    public Delivery delivery(long id) {
+        for (Delivery delivery : deliveries) {
+            if (delivery.id == id) {
+                return delivery;
+            }
+        }
+        return null;
+    }
+
+    /** The job's applications, oldest first. */
+    public List<Delivery> deliveriesOfJob(long jobId) {
+        List<Delivery> found = new ArrayList<>();
+        for (Delivery delivery : deliveries) {
+            if (delivery.jobId == jobId) {
+                found.add(delivery);
+            }
+        }
+        return found;
+    }
+
+    /** The student's applications, newest first. */
+    public List<Delivery> deliveriesOfUser(long userId) {
+        List<Delivery> found = new ArrayList<>();
+        for (int i = deliveries.size() - 1; i >= 0; i--) {
+            if (deliveries.get(i).userId == userId) {
+                found.add(deliveries.get(i));
+            }
+        }
+        return found;
+    }
+
+    /** Stores a new application (status 新申请) of the student to the job; returns it. */
+    public Delivery addDelivery(long userId, Job job) {
+        long max = 0;
+        for (Delivery other : deliveries) {
+            max = Math.max(max, other.id);
+        }
+        Delivery delivery = new Delivery();
+        delivery.id = max + 1;
+        delivery.jobId = job.jobId;
+        delivery.compId = job.compId;
+        delivery.userId = userId;
+        delivery.status = Delivery.STATUS_APPLIED;
+        delivery.createTime = System.currentTimeMillis();
+        delivery.updateTime = delivery.createTime;
+        deliveries.add(delivery);
+        return delivery;
+    }
+
+    /** The region of this admCode, or null. */
+    public Region region(String code) {
+        for (Region region : regions) {
+            if (region.code.equals(code)) {
+                return region;
+            }
+        }
+        return null;
+    }
+
+    /** The region with this id, or null. */
+    public Region region(int id) {
+        for (Region region : regions) {
+            if (region.id == id) {
+                return region;
+            }
+        }
+        return null;
+    }
+
+    /** The regions one level below parentId (0: the provinces). */
+    public List<Region> regionsUnder(int parentId) {
+        List<Region> found = new ArrayList<>();
+        for (Region region : regions) {
+            if (region.parentId == parentId) {
+                found.add(region);
+            }
+        }
+        return found;
+    }
+
+    /** The job type with this id, or null. */
+    public JobType.Child jobType(int id) {
+        for (JobType category : jobTypes) {
+            for (JobType.Child child : category.list) {
+                if (child.id == id) {
+                    return child;
+                }
+            }
+        }
+        return null;
     }
 
     static State load(String file) {

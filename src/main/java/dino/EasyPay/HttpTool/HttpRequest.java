@@ -4805,4 +4805,202 @@ public class HttpRequest {
 		return result;
 	}
 	
+	/**
+	 * 查询两人之间的聊天记录
+	 */
+	public int u2u(String from, String to, StringBuffer json) {
+		int result;
+		String url = getUrl() + "u2u";
+		
+		JSONObject jsonIn = new JSONObject();
+		try {
+			// Both chat user names, as the chat screens pass them (lower case).
+			jsonIn.put("from", from);
+			jsonIn.put("to", to);
+			
+			result = mHttpTool.DoPost(url, jsonIn, json);
+			switch (result) {
+			case HttpURLConnection.HTTP_OK:
+				result = 0;
+				break;
+				
+			default:
+				break;
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+			result = R.string.err_json;
+		} catch (Exception e) {
+			e.printStackTrace();
+			result = R.string.err_pre_http_request;
+		}
+		return result;
+	}
+	/**
+	 * 保存一条聊天消息
+	 */
+	public int chatMessage(dino.EasyPay.Entity.ChatMessageLibBean chatMessage, StringBuffer json) {
+		int result;
+		String url = getUrl() + "chatMessage";
+		
+		JSONObject jsonIn = new JSONObject();
+		try {
+			// A null chatMessage throws and comes back as err_pre_http_request.
+			jsonIn.put("id", chatMessage.id);
+			jsonIn.put("type", chatMessage.type);
+			jsonIn.put("chattype", chatMessage.chatType);
+			jsonIn.put("msg", chatMessage.msg);
+			jsonIn.put("to", chatMessage.to);
+			jsonIn.put("toname", chatMessage.toName);
+			jsonIn.put("toavatar", chatMessage.toAvatar);
+			jsonIn.put("from", chatMessage.from);
+			jsonIn.put("fromname", chatMessage.fromName);
+			jsonIn.put("fromavatar", chatMessage.fromAvatar);
+			jsonIn.put("timestamp", chatMessage.timestamp);
+			jsonIn.put("jobid", chatMessage.jobId);
+			
+			result = mHttpTool.DoPost(url, jsonIn, json);
+			switch (result) {
+			case HttpURLConnection.HTTP_OK:
+				result = 0;
+				break;
+				
+			default:
+				break;
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+			result = R.string.err_json;
+		} catch (Exception e) {
+			e.printStackTrace();
+			result = R.string.err_pre_http_request;
+		}
+		return result;
+	}
+	/**
+	 * 获取聊天常用语
+	 */
+	public int comText(int role, StringBuffer json) {
+		int result;
+		String url = getUrl() + "comText";
+		
+		JSONObject jsonIn = new JSONObject();
+		try {
+			// 1 asks for the student phrases, 2 for the company phrases.
+			jsonIn.put("role", role);
+			
+			result = mHttpTool.DoPost(url, jsonIn, json);
+			switch (result) {
+			case HttpURLConnection.HTTP_OK:
+				result = 0;
+				break;
+				
+			default:
+				break;
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+			result = R.string.err_json;
+		} catch (Exception e) {
+			e.printStackTrace();
+			result = R.string.err_pre_http_request;
+		}
+		return result;
+	}
+	/**
+	 * 查询岗位详情
+	 */
+	public int selectJobDetail(String userinfoid, String taskid, StringBuffer json) {
+		int result;
+		String url = getUrl() + "selectJobDetail";
+		
+		JSONObject jsonIn = new JSONObject();
+		try {
+			jsonIn.put("userinfoid", userinfoid);
+			jsonIn.put("taskid", taskid);
+			
+			result = mHttpTool.DoPost(url, jsonIn, json);
+			switch (result) {
+			case HttpURLConnection.HTTP_OK:
+				result = 0;
+				break;
+				
+			default:
+				break;
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+			result = R.string.err_json;
+		} catch (Exception e) {
+			e.printStackTrace();
+			result = R.string.err_pre_http_request;
+		}
+		return result;
+	}
+	/**
+	 * 企业查询匹配达人的申请数与邀请数
+	 */
+	public int selectCountMatchUser(String compInfoId, String lasttaskid, StringBuffer json) {
+		int result;
+		if(TextUtils.isEmpty(compInfoId))
+		{
+			result = R.string.err_empty_compinfoid;
+		} else {
+			String url = getUrl() + "selectCountMatchUser";
+			
+			JSONObject jsonIn = new JSONObject();
+			try {
+				jsonIn.put("compinfoid", compInfoId);//企业id
+				// A null lasttaskid is dropped, which asks from the first page.
+				jsonIn.put("lasttaskid", lasttaskid);
+				
+				result = mHttpTool.DoPost(url, jsonIn, json);
+				switch (result) {
+				case HttpURLConnection.HTTP_OK:
+					result = 0;
+					break;
+					
+				default:
+					break;
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+				result = R.string.err_json;
+			} catch (Exception e) {
+				e.printStackTrace();
+				result = R.string.err_pre_http_request;
+			}
+		}
+		return result;
+	}
+	/**
+	 * 查询用户企业信息
+	 */
+	public int getUserCompInfo(String userinfoid, StringBuffer json) {
+		int result;
+		String url = getUrl() + "getUserCompInfo";
+		
+		JSONObject jsonIn = new JSONObject();
+		try {
+			// This is the same endpoint as the three- and four-argument overloads, with
+			// userinfoid alone.
+			jsonIn.put("userinfoid", userinfoid);
+			result = mHttpTool.DoPost(url, jsonIn, json);
+			switch (result) {
+			case HttpURLConnection.HTTP_OK:
+				result = 0;
+				break;
+				
+			default:
+				break;
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+			result = R.string.err_json;
+		} catch (Exception e) {
+			e.printStackTrace();
+			result = R.string.err_pre_http_request;
+		}
+		return result;
+	}
 }

@@ -1,0 +1,95 @@
+package standin.server;
+
+import com.google.gson.JsonObject;
+
+import java.util.UUID;
+
+/**
+ * Sharing a job (shared/jobs.md J20): share/shareUrl (type "1", a job) hands out a link with a new
+ * share code, share/changeShare (code, status "0") reports the share, which gives the sharer
+ * SHARE_POINTS 蜂币 once, and job/getShareUrl gives the texts of the job's link dialog (LinkDialog).
+ * The links point at StandInServer's /page/ (State.sharePageUrl).
+ */
+class ShareEndpoints {
+
+    /** The 蜂币 a reported share gives its sharer. */
+    static final int SHARE_POINTS = 10;
+
+    static void register(StandInServer server) {
+        // data: ShareDesBean.DataBean {url, title, desc, shareCode, smsBody}.
+        server.post("share/shareUrl.jhtml", new Handler() {
+            @Override
+            public Object handle(Request request) {
+                Account account = request.account();
+                if (!"1".equals(request.field("type"))) {
+                    throw ApiError.failed("暂不支持该分享");
+                }
+                Job job = sharedJob(request);
+                Share share = new Share();
+                share.code = UUID.randomUUID().toString().replace("-", "").substring(0, 12);
+                share.type = "1";
+                share.jobId = job.jobId;
+                share.accountId = account.id;
+                share.status = Share.ISSUED;
+                request.state.shares.add(share);
+                JsonObject data = new JsonObject();
+                String url = request.state.sharePageUrl + "job.html?jobId=" + job.jobId + "&shareCode=" + share.code;
+                data.addProperty("url", url);
+                data.addProperty("title", job.jobName);
+                data.addProperty("desc", job.money + job.unit + " " + job.workPlace);
+                data.addProperty("shareCode", share.code);
+                data.addProperty("smsBody", job.jobName + " " + url);
+                return data;
+            }
+        });
+        server.post("share/changeShare.jhtml", new Handler() {
+            @Override
+            public Object handle(Request request) {
+                request.account();
+                Share share = null;
+                for (Share one : request.state.shares) {
+                    if (one.code.equals(request.field("code"))) {
+                        share = one;
+                    }
+                }
+                if (share == null) {
+                    throw ApiError.failed("分享记录不存在");
+                }
+                if (Share.SHARED.equals(request.field("status")) && Share.ISSUED.equals(share.status)) {
+                    share.status = Share.SHARED;
+                    request.state.wallet(share.accountId).point += SHARE_POINTS;
+                }
+                return CompJobEndpoints.result("0", "分享成功");
+            }
+        });
+        // data: ShareJobLinkBean.DataBean {registUrl, jobUrl, title, addr, taskProperty}.
+        server.post("job/getShareUrl.jhtml", new Handler() {
+            @Override
+            public Object handle(Request request) {
+                Job job = sharedJob(request);
+                JsonObject data = new JsonObject();
+                data.addProperty("registUrl", request.state.sharePageUrl + "regist.html?jobId=" + job.jobId);
+                data.addProperty("jobUrl", request.state.sharePageUrl + "job.html?jobId=" + job.jobId);
+                data.addProperty("title", job.jobName);
+                data.addProperty("addr", job.workPlace);
+                data.addProperty("taskProperty", job.taskProperty);
+                return data;
+            }
+        });
+    }
+
+    /** The job of the jobId field (PullPostSuccessActivity shares a job before its review). */
+    private static Job sharedJob(Request request) {
+        String jobId = request.field("jobId");
+        Job job = null;
+        try {
+            job = jobId == null ? null : request.state.job(Long.parseLong(jobId.trim()));
+        } catch (NumberFormatException e) {
+            job = null;
+        }
+        if (job == null) {
+            throw ApiError.failed("岗位不存在");
+        }
+        return job;
+    }
+}

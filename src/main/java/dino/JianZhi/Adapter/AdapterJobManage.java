@@ -3,41 +3,16 @@ package dino.JianZhi.Adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 
 import dino.EasyPay.Entity.JobInfo;
-
-import java.util.ArrayList;
+import dino.EasyPay.UI.Adapter.ItemListAdapter;
 
 /**
- * Rows of a company's job management list, each an Item_jobManage. The list is the caller's own:
- * it refills it and calls notifyDataSetChanged.
+ * Rows of a company's job management list, each an Item_jobManage.
  */
-public class AdapterJobManage extends BaseAdapter {
-	private Context mContext;
-	private ArrayList<JobInfo> mData;
-
+public class AdapterJobManage extends ItemListAdapter<JobInfo> {
 	public AdapterJobManage(Context context) {
-		mContext = context;
-	}
-
-	public void setData(ArrayList<JobInfo> data) {
-		mData = data;
-	}
-
-	@Override
-	public int getCount() {
-		return mData == null ? 0 : mData.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return mData.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context);
 	}
 
 	@Override

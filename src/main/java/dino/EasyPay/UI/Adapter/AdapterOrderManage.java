@@ -3,42 +3,16 @@ package dino.EasyPay.UI.Adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 
 import dino.EasyPay.Entity.OrderInfo;
 import dino.EasyPay.UI.CustomWidget.Item_orderManage;
 
-import java.util.ArrayList;
-
 /**
- * Payment order rows. Each row is an Item_orderManage. The list is the caller's own: it refills it
- * and calls notifyDataSetChanged.
+ * Payment order rows. Each row is an Item_orderManage.
  */
-public class AdapterOrderManage extends BaseAdapter {
-	private Context mContext;
-	private ArrayList<OrderInfo> mData;
-
+public class AdapterOrderManage extends ItemListAdapter<OrderInfo> {
 	public AdapterOrderManage(Context context) {
-		mContext = context;
-	}
-
-	public void setData(ArrayList<OrderInfo> data) {
-		mData = data;
-	}
-
-	@Override
-	public int getCount() {
-		return mData == null ? 0 : mData.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return mData.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context);
 	}
 
 	@Override

@@ -3,42 +3,17 @@ package dino.EasyPay.UI.Adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 
 import dino.EasyPay.Entity.WorkerInfo;
 import dino.EasyPay.UI.CustomWidget.Item_refeeManage;
 
-import java.util.ArrayList;
-
 /**
  * Rows of the users someone has referred, with call and SMS buttons. Each row is an
- * Item_refeeManage. The list is the caller's own: it refills it and calls notifyDataSetChanged.
+ * Item_refeeManage.
  */
-public class AdapterRefeeManage extends BaseAdapter {
-	private Context mContext;
-	private ArrayList<WorkerInfo> mData;
-
+public class AdapterRefeeManage extends ItemListAdapter<WorkerInfo> {
 	public AdapterRefeeManage(Context context) {
-		mContext = context;
-	}
-
-	public void setData(ArrayList<WorkerInfo> data) {
-		mData = data;
-	}
-
-	@Override
-	public int getCount() {
-		return mData == null ? 0 : mData.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return mData.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context);
 	}
 
 	@Override

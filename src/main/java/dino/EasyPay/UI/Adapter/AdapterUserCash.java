@@ -3,42 +3,16 @@ package dino.EasyPay.UI.Adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 
 import dino.EasyPay.Entity.CashInfo;
 import dino.EasyPay.UI.CustomWidget.Item_usercash;
 
-import java.util.ArrayList;
-
 /**
- * Rows of cash and order records. Each row is an Item_usercash. The list is the caller's own: it
- * refills it and calls notifyDataSetChanged.
+ * Rows of cash and order records. Each row is an Item_usercash.
  */
-public class AdapterUserCash extends BaseAdapter {
-	private Context mContext;
-	private ArrayList<CashInfo> mData;
-
+public class AdapterUserCash extends ItemListAdapter<CashInfo> {
 	public AdapterUserCash(Context context) {
-		mContext = context;
-	}
-
-	public void setData(ArrayList<CashInfo> data) {
-		mData = data;
-	}
-
-	@Override
-	public int getCount() {
-		return mData == null ? 0 : mData.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return mData.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context);
 	}
 
 	@Override

@@ -3,42 +3,16 @@ package dino.EasyPay.UI.Adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 
 import dino.EasyPay.Entity.JobInfo;
 import dino.EasyPay.UI.CustomWidget.Item_userjob_stu3f;
 
-import java.util.ArrayList;
-
 /**
  * Job rows of the student job tab and the job container screen. Each row is an Item_userjob_stu3f.
- * The list is the caller's own: it refills it and calls notifyDataSetChanged.
  */
-public class AdapterUserJobStuF3 extends BaseAdapter {
-	private Context mContext;
-	private ArrayList<JobInfo> mData;
-
+public class AdapterUserJobStuF3 extends ItemListAdapter<JobInfo> {
 	public AdapterUserJobStuF3(Context context) {
-		mContext = context;
-	}
-
-	public void setData(ArrayList<JobInfo> data) {
-		mData = data;
-	}
-
-	@Override
-	public int getCount() {
-		return mData == null ? 0 : mData.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return mData.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context);
 	}
 
 	@Override

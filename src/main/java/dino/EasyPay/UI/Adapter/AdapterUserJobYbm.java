@@ -3,42 +3,16 @@ package dino.EasyPay.UI.Adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 
 import dino.EasyPay.Entity.JobInfo;
 import dino.EasyPay.UI.CustomWidget.Item_userjobybm;
 
-import java.util.ArrayList;
-
 /**
- * Rows of the jobs the student has signed up for. Each row is an Item_userjobybm. The list is the
- * caller's own: it refills it and calls notifyDataSetChanged.
+ * Rows of the jobs the student has signed up for. Each row is an Item_userjobybm.
  */
-public class AdapterUserJobYbm extends BaseAdapter {
-	private Context mContext;
-	private ArrayList<JobInfo> mData;
-
+public class AdapterUserJobYbm extends ItemListAdapter<JobInfo> {
 	public AdapterUserJobYbm(Context context) {
-		mContext = context;
-	}
-
-	public void setData(ArrayList<JobInfo> data) {
-		mData = data;
-	}
-
-	@Override
-	public int getCount() {
-		return mData == null ? 0 : mData.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return mData.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context);
 	}
 
 	@Override

@@ -3,50 +3,25 @@ package dino.EasyPay.UI.Adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 
 import dino.EasyPay.Entity.CashInfo;
 import dino.EasyPay.UI.CustomWidget.Item_usersharecash;
 import dino.EasyPay.UI.CustomWidget.Item_usersharecash_one_money;
 
-import java.util.ArrayList;
-
 /**
  * Rows of share reward records (Item_usersharecash). Built with a title, which CompShareCash does
  * only for its one-yuan ticket list, it shows ticket rows (Item_usersharecash_one_money) instead.
- * The list is the caller's own: it refills it and calls notifyDataSetChanged.
  */
-public class AdapterUserShareCash extends BaseAdapter {
-	private Context mContext;
+public class AdapterUserShareCash extends ItemListAdapter<CashInfo> {
 	private String mTitle;
-	private ArrayList<CashInfo> mData;
 
 	public AdapterUserShareCash(Context context) {
-		mContext = context;
+		super(context);
 	}
 
 	public AdapterUserShareCash(Context context, String title) {
-		mContext = context;
+		super(context);
 		mTitle = title;
-	}
-
-	public void setData(ArrayList<CashInfo> data) {
-		mData = data;
-	}
-
-	@Override
-	public int getCount() {
-		return mData == null ? 0 : mData.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return mData.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override

@@ -3,42 +3,16 @@ package dino.EasyPay.UI.Adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 
 import dino.EasyPay.Entity.WorkerInfo;
 import dino.EasyPay.UI.CustomWidget.Item_workerSearchManage;
 
-import java.util.ArrayList;
-
 /**
- * Worker rows of a company's worker search results. Each row is an Item_workerSearchManage. The
- * list is the caller's own: it refills it and calls notifyDataSetChanged.
+ * Worker rows of a company's worker search results. Each row is an Item_workerSearchManage.
  */
-public class AdapterWorkerSearchManage extends BaseAdapter {
-	private Context mContext;
-	private ArrayList<WorkerInfo> mData;
-
+public class AdapterWorkerSearchManage extends ItemListAdapter<WorkerInfo> {
 	public AdapterWorkerSearchManage(Context context) {
-		mContext = context;
-	}
-
-	public void setData(ArrayList<WorkerInfo> data) {
-		mData = data;
-	}
-
-	@Override
-	public int getCount() {
-		return mData == null ? 0 : mData.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return mData.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context);
 	}
 
 	@Override

@@ -18,10 +18,11 @@ import java.util.TimerTask;
  * updateJob, checkIngList, jobList, jobDetail, soldOutOrJudge, refreshJobOrJudge and setTop. Jobs
  * live in the shared store (State.jobs) under the signed-in company's compId.
  *
- * The review: a posted or edited job waits as "1" (待审核) for State.jobReviewDelay ms (0: not at
- * all), then review() decides it by one rule: it passes ("0", students see it) unless its name or
- * content holds a word of REFUSED_WORDS, which ask students for money up front; then it is refused
- * ("2", 审核拒绝) with the reason in noCheckMemo.
+ * The review: a posted or edited job waits as "1" (待审核) until State.jobReviewDelay ms have
+ * passed since it was sent (its createTime); a timer looks every REVIEW_POLL ms, and then
+ * refusal() decides it by one rule: it passes ("0", students see it) unless its name or content holds a word
+ * of REFUSED_WORDS, which ask students for money up front; then it is refused ("2", 审核拒绝) with
+ * the reason in noCheckMemo.
  */
 class CompJobEndpoints {
 
@@ -32,10 +33,19 @@ class CompJobEndpoints {
     static final int TOP_POINTS_PER_DAY = 600;
     static final double TOP_MONEY_PER_DAY = 3.0;
 
-    private static final Timer REVIEWS = new Timer("standin-job-review", true);
+    static final long REVIEW_POLL = 200;
+
     private static final Gson GSON = new Gson();
 
     static void register(final StandInServer server) {
+        new Timer("standin-job-review", true).schedule(new TimerTask() {
+            @Override
+            public void run() {
+                synchronized (server) {
+                    reviewDue(server.state());
+                }
+            }
+        }, REVIEW_POLL, REVIEW_POLL);
         // data.code "0" may post (isFirst "1" for a company's first job); else data.msg says why,
         // and the code picks the screen the app offers (see gate()).
         server.post("compJob/validLimit.jhtml", new Handler() {
@@ -57,8 +67,8 @@ class CompJobEndpoints {
                 job.compId = account.compId;
                 job.isTop = "0";
                 fill(job, request);
+                submit(job);
                 request.state.addJob(job);
-                submit(server, request.state, job);
                 return job.jobId;
             }
         });
@@ -69,8 +79,7 @@ class CompJobEndpoints {
             public Object handle(Request request) {
                 Job job = ownJob(request, "id");
                 fill(job, request);
-                job.createTime = System.currentTimeMillis();
-                submit(server, request.state, job);
+                submit(job);
                 return job.jobId;
             }
         });
@@ -160,16 +169,14 @@ class CompJobEndpoints {
                 Wallet wallet = request.state.wallet(request.account().id);
                 if ("3".equals(request.field("payType"))) {
                     int points = TOP_POINTS_PER_DAY * days;
-                    if (wallet.point < points) {
+                    if (!wallet.spendPoints(points, "岗位置顶" + days + "天")) {
                         return result("1", "蜂币不足，置顶" + days + "天需要" + points + "蜂币");
                     }
-                    wallet.point -= points;
                 } else if ("1".equals(request.field("payType"))) {
                     double money = TOP_MONEY_PER_DAY * days;
-                    if (wallet.balance < money) {
-                        return result("1", "余额不足，置顶" + days + "天需要" + money + "元");
+                    if (!wallet.charge(money, "岗位置顶" + days + "天")) {
+                        return result("1", "余额不足，置顶" + days + "天需要" + Wallet.plain(money) + "元");
                     }
-                    wallet.balance -= money;
                 } else {
                     throw ApiError.failed("不支持的支付方式");
                 }
@@ -214,32 +221,25 @@ class CompJobEndpoints {
         return null;
     }
 
-    /** Puts the job to review: pending now, decided after State.jobReviewDelay. */
-    private static void submit(final StandInServer server, State state, final Job job) {
+    /** Puts the job to review: pending from now (its createTime). */
+    private static void submit(Job job) {
         job.state = Job.STATE_PENDING;
         job.noCheckMemo = null;
-        if (state.jobReviewDelay <= 0) {
-            review(job);
-            return;
-        }
-        REVIEWS.schedule(new TimerTask() {
-            @Override
-            public void run() {
-                synchronized (server) {
-                    if (Job.STATE_PENDING.equals(job.state)) {
-                        review(job);
-                    }
-                }
-            }
-        }, state.jobReviewDelay);
+        job.createTime = System.currentTimeMillis();
     }
 
-    private static void review(Job job) {
-        String refusal = refusal(job);
-        job.state = refusal == null ? Job.STATE_PUBLISHED : Job.STATE_REJECTED;
-        job.noCheckMemo = refusal;
-        System.out.println("[standin] review of job " + job.jobId + ": "
-                + (refusal == null ? "approved" : "refused: " + refusal));
+    /** Decides the pending jobs that have waited State.jobReviewDelay. */
+    private static void reviewDue(State state) {
+        long now = System.currentTimeMillis();
+        for (Job job : state.jobs) {
+            if (Job.STATE_PENDING.equals(job.state) && now - job.createTime >= state.jobReviewDelay) {
+                String refusal = refusal(job);
+                job.state = refusal == null ? Job.STATE_PUBLISHED : Job.STATE_REJECTED;
+                job.noCheckMemo = refusal;
+                System.out.println("[standin] review of job " + job.jobId + ": "
+                        + (refusal == null ? "approved" : "refused: " + refusal));
+            }
+        }
     }
 
     /** The signed-in company's account; a student gets an error. */
@@ -319,6 +319,7 @@ class CompJobEndpoints {
                 applied++;
             }
         }
+        row.addProperty("areaName", job.area);
         row.addProperty("applyNum", deliveries.size());
         row.addProperty("newDeliveryNum", applied);
         Account company = state.company(job.compId);

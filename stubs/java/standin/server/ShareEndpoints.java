@@ -57,7 +57,7 @@ class ShareEndpoints {
                 }
                 if (Share.SHARED.equals(request.field("status")) && Share.ISSUED.equals(share.status)) {
                     share.status = Share.SHARED;
-                    request.state.wallet(share.accountId).point += SHARE_POINTS;
+                    request.state.wallet(share.accountId).earnPoints(SHARE_POINTS, "分享岗位");
                 }
                 return CompJobEndpoints.result("0", "分享成功");
             }

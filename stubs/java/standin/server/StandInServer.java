@@ -5,6 +5,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -36,11 +37,14 @@ public class StandInServer {
     public static final String DATA_FILE = "stubs/server-data.json";
 
     private static final String PAGE_PREFIX = "/page/";
+    /** Where the older protocol lies under base.url (CallEntry.getUrl()). */
+    private static final String OLD_PREFIX = "old/";
 
     private final Gson gson = new Gson();
     /** Writes the envelope with "data":null (data itself is already a tree without nulls). */
     private final Gson envelopeGson = new GsonBuilder().serializeNulls().create();
     private final Map<String, Handler> handlers = new HashMap<>();
+    private final Map<String, Handler> oldHandlers = new HashMap<>();
     private final HttpServer http;
     private final String basePath;
     private State state;
@@ -67,9 +71,13 @@ public class StandInServer {
         CompJobEndpoints.register(this);
         ShareEndpoints.register(this);
         StudentJobEndpoints.register(this);
-        // The older protocol (shared/jobs-old.md section 2: a JSON body POSTed to
-        // CallEntry.getUrl() + "<endpoint>", reply {"result":200,"resultmsg":...}) gets its own
-        // registry and dispatch here when it is needed; none of its endpoints exist yet.
+        WalletEndpoints.register(this);
+        PaymentEndpoints.register(this);
+        ResumeEndpoints.register(this);
+        IdentityEndpoints.register(this);
+        ChatEndpoints.register(this);
+        // The older protocol (shared/jobs-old.md section 2; see postOld and dispatchOld).
+        OldStudentHomeEndpoints.register(this);
     }
 
     /** Starts the server on the port of base.url and returns it. */
@@ -117,6 +125,16 @@ public class StandInServer {
         handlers.put(path, handler);
     }
 
+    /**
+     * Adds the handler of an older endpoint, by the name HttpRequest appends to CallEntry.getUrl()
+     * (e.g. "selectJob"). The handler returns the reply's payload, an object whose fields go to the
+     * top level of {"result":200,"resultmsg":"",...} (null for none; a Reply for a resultmsg the
+     * app shows), or throws an ApiError whose code is the result, e.g. new ApiError("404", message).
+     */
+    public void postOld(String endpoint, Handler handler) {
+        oldHandlers.put(endpoint, handler);
+    }
+
     private static URI baseUrl() throws IOException {
         Properties properties = new Properties();
         InputStream in = StandInServer.class.getResourceAsStream("/server.properties");
@@ -142,7 +160,14 @@ public class StandInServer {
                 send(exchange, 200, "text/html; charset=utf-8", html);
                 return;
             }
+            if (PhotoEndpoints.serve(this, exchange, basePath)) {
+                return;
+            }
             String path = uriPath.startsWith(basePath) ? uriPath.substring(basePath.length()) : null;
+            if (path != null && path.startsWith(OLD_PREFIX)) {
+                dispatchOld(exchange, method, path.substring(OLD_PREFIX.length()));
+                return;
+            }
             Handler handler = path == null ? null : handlers.get(path);
             if (!"POST".equals(method) || handler == null) {
                 System.out.println("[standin] " + method + " " + uriPath + " -> 404");
@@ -169,6 +194,9 @@ public class StandInServer {
         JsonObject reply = new JsonObject();
         try {
             Object data = handler.handle(request);
+            if (data instanceof FlatReply) {
+                return envelopeGson.toJson(((FlatReply) data).fields);
+            }
             String message = data instanceof Reply ? ((Reply) data).message : "成功";
             data = data instanceof Reply ? ((Reply) data).data : data;
             JsonElement json = data == null ? JsonNull.INSTANCE : gson.toJsonTree(data);
@@ -181,6 +209,51 @@ public class StandInServer {
             reply.add("data", JsonNull.INSTANCE);
         }
         return envelopeGson.toJson(reply);
+    }
+
+    /** An older request: HttpTool posts a JSON object (with "devid") as the UTF-8 body. */
+    private void dispatchOld(HttpExchange exchange, String method, String endpoint) throws IOException {
+        Handler handler = oldHandlers.get(endpoint);
+        if (!"POST".equals(method) || handler == null) {
+            System.out.println("[standin] " + method + " " + OLD_PREFIX + endpoint + " -> 404");
+            send(exchange, 404, "text/plain; charset=utf-8", "not found");
+            return;
+        }
+        Map<String, String> fields = new LinkedHashMap<>();
+        for (Map.Entry<String, JsonElement> field : JsonParser.parseString(readBody(exchange.getRequestBody())).getAsJsonObject().entrySet()) {
+            JsonElement value = field.getValue();
+            fields.put(field.getKey(), value.isJsonPrimitive() ? value.getAsString() : value.toString());
+        }
+        System.out.println("[standin] POST " + OLD_PREFIX + endpoint + " " + fields);
+        String reply;
+        synchronized (this) {
+            reply = answerOld(handler, new Request(endpoint, fields, state, sessions));
+        }
+        System.out.println("[standin]   <- " + reply);
+        send(exchange, 200, "application/json; charset=utf-8", reply);
+    }
+
+    /**
+     * {"result":200,"resultmsg":"",...payload}: the older screens toast any resultmsg that is not
+     * empty, and read a success's own text only when it is empty (e.g. Regist, UserRegist).
+     */
+    private String answerOld(Handler handler, Request request) {
+        JsonObject reply = new JsonObject();
+        try {
+            Object data = handler.handle(request);
+            reply.addProperty("result", 200);
+            reply.addProperty("resultmsg", data instanceof Reply ? ((Reply) data).message : "");
+            data = data instanceof Reply ? ((Reply) data).data : data;
+            if (data != null) {
+                for (Map.Entry<String, JsonElement> field : gson.toJsonTree(data).getAsJsonObject().entrySet()) {
+                    reply.add(field.getKey(), field.getValue());
+                }
+            }
+        } catch (ApiError e) {
+            reply.addProperty("result", Integer.parseInt(e.code));
+            reply.addProperty("resultmsg", e.getMessage());
+        }
+        return gson.toJson(reply);
     }
 
     private static String readBody(InputStream in) throws IOException {

@@ -8,7 +8,9 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -85,16 +87,106 @@ public class State {
         return null;
     }
 
+    /** The resume with this id, or null. */
+    public Resume resume(long id) {
+        for (Resume resume : resumes) {
+            if (resume.id == id) {
+                return resume;
+            }
+        }
+        return null;
+    }
+
+    /** Stores a new, empty resume (visible to companies) of the student under the next free id; returns it. */
+    public Resume addResume(long userId) {
+        long max = 0;
+        for (Resume other : resumes) {
+            max = Math.max(max, other.id);
+        }
+        Resume resume = new Resume();
+        resume.id = max + 1;
+        resume.userId = userId;
+        resume.isHide = Resume.SHOWN;
+        resume.createTime = System.currentTimeMillis();
+        resume.updateTime = resume.createTime;
+        resumes.add(resume);
+        return resume;
+    }
+
+    /** The next free id of a work experience (Resume.Experience) over all resumes. */
+    public long nextExperienceId() {
+        long max = 0;
+        for (Resume resume : resumes) {
+            for (Resume.Experience experience : resume.experiences) {
+                max = Math.max(max, experience.id);
+            }
+        }
+        return max + 1;
+    }
+
+    /** The next free id of an education (Resume.Education) over all resumes. */
+    public long nextEducationId() {
+        long max = 0;
+        for (Resume resume : resumes) {
+            for (Resume.Education education : resume.educations) {
+                max = Math.max(max, education.id);
+            }
+        }
+        return max + 1;
+    }
+
+    /** Students' proofs of real name, school and certificates (see Identity). */
+    public List<Identity> identities = new ArrayList<>();
+    /** Students' credit (see Credit). */
+    public List<Credit> credits = new ArrayList<>();
+    /** How long a proof waits for review, in ms; 0 reviews it at once (IdentityEndpoints). */
+    public long identReviewDelay;
+    /** Uploaded photos by their URL's path, e.g. "/oss/u_1.jpg" (PhotoEndpoints; not seeded). */
+    public Map<String, byte[]> photos = new HashMap<>();
+
+    /** The student's proofs; an empty record (nothing proven) is stored when it has none. */
+    public Identity identity(long userId) {
+        for (Identity identity : identities) {
+            if (identity.userId == userId) {
+                return identity;
+            }
+        }
+        Identity identity = new Identity();
+        identity.userId = userId;
+        identities.add(identity);
+        return identity;
+    }
+
+    /** The student's credit; a record with the starting score (not stored) when it has none. */
+    public Credit credit(long userId) {
+        for (Credit credit : credits) {
+            if (credit.userId == userId) {
+                return credit;
+            }
+        }
+        Credit credit = new Credit();
+        credit.userId = userId;
+        return credit;
+    }
+
     /** Companies' profiles and certification (see Company). */
     public List<Company> companies = new ArrayList<>();
     /** Accounts' balances, deposits and 蜂币 (see Wallet). */
     public List<Wallet> wallets = new ArrayList<>();
+    /** The 求才券 packages for sale (see TicketTemplate). */
+    public List<TicketTemplate> ticketTemplates = new ArrayList<>();
+    /** Orders to pay (see Order; not seeded). */
+    public List<Order> orders = new ArrayList<>();
     /** Share links handed out (see Share; not seeded). */
     public List<Share> shares = new ArrayList<>();
-    /** How long a posted or edited job waits for review, in ms; 0 reviews it at once (CompJobEndpoints). */
+    /** The messages of company-student chats, oldest first (see ChatMessage; not seeded). */
+    public List<ChatMessage> chatMessages = new ArrayList<>();
+    /** How long a posted or edited job waits for its review, in ms (CompJobEndpoints). */
     public long jobReviewDelay;
     /** The address under which the shared pages lie (served by StandInServer's /page/). */
     public String sharePageUrl;
+    /** The older student home's messages (see OldMessage; OldStudentHomeEndpoints getMessage). */
+    public List<OldMessage> oldMessages = new ArrayList<>();
 
     /** The company's profile and certification, or null when it has none. */
     public Company companyProfile(long compId) {
@@ -117,6 +209,29 @@ public class State {
         wallet.accountId = accountId;
         wallets.add(wallet);
         return wallet;
+    }
+
+    /** Stores a new unpaid order of the account and returns it (payment/create, createOrder and the like). */
+    public Order addOrder(long accountId, String subject, double amount) {
+        Order order = new Order();
+        order.orderNo = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + String.format("%04d", orders.size() + 1);
+        order.accountId = accountId;
+        order.subject = subject;
+        order.amount = Wallet.cents(amount);
+        order.status = Order.UNPAID;
+        order.createTime = System.currentTimeMillis();
+        orders.add(order);
+        return order;
+    }
+
+    /** The account's order with this number, or null. */
+    public Order order(long accountId, String orderNo) {
+        for (Order order : orders) {
+            if (order.accountId == accountId && order.orderNo.equals(orderNo)) {
+                return order;
+            }
+        }
+        return null;
     }
 
     /** The job with this id, or null. */

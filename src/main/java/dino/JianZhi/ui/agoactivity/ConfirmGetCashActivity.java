@@ -370,6 +370,7 @@ public class ConfirmGetCashActivity extends SmartSelsctDialogActivity implements
                         if (!"".equals(ordercode)) {
                             Intent intent = new Intent();
                             intent.putExtra("ordercode", ordercode);
+                            intent.putExtra("cashMoney", count);
                             intent.setClass(this, GetCashDetailsActivity.class);
                             startActivity(intent);
                             finish();

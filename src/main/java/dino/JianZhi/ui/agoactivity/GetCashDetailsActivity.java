@@ -79,7 +79,7 @@ public class GetCashDetailsActivity extends NetWorkTwoBaseActivity implements IT
         requestMap.put("ordercode",ordercode);
         String requestUrl = "qrypay";
 
-        netPresenter.connectNet(netPresenter.CONNECTNETNUMBER01, requestMap, requestUrl);
+        netPresenter.connectNet(netPresenter.CONNECTNETNUMBER01, requestMap, requestUrl, this);
     }
 
     @Override

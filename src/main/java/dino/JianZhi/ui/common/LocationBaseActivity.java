@@ -17,7 +17,7 @@ import com.amap.api.location.AMapLocationListener;
  * location; every fix goes to the listener of locationListener(), which calls stopLocation once
  * it has what it needs. A refused permission is reported to the OnLosePermissionsListent.
  */
-public abstract class LocationBaseActivity extends BaseNormalToolBarActivity {
+public abstract class LocationBaseActivity extends TwoFatherMainActivity {
 
     private static final int REQUEST_LOCATION_PERMISSIONS = 0x3e8;
     private static final String[] LOCATION_PERMISSIONS = {

@@ -19,7 +19,7 @@ import okhttp3.Call;
  * The tool bar, the titles, initIntentData and the home button come from
  * BaseNormalToolBarActivity; this class adds the injected NetPresenter and the progress dialog.
  */
-public abstract class NetWorkTwoBaseActivity extends BaseNormalToolBarActivity implements IToUiChangView {
+public abstract class NetWorkTwoBaseActivity extends TwoFatherMainActivity implements IToUiChangView {
 
     @Inject
     public NetPresenter netPresenter;//网络联接

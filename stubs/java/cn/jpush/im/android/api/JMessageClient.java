@@ -4,7 +4,8 @@
 // MessageEvent to the registered receivers (their public onEvent/onEventMainThread(MessageEvent)
 // methods, called on the main looper) and reports the result to the message's send callback.
 // Result codes: 0 success, 801003 unknown user, 801004 wrong password, 898001 user exists,
-// 898002 receiver not registered, 871300 not logged in.
+// 898002 receiver not registered, 871300 not logged in, 871310 no network (only while a test set
+// setOffline). The state lives as long as the process; tests put it back with reset().
 package cn.jpush.im.android.api;
 
 import android.content.Context;
@@ -21,6 +22,7 @@ import java.util.Map;
 import cn.jpush.im.android.api.content.TextContent;
 import cn.jpush.im.android.api.enums.ContentType;
 import cn.jpush.im.android.api.event.MessageEvent;
+import cn.jpush.im.android.api.event.NotificationClickEvent;
 import cn.jpush.im.android.api.model.Conversation;
 import cn.jpush.im.android.api.model.Message;
 import cn.jpush.im.android.api.model.UserInfo;
@@ -34,8 +36,32 @@ public class JMessageClient {
     private static final Map<String, Map<String, Conversation>> conversations = new HashMap<String, Map<String, Conversation>>();
     private static final List<Object> receivers = new ArrayList<Object>();
     private static String myName;
+    private static boolean offline;
 
     public static void init(Context context) {
+    }
+
+    /** For tests: forgets every user, conversation and receiver, and logs out, as in a new process. */
+    public static synchronized void reset() {
+        passwords.clear();
+        users.clear();
+        conversations.clear();
+        receivers.clear();
+        myName = null;
+        offline = false;
+    }
+
+    /** For tests: while offline, login answers 871310 (no network); nothing else changes. */
+    public static synchronized void setOffline(boolean isOffline) {
+        offline = isOffline;
+    }
+
+    /**
+     * For tests: what the SDK does when the user taps a message's notification, posting a
+     * NotificationClickEvent to the receivers. The stand-in shows no notifications itself.
+     */
+    public static synchronized void clickNotification(Message message) {
+        postEvent(new NotificationClickEvent(message));
     }
 
     public static synchronized void registerEventReceiver(Object receiver) {
@@ -65,7 +91,9 @@ public class JMessageClient {
     }
 
     public static synchronized void login(String userName, String password, BasicCallback callback) {
-        if (!users.containsKey(userName)) {
+        if (offline) {
+            reply(callback, 871310, "network unavailable");
+        } else if (!users.containsKey(userName)) {
             reply(callback, 801003, "user not exist");
         } else if (password == null || !password.equals(passwords.get(userName))) {
             reply(callback, 801004, "invalid password");
@@ -120,6 +148,11 @@ public class JMessageClient {
     public static synchronized List<Conversation> getConversationList() {
         Map<String, Conversation> mine = myName == null ? null : conversations.get(myName);
         return mine == null ? new ArrayList<Conversation>() : new ArrayList<Conversation>(mine.values());
+    }
+
+    /** Used by Conversation: the registered user's current info, or null for an unknown name. */
+    public static synchronized UserInfo registeredUser(String userName) {
+        return users.get(userName);
     }
 
     /** Used by Conversation.createSingleConversation. */

@@ -21,10 +21,15 @@ public class Conversation {
         return target.getUserName();
     }
 
-    /** The other user's nickname, or name when there is none. */
+    /**
+     * The other user's nickname, or name when there is none; read from the user as registered now,
+     * since the conversation may have been opened before the other user registered.
+     */
     public String getTitle() {
-        String nickname = target.getNickname();
-        return nickname == null || nickname.isEmpty() ? target.getUserName() : nickname;
+        UserInfo current = JMessageClient.registeredUser(target.getUserName());
+        UserInfo info = current == null ? target : current;
+        String nickname = info.getNickname();
+        return nickname == null || nickname.isEmpty() ? info.getUserName() : nickname;
     }
 
     public synchronized Message getLatestMessage() {

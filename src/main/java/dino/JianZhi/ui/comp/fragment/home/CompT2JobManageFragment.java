@@ -49,7 +49,7 @@ public class CompT2JobManageFragment extends BaseFragment {
 
 
         final TabLayout mTabLayout = (TabLayout)inflateJobManageFragment.findViewById(R.id.comp_job_manage_pager_tabs);
-        ViewPager view_pager = (ViewPager)inflateJobManageFragment.findViewById(R.id.comp_job_manage_view_pager);
+        final ViewPager view_pager = (ViewPager)inflateJobManageFragment.findViewById(R.id.comp_job_manage_view_pager);
         List<String> titleList = new ArrayList<>();
 
         titleList.add("待审核");
@@ -89,5 +89,13 @@ public class CompT2JobManageFragment extends BaseFragment {
         // The listener is added before this call, so the start on "已审核" (index 1) posts an event.
         // Page 0 gets no event at startup.
         view_pager.setCurrentItem(1);
+        // The pages subscribe only when the pager has made them, after this event: it is sent again
+        // once they are there, or the start page never loads.
+        view_pager.post(new Runnable() {
+            @Override
+            public void run() {
+                EventBus.getDefault().post(new EventBusChangJobManage(view_pager.getCurrentItem()));
+            }
+        });
     }
 }

@@ -194,7 +194,7 @@ class CompJobEndpoints {
     static Map<String, String> gate(State state, Account account) {
         Company company = state.companyProfile(account.compId);
         Map<String, String> data;
-        if (company == null || isEmpty(company.contact) || isEmpty(company.compTel) || isEmpty(company.compAddr)) {
+        if (company == null || !company.isComplete()) {
             data = result("6", "请先完善企业资料（联系人、联系电话、企业地址）再发布岗位");
         } else if ("0".equals(company.licenseIdentState)) {
             data = result("2", "营业执照正在审核中，审核通过后即可发布岗位");

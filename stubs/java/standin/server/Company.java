@@ -14,4 +14,20 @@ public class Company {
     public String compTel;
     public String compAddr;
     public String licenseIdentState;
+    /** The rest of the profile form (comp/update_compinfo) and the licence photo (comp/comp_ident_state). */
+    public String email;
+    public String compDes;
+    public String province;
+    public String city;
+    public String area;
+    public String licenseImg;
+
+    /** Whether the profile is complete: contact, compTel and compAddr filled. */
+    public boolean isComplete() {
+        return filled(contact) && filled(compTel) && filled(compAddr);
+    }
+
+    private static boolean filled(String text) {
+        return text != null && !text.trim().isEmpty();
+    }
 }

@@ -26,4 +26,8 @@ public class Delivery {
     public int score;
     public String appraiseContent;
     public long appraiseTime;
+    /** Whether the company paid to invite the student to an interview (compDelivery/isPay). */
+    public boolean invited;
+    /** Why the company did not hire the student (compDelivery/operation's remark). */
+    public String remark;
 }

@@ -125,7 +125,7 @@ class IdentityEndpoints {
     }
 
     /** Puts a submitted proof to review: decided now or after State.identReviewDelay. */
-    private static void submit(final StandInServer server, State state, final Runnable decide) {
+    static void submit(final StandInServer server, State state, final Runnable decide) {
         if (state.identReviewDelay <= 0) {
             decide.run();
             return;
@@ -141,7 +141,7 @@ class IdentityEndpoints {
     }
 
     /** The review's one rule: a proof passes when the photo store holds each of its photos. */
-    private static String review(State state, String what, String... photoUrls) {
+    static String review(State state, String what, String... photoUrls) {
         for (String url : photoUrls) {
             if (PhotoEndpoints.photo(state, url) == null) {
                 System.out.println("[standin] review of " + what + ": failed, no photo at " + url);

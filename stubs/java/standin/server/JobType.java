@@ -2,7 +2,10 @@ package standin.server;
 
 import java.util.List;
 
-/** A job-type category of State.jobTypes with its types (dict/jobTypeAll, JobTypeBean). */
+/**
+ * A category of the job-type dictionary (State.jobTypes; dict/jobTypeAll, JobTypeBean): one per
+ * task property, named 兼职, 实习, 全职 and 猎头 as the app's screens look them up, with its types.
+ */
 public class JobType {
 
     public int id;

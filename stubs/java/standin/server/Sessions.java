@@ -22,7 +22,7 @@ public class Sessions {
 
     private final Map<String, Session> byToken = new HashMap<>();
 
-    /** Issues a new token for the account (an id the endpoints choose). */
+    /** Issues a new token for the account (its Account.id as a string; request.account() finds it). */
     public synchronized String issue(String account) {
         String token = UUID.randomUUID().toString().replace("-", "");
         byToken.put(token, new Session(account, System.currentTimeMillis() + EXPIRES_IN * 1000));

@@ -5,10 +5,10 @@ import com.google.gson.JsonObject;
 import java.util.UUID;
 
 /**
- * Sharing a job (shared/jobs.md J20): share/shareUrl (type "1", a job) hands out a link with a new
- * share code, share/changeShare (code, status "0") reports the share, which gives the sharer
- * SHARE_POINTS 蜂币 once, and job/getShareUrl gives the texts of the job's link dialog (LinkDialog).
- * The links point at StandInServer's /page/ (State.sharePageUrl).
+ * Sharing a job (shared/jobs.md J20): share/shareUrl (type "1", a job; type "3", the account's
+ * invitation) hands out a link with a new share code, share/changeShare (code, status "0")
+ * reports the share, which gives the sharer SHARE_POINTS 蜂币 once, and job/getShareUrl gives
+ * the texts of the job's link dialog (LinkDialog). The links point at StandInServer's /page/ (State.sharePageUrl).
  */
 class ShareEndpoints {
 
@@ -21,6 +21,9 @@ class ShareEndpoints {
             @Override
             public Object handle(Request request) {
                 Account account = request.account();
+                if ("3".equals(request.field("type"))) {
+                    return invitation(request, account);
+                }
                 if (!"1".equals(request.field("type"))) {
                     throw ApiError.failed("暂不支持该分享");
                 }
@@ -76,6 +79,27 @@ class ShareEndpoints {
                 return data;
             }
         });
+    }
+
+    /**
+     * Type "3", the account's invitation (the 我的 tab's share and its QR code, TwoCodeActivity): a
+     * link to the sign-up page with a new share code (friends invited so far: State.referrals).
+     */
+    private static JsonObject invitation(Request request, Account account) {
+        Share share = new Share();
+        share.code = UUID.randomUUID().toString().replace("-", "").substring(0, 12);
+        share.type = "3";
+        share.accountId = account.id;
+        share.status = Share.ISSUED;
+        request.state.shares.add(share);
+        String url = request.state.sharePageUrl + "regist.html?shareCode=" + share.code;
+        JsonObject data = new JsonObject();
+        data.addProperty("url", url);
+        data.addProperty("title", account.name + "邀请您注册");
+        data.addProperty("desc", "注册即可找兼职、招人才");
+        data.addProperty("shareCode", share.code);
+        data.addProperty("smsBody", account.name + "邀请您注册 " + url);
+        return data;
     }
 
     /** The job of the jobId field (PullPostSuccessActivity shares a job before its review). */

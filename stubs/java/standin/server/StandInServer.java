@@ -76,6 +76,9 @@ public class StandInServer {
         ResumeEndpoints.register(this);
         IdentityEndpoints.register(this);
         ChatEndpoints.register(this);
+        ProfileEndpoints.register(this);
+        CompTalentEndpoints.register(this);
+        CompDeliveryEndpoints.register(this);
         // The older protocol (shared/jobs-old.md section 2; see postOld and dispatchOld).
         OldStudentHomeEndpoints.register(this);
     }
@@ -155,8 +158,11 @@ public class StandInServer {
             String uriPath = exchange.getRequestURI().getPath();
             if ("GET".equals(method) && uriPath.startsWith(PAGE_PREFIX)) {
                 System.out.println("[standin] GET " + uriPath);
-                String html = "<html><head><meta charset=\"utf-8\"><title>" + uriPath + "</title></head>"
-                        + "<body><p>" + uriPath + "</p></body></html>";
+                String html = WebPages.page(this, uriPath.substring(PAGE_PREFIX.length()), exchange.getRequestURI().getRawQuery());
+                if (html == null) {
+                    html = "<html><head><meta charset=\"utf-8\"><title>" + uriPath + "</title></head>"
+                            + "<body><p>" + uriPath + "</p></body></html>";
+                }
                 send(exchange, 200, "text/html; charset=utf-8", html);
                 return;
             }

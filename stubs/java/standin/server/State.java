@@ -185,8 +185,19 @@ public class State {
     public long jobReviewDelay;
     /** The address under which the shared pages lie (served by StandInServer's /page/). */
     public String sharePageUrl;
+    /** Resumes that companies got (see CompTalent.Reserve; not seeded). */
+    public List<CompTalent.Reserve> reserves = new ArrayList<>();
+    /** CompSearch's hot words, red-packet campaigns and pay templates (see CompTalent). */
+    public List<CompTalent.HotLabel> hotLabels = new ArrayList<>();
+    public List<CompTalent.DeductionActivity> deductionActivities = new ArrayList<>();
+    public List<CompTalent.PayTemp> resumePayTemps = new ArrayList<>();
     /** The older student home's messages (see OldMessage; OldStudentHomeEndpoints getMessage). */
     public List<OldMessage> oldMessages = new ArrayList<>();
+
+    /** The service-provider levels for sale (see Level). */
+    public List<Level> levels = new ArrayList<>();
+    /** Friends whom accounts invited to sign up (see Referral). */
+    public List<Referral> referrals = new ArrayList<>();
 
     /** The company's profile and certification, or null when it has none. */
     public Company companyProfile(long compId) {

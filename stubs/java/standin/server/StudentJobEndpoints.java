@@ -313,7 +313,7 @@ class StudentJobEndpoints {
                     Delivery delivery = request.state.deliveries.get(i);
                     boolean own = account.isCompany() ? delivery.compId == account.compId : delivery.userId == account.id;
                     if (own && Delivery.STATUS_HIRED.equals(delivery.status) && (delivery.score > 0) == evaluated) {
-                        rows.add(appraiseRow(request.state, delivery));
+                        rows.add(appraiseRow(request.state, account, delivery));
                     }
                 }
                 return page(request, rows);
@@ -581,20 +581,26 @@ class StudentJobEndpoints {
         return row;
     }
 
-    /** A hired application with its evaluation (CompEvaluateListBean's fields that are known here). */
-    private static JsonObject appraiseRow(State state, Delivery delivery) {
-        Account student = state.account(delivery.userId);
+    /**
+     * A hired application with its evaluation: for a company the row of its applications
+     * (CompEvaluateListBean), for a student the job and the company's score (StudentApplyListBean).
+     */
+    private static JsonObject appraiseRow(State state, Account account, Delivery delivery) {
+        if (account.isCompany()) {
+            return CompDeliveryEndpoints.row(state, delivery);
+        }
         Job job = state.job(delivery.jobId);
+        Account company = state.company(delivery.compId);
         JsonObject row = new JsonObject();
-        row.addProperty("deliveryInfoId", delivery.id);
-        row.addProperty("deliveryType", delivery.deliveryType);
-        row.addProperty("isAppraise", delivery.score > 0 ? "1" : "0");
-        row.addProperty("updateTime", delivery.updateTime);
-        row.addProperty("resumeName", student == null ? "" : student.name);
-        row.addProperty("headImg", student == null ? "" : student.photo);
-        row.addProperty("remark", delivery.appraiseContent);
+        row.addProperty("usertaskid", String.valueOf(delivery.id));
+        row.addProperty("taskid", String.valueOf(delivery.jobId));
+        row.addProperty("compname", company == null ? "" : company.name);
+        row.addProperty("compicon", company == null ? "" : company.photo);
+        row.addProperty("score", String.valueOf(delivery.score));
+        row.addProperty("appraisecontent", delivery.appraiseContent);
         if (job != null) {
-            row.addProperty("jobName", job.jobName);
+            row.addProperty("taskname", job.jobName);
+            row.addProperty("taskProperty", job.taskProperty);
             row.addProperty("taskPropertyName", TASK_PROPERTY_NAMES.get(job.taskProperty));
         }
         return row;

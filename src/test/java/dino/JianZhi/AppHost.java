@@ -30,7 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Does the host's part for the app under Robolectric, as Android would: starts the manifest's
  * launcher activity, starts each activity that the app asks for, destroys the ones that finish,
- * and runs the main looper (with the clock) while the app's requests come back from the server.
+ * hands an activity's result to the one that started it for that result, and runs the main looper
+ * (with the clock) while the app's requests come back from the server.
  * The device has an IMEI, and each permission that the app asks for is granted, as a user who
  * taps "allow" would. With a screen folder set, it writes a PNG of each screen the app shows.
  */
@@ -38,10 +39,12 @@ public class AppHost {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** For each activity of the stack, the start that asked for its result, or null. */
+    private final List<ShadowActivity.IntentForResult> forResults = new ArrayList<>();
     private final File screens;
     private int shown;
 
-    private ShadowActivity.PermissionsRequest answered;
+    private final List<ShadowActivity.PermissionsRequest> answered = new ArrayList<>();
 
     public AppHost(File screens) {
         this.screens = screens;
@@ -81,6 +84,24 @@ public class AppHost {
         return current();
     }
 
+    /**
+     * Destroys every activity, the top one first, as when the app's task is closed. The app's static
+     * state (the tab fragment factories, EventBus subscribers) outlives a test under Robolectric, so
+     * a test that leaves a home screen behind should call this at its end.
+     */
+    public void close() {
+        boolean top = true;
+        while (!stack.isEmpty()) {
+            ActivityController<? extends Activity> controller = stack.remove(stack.size() - 1);
+            forResults.remove(forResults.size() - 1);
+            if (top) {
+                controller.pause().stop();
+                top = false;
+            }
+            controller.destroy();
+        }
+    }
+
     /** The activity on top, or null when every one has finished. */
     public Activity current() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
@@ -90,18 +111,26 @@ public class AppHost {
         boolean changed = false;
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            ShadowActivity.IntentForResult forResult = current() == null ? null : shadowOf(current()).getNextStartedActivityForResult();
             if (next.getComponent() == null) {
                 continue; // an outside app's page (browser, dialer, market): nothing to host
             }
             screenshot();
             open(next);
+            forResults.set(forResults.size() - 1, forResult != null && forResult.requestCode >= 0 ? forResult : null);
             changed = true;
         }
         for (int i = stack.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> controller = stack.get(i);
             if (controller.get().isFinishing()) {
                 stack.remove(i);
+                ShadowActivity.IntentForResult forResult = forResults.remove(i);
                 controller.pause().stop().destroy();
+                if (forResult != null && i > 0) {
+                    // The caller gets the result before it comes back, as on Android.
+                    shadowOf(stack.get(i - 1).get()).receiveResult(forResult.intent,
+                            shadowOf(controller.get()).getResultCode(), shadowOf(controller.get()).getResultIntent());
+                }
                 changed = true;
                 if (i == stack.size() && i > 0) {
                     stack.get(i - 1).restart().resume();
@@ -111,18 +140,22 @@ public class AppHost {
         return changed;
     }
 
+    /** Answers the pending permission request of any activity, even one that another now covers. */
     private boolean answerPermissionRequest() {
-        Activity top = current();
-        ShadowActivity.PermissionsRequest request = top == null ? null : shadowOf(top).getLastRequestedPermission();
-        if (request == null || request == answered) {
-            return false;
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Activity activity = stack.get(i).get();
+            ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+            if (request == null || answered.contains(request)) {
+                continue;
+            }
+            answered.add(request);
+            shadowOf(app).grantPermissions(request.requestedPermissions);
+            int[] results = new int[request.requestedPermissions.length];
+            Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+            return true;
         }
-        answered = request;
-        shadowOf(app).grantPermissions(request.requestedPermissions);
-        int[] results = new int[request.requestedPermissions.length];
-        Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
-        top.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
-        return true;
+        return false;
     }
 
     @SuppressWarnings("unchecked")
@@ -133,6 +166,7 @@ public class AppHost {
                 stack.get(stack.size() - 1).pause().stop();
             }
             stack.add(Robolectric.buildActivity(type, intent).setup());
+            forResults.add(null);
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException("the app starts a class that is not in the build: " + intent, e);
         }

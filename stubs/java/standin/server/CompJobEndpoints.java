@@ -19,8 +19,8 @@ import java.util.TimerTask;
  * live in the shared store (State.jobs) under the signed-in company's compId.
  *
  * The review: a posted or edited job waits as "1" (待审核) until State.jobReviewDelay ms have
- * passed since it was sent (its createTime); a timer looks every REVIEW_POLL ms, and then
- * refusal() decides it by one rule: it passes ("0", students see it) unless its name or content holds a word
+ * passed since it was sent (its createTime); a timer looks every REVIEW_POLL ms. Then refusal()
+ * decides it by one rule: it passes ("0", students see it) unless its name or content holds a word
  * of REFUSED_WORDS, which ask students for money up front; then it is refused ("2", 审核拒绝) with
  * the reason in noCheckMemo.
  */
@@ -33,6 +33,7 @@ class CompJobEndpoints {
     static final int TOP_POINTS_PER_DAY = 600;
     static final double TOP_MONEY_PER_DAY = 3.0;
 
+    /** How often the review looks for jobs whose wait is over, in ms. */
     static final long REVIEW_POLL = 200;
 
     private static final Gson GSON = new Gson();
@@ -364,10 +365,6 @@ class CompJobEndpoints {
         } catch (NumberFormatException e) {
             return -1;
         }
-    }
-
-    private static boolean isEmpty(String text) {
-        return text == null || text.trim().isEmpty();
     }
 
     private static boolean contains(String text, String word) {

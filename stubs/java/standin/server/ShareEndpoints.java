@@ -6,7 +6,7 @@ import java.util.UUID;
 
 /**
  * Sharing a job (shared/jobs.md J20): share/shareUrl (type "1", a job; type "3", the account's
- * invitation) hands out a link with a new share code, share/changeShare (code, status "0")
+ * invitation; "6" and "7", a resume) hands out a link with a new share code, share/changeShare (code, status "0")
  * reports the share, which gives the sharer SHARE_POINTS 蜂币 once, and job/getShareUrl gives
  * the texts of the job's link dialog (LinkDialog). The links point at StandInServer's /page/ (State.sharePageUrl).
  */
@@ -23,6 +23,9 @@ class ShareEndpoints {
                 Account account = request.account();
                 if ("3".equals(request.field("type"))) {
                     return invitation(request, account);
+                }
+                if ("6".equals(request.field("type")) || "7".equals(request.field("type"))) {
+                    return resume(request, account);
                 }
                 if (!"1".equals(request.field("type"))) {
                     throw ApiError.failed("暂不支持该分享");
@@ -99,6 +102,37 @@ class ShareEndpoints {
         data.addProperty("desc", "注册即可找兼职、招人才");
         data.addProperty("shareCode", share.code);
         data.addProperty("smsBody", account.name + "邀请您注册 " + url);
+        return data;
+    }
+
+    /**
+     * Types "6" and "7", a resume that a company shows (CompShowResumeDetails): by resumeId, or by
+     * zzResumeId for one of the 优选 list; a link to the resume's page with a new share code.
+     */
+    private static JsonObject resume(Request request, Account account) {
+        String id = "6".equals(request.field("type")) ? request.field("resumeId") : request.field("zzResumeId");
+        Resume resume = null;
+        try {
+            resume = id == null ? null : request.state.resume(Long.parseLong(id.trim()));
+        } catch (NumberFormatException e) {
+            resume = null;
+        }
+        if (resume == null) {
+            throw ApiError.failed("简历不存在");
+        }
+        Share share = new Share();
+        share.code = UUID.randomUUID().toString().replace("-", "").substring(0, 12);
+        share.type = request.field("type");
+        share.accountId = account.id;
+        share.status = Share.ISSUED;
+        request.state.shares.add(share);
+        String url = request.state.sharePageUrl + "resume.html?resumeId=" + resume.id + "&shareCode=" + share.code;
+        JsonObject data = new JsonObject();
+        data.addProperty("url", url);
+        data.addProperty("title", resume.resumeName + "的简历");
+        data.addProperty("desc", resume.school == null ? "" : resume.school);
+        data.addProperty("shareCode", share.code);
+        data.addProperty("smsBody", resume.resumeName + "的简历 " + url);
         return data;
     }
 

@@ -79,6 +79,7 @@ public class StandInServer {
         ProfileEndpoints.register(this);
         CompTalentEndpoints.register(this);
         CompDeliveryEndpoints.register(this);
+        MessageEndpoints.register(this);
         // The older protocol (shared/jobs-old.md section 2; see postOld and dispatchOld).
         OldStudentHomeEndpoints.register(this);
     }

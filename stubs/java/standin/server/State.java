@@ -198,6 +198,10 @@ public class State {
     public List<Level> levels = new ArrayList<>();
     /** Friends whom accounts invited to sign up (see Referral). */
     public List<Referral> referrals = new ArrayList<>();
+    /** The system messages (see SystemMessage; MessageEndpoints). */
+    public List<SystemMessage> systemMessages = new ArrayList<>();
+    /** How many banner pages each account opened, by Account.id (banner/banner_click; not seeded). */
+    public Map<Long, Integer> bannerClicks = new HashMap<>();
 
     /** The company's profile and certification, or null when it has none. */
     public Company companyProfile(long compId) {

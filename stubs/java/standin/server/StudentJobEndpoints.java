@@ -56,11 +56,14 @@ class StudentJobEndpoints {
                 return banners;
             }
         });
-        // A banner page was opened (SimpleWebViewActivity); the app reads nothing of the reply.
+        // A banner page was opened (SimpleWebViewActivity), counted for the account; the app reads
+        // nothing of the reply.
         server.post("banner/banner_click.jhtml", new Handler() {
             @Override
             public Object handle(Request request) {
-                request.account();
+                Account account = request.account();
+                Integer clicks = request.state.bannerClicks.get(account.id);
+                request.state.bannerClicks.put(account.id, clicks == null ? 1 : clicks + 1);
                 return null;
             }
         });

@@ -12,8 +12,9 @@ import java.util.Map;
  * "mszsaction://h5Recharge" (recharge, AccountPayActivity),
  * "mszsaction://h5redPacketShare?activityId=<id>" (share a red packet; the id is the text after
  * the last "=") and "mszsaction://h5LoginTimeOut" (back to the role choice), which a page that
- * takes a token carries, and goes to at once, when the token is not a live login. Other names
- * get a page that shows only its path.
+ * takes a token carries, and goes to at once, when the token is not a live login. The feedback
+ * page links to a QQ chat ("mqqwpa://", OpenQQActivity), and a banner's goUrl gets a page under
+ * the banner's title. Other names get a page that shows only its path.
  */
 class WebPages {
 
@@ -21,6 +22,8 @@ class WebPages {
     private static final String RECHARGE = "mszsaction://h5Recharge";
     private static final String RED_PACKET_SHARE = "mszsaction://h5redPacketShare?activityId=1";
     private static final String LOGIN_TIME_OUT = "mszsaction://h5LoginTimeOut";
+    /** The feedback page's QQ chat, which OpenQQActivity hands to QQ. */
+    private static final String FEEDBACK_QQ = "mqqwpa://im/chat?chat_type=wpa&uin=10000";
 
     private static final Map<String, String> TITLES = new LinkedHashMap<>();
 
@@ -47,6 +50,11 @@ class WebPages {
 
     /** The page at /page/<name> with the request's raw query, or null for a name of no page here. */
     static String page(StandInServer server, String name, String rawQuery) {
+        for (Banner banner : server.state().banners) {
+            if (banner.goUrl.equals(server.state().sharePageUrl + name)) {
+                return html(banner.title, "<p>" + banner.title + "</p>");
+            }
+        }
         String title = TITLES.get(name);
         if (title == null) {
             return null;
@@ -79,6 +87,8 @@ class WebPages {
                 body.append(link(pageBase + "xiaofeng_serve?token=" + token, "服务商课堂"))
                         .append(link(pageBase + "good_fortune_package", "福利礼包"));
             }
+        } else if (name.equals("feedback")) {
+            body.append("<p>").append(title).append("</p>").append(link(FEEDBACK_QQ, "QQ客服"));
         } else {
             body.append("<p>").append(title).append("</p>");
         }

@@ -9,6 +9,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.telephony.TelephonyManager;
 import android.view.View;
 
@@ -67,18 +68,28 @@ public class AppHost {
 
     /**
      * Runs the looper in steps of 100 ms of the app's clock until nothing is started, nothing is
-     * due and no new work came in for a while, or 60 s of the app's clock passed. Returns the top
+     * due within a second and no new work came in for a while, or 60 s of the app's clock passed. Returns the top
      * activity.
      */
     public Activity runUntilRest() {
         int quiet = 0;
-        for (int step = 0; step < 600 && quiet < 15; step++) {
+        long quietSince = System.currentTimeMillis();
+        // Rest needs a second of real time too: the app's requests and uploads run on real threads.
+        for (int step = 0; step < 600 && (quiet < 15 || System.currentTimeMillis() - quietSince < 1000); step++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             boolean changed = takeStartedAndFinished() | answerPermissionRequest();
             sleep(15);
+            Duration next = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime();
+            // A task due more than a second away (a banner's next page, a notice's next fade)
+            // is the app at rest, not work in progress.
             boolean idle = shadowOf(Looper.getMainLooper()).isIdle()
-                    && shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().equals(Duration.ZERO);
-            quiet = changed || !idle ? 0 : quiet + 1;
+                    && (next.equals(Duration.ZERO) || next.toMillis() - SystemClock.uptimeMillis() > 1000);
+            if (changed || !idle) {
+                quiet = 0;
+                quietSince = System.currentTimeMillis();
+            } else {
+                quiet++;
+            }
         }
         screenshot();
         return current();

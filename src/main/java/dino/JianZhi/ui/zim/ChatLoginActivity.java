@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 
 public abstract class ChatLoginActivity extends NetWorkTwoBaseActivity {
-    private String defaultPwd = "DEFAULT_PASSWORD_PLACEHOLDER";
+    private String defaultPwd = "11111";
     public String toUsername;
     public String sendIconToLocality;
     public String sendName;

@@ -88,6 +88,9 @@ public class StudentChatMessageActivity extends ChatLoginActivity implements Vie
         // sendNewMessage uses. jointCode also expects the form prefix, underscore, numeric id. A
         // missing extra throws here.
         toUsername = intent.getStringExtra("toUsername").toLowerCase();  //u_142
+        if (toUsername.length() == 3) { // a 1-digit id: JMessage knows the name zero-padded, as loginJMChat registers it
+            toUsername = toUsername.replace("_", "_0");
+        }
         toName = intent.getStringExtra("toName");
         sendName = intent.getStringExtra("sendName");//资料 姓名|名字
     }

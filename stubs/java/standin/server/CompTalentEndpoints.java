@@ -25,7 +25,7 @@ class CompTalentEndpoints {
 
     private static final Gson GSON = new Gson();
     private static final long DAY = 24L * 60 * 60 * 1000;
-    /** 优选's education codes (ConstantRequestKey.offerZzResumeEducationMap). */
+    /** 优选's education codes (ConstantRequestKey.offerZzResumeEducationMap), each with the resume degree it means. */
     private static final Map<String, String> ZZ_EDUCATION = new LinkedHashMap<>();
 
     static {
@@ -58,8 +58,7 @@ class CompTalentEndpoints {
             public Object handle(Request request) {
                 company(request);
                 String city = request.field("city");
-                String education = ZZ_EDUCATION.containsKey(request.field("education"))
-                        ? ZZ_EDUCATION.get(request.field("education")) : request.field("education");
+                String education = zzDegree(request.field("education"));
                 int days = intOf(request.field("lastUpdateDays"), 0);
                 List<JsonObject> rows = new ArrayList<>();
                 for (Resume resume : listed(request, education)) {
@@ -312,7 +311,35 @@ class CompTalentEndpoints {
                 && (empty(education) || education.equals(resume.degree()))
                 && (empty(sex) || sex.equals(resume.resumeSex))
                 && (from < 0 || years >= from) && (to < 0 || (years >= 0 && years <= to))
-                && (empty(jobType) || contains(wishes, "\"" + jobType + "\""));
+                && (empty(jobType) || wishesAny(wishes, jobType.split(",")));
+    }
+
+    /** Whether the wishes hold one of the job type names (PopAllJobType's picks come comma separated). */
+    private static boolean wishesAny(String wishes, String[] names) {
+        for (String name : names) {
+            if (!name.trim().isEmpty() && contains(wishes, "\"" + name.trim() + "\"")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The resume degree that 优选's education filter means: a code, or a name of offerZzResumeEducation ("高中" is 高中/职高). */
+    private static String zzDegree(String education) {
+        if ("高中".equals(education)) {
+            return ZZ_EDUCATION.get("200");
+        }
+        return ZZ_EDUCATION.containsKey(education) ? ZZ_EDUCATION.get(education) : education;
+    }
+
+    /** 优选's education code of the degree, 0 for none. */
+    private static int zzEducationCode(String degree) {
+        for (Map.Entry<String, String> entry : ZZ_EDUCATION.entrySet()) {
+            if (entry.getValue().equals(degree)) {
+                return Integer.parseInt(entry.getKey());
+            }
+        }
+        return 0;
     }
 
     private static boolean experienceMentions(Resume resume, String key) {
@@ -383,7 +410,10 @@ class CompTalentEndpoints {
         data.put("sex", "1".equals(resume.resumeSex) ? 1 : 0);
         data.put("birth", resume.resumeBirth);
         data.put("currentArea", join(resume.province, resume.city, resume.area));
+        data.put("education", zzEducationCode(resume.degree()));
+        data.put("workStatus", intOf(resume.jobstate, -1));
         data.put("expectPositions", wishNames(resume));
+        data.put("expectAreas", resume.seeker == null ? "" : names(resume.seeker.areaJson));
         data.put("expectSalary", resume.seeker == null ? "" : resume.seeker.exceptSalary);
         data.put("personal", resume.personalProfile);
         data.put("lastSchool", latestSchool(resume));
@@ -407,6 +437,7 @@ class CompTalentEndpoints {
             Map<String, Object> school = new LinkedHashMap<>();
             school.put("schoolName", education.schoolName);
             school.put("majorName", education.major);
+            school.put("education", zzEducationCode(education.degree));
             school.put("startDate", new SimpleDateFormat("yyyy-MM").format(new Date(education.startTime)));
             school.put("endDate", new SimpleDateFormat("yyyy-MM").format(new Date(education.endTime)));
             schools.add(school);
@@ -444,11 +475,16 @@ class CompTalentEndpoints {
 
     /** The names of the job types the student wants, e.g. "服务员,家教". */
     private static String wishNames(Resume resume) {
-        if (resume.seeker == null || empty(resume.seeker.jobTypeJson)) {
+        return resume.seeker == null ? "" : names(resume.seeker.jobTypeJson);
+    }
+
+    /** The names of a wishes list ([{name, ...}]), comma separated; "" for none. */
+    private static String names(String json) {
+        if (empty(json)) {
             return "";
         }
         List<String> names = new ArrayList<>();
-        for (Map<String, String> entry : GSON.fromJson(resume.seeker.jobTypeJson, Map[].class)) {
+        for (Map<String, String> entry : GSON.fromJson(json, Map[].class)) {
             names.add(entry.get("name"));
         }
         return String.join(",", names);

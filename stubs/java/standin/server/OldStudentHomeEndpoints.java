@@ -131,11 +131,28 @@ class OldStudentHomeEndpoints {
                 return data("rowsData", rows);
             }
         });
-        // The me tab's credit score (the current app's 小蜂信用, State.credits).
+        // The me tab's credit score (the current app's 小蜂信用, State.credits); type "0" (UserCredit)
+        // adds its six parts as val1..val6 (资历, 人脉, 收入, 消费力, 履约力, 工作能力), type "1".."6"
+        // (UserCredit1..6) the rows of that part as val1..valN (State.oldCreditItems; none without).
         server.postOld("qryCreditPoint", new Handler() {
             @Override
             public Object handle(Request request) {
-                return data("creditPoint", String.valueOf(request.state.credit(account(request).id).xyPoint));
+                Account account = account(request);
+                Credit credit = request.state.credit(account.id);
+                Map<String, Object> reply = data("creditPoint", String.valueOf(credit.xyPoint));
+                String type = request.field("type");
+                if ("0".equals(type)) {
+                    double[] parts = {credit.zl, credit.rm, credit.sr, credit.xfl, credit.lyl, credit.gznl};
+                    for (int i = 0; i < parts.length; i++) {
+                        reply.put("val" + (i + 1), Wallet.plain(parts[i]));
+                    }
+                } else if (request.state.oldCreditItems.containsKey(account.id)) {
+                    List<String> items = request.state.oldCreditItems.get(account.id).get(type);
+                    for (int i = 0; items != null && i < items.size(); i++) {
+                        reply.put("val" + (i + 1), items.get(i));
+                    }
+                }
+                return reply;
             }
         });
     }
@@ -145,7 +162,7 @@ class OldStudentHomeEndpoints {
      * taskProperty when sent, of the job types wanted when not null, after the job taskid (the
      * last one of the page before), at most pagenum.
      */
-    private static Map<String, Object> jobPage(Request request, List<Integer> wanted) {
+    static Map<String, Object> jobPage(Request request, List<Integer> wanted) {
         String areaInfoId = request.field("areainfoid");
         String taskProperty = request.field("taskProperty");
         String after = request.field("taskid");
@@ -186,7 +203,7 @@ class OldStudentHomeEndpoints {
     }
 
     /** A job as the older lists read it (MainPro.getJobsFromJson): flat strings. */
-    private static Map<String, String> item(State state, Job job) {
+    static Map<String, String> item(State state, Job job) {
         SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
         SimpleDateFormat time = new SimpleDateFormat("HH:mm");
         Account company = state.company(job.compId);
@@ -213,6 +230,9 @@ class OldStudentHomeEndpoints {
         item.put("enddate", day.format(new Date(job.endDate)));
         item.put("starttime", time.format(new Date(job.startTime)));
         item.put("endtime", time.format(new Date(job.endTime)));
+        // The detail screens show characters 0-5 and 10-16: "08:00:00 ~ 17:00:00" -> "08:00~ 17:00".
+        item.put("workhours", time.format(new Date(job.startTime)) + ":00 ~ " + time.format(new Date(job.endTime)) + ":00");
+        item.put("applinum", String.valueOf(state.deliveriesOfJob(job.jobId).size()));
         item.put("taskdesc", job.jobContent);
         item.put("publishtime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(job.createTime)));
         item.put("state", "10F");
@@ -220,13 +240,13 @@ class OldStudentHomeEndpoints {
     }
 
     /** The account of the request's userinfoid, or null when it is empty or no account's. */
-    private static Account accountOrNull(Request request) {
+    static Account accountOrNull(Request request) {
         String id = request.field("userinfoid");
         return id == null || !id.matches("\\d+") ? null : request.state.account(Long.parseLong(id));
     }
 
     /** The account of the request's userinfoid; a 404 NOT_SIGNED_IN reply when there is none. */
-    private static Account account(Request request) {
+    static Account account(Request request) {
         Account account = accountOrNull(request);
         if (account == null) {
             throw refused(NOT_SIGNED_IN);
@@ -240,7 +260,7 @@ class OldStudentHomeEndpoints {
     }
 
     /** A reply payload with one top-level field. */
-    private static Map<String, Object> data(String name, Object value) {
+    static Map<String, Object> data(String name, Object value) {
         Map<String, Object> payload = new LinkedHashMap<>();
         payload.put(name, value);
         return payload;

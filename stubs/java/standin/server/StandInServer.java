@@ -82,6 +82,17 @@ public class StandInServer {
         MessageEndpoints.register(this);
         // The older protocol (shared/jobs-old.md section 2; see postOld and dispatchOld).
         OldStudentHomeEndpoints.register(this);
+        OldStudentEndpoints.register(this);
+        OldCompEndpoints.register(this);
+        OldCompWorkerEndpoints.register(this);
+        OldWalletEndpoints.register(this);
+        OldEasyPayEndpoints.register(this);
+        OldGoodsEndpoints.register(this);
+        OldCashEndpoints.register(this);
+        OldCompTalentEndpoints.register(this);
+        OldStudentCentreEndpoints.register(this);
+        OldMoreEndpoints.register(this);
+        OldChatEndpoints.register(this);
     }
 
     /** Starts the server on the port of base.url and returns it. */
@@ -137,6 +148,11 @@ public class StandInServer {
      */
     public void postOld(String endpoint, Handler handler) {
         oldHandlers.put(endpoint, handler);
+    }
+
+    /** The handler of an older endpoint added before (null for none), for a class that extends it. */
+    Handler oldHandler(String endpoint) {
+        return oldHandlers.get(endpoint);
     }
 
     private static URI baseUrl() throws IOException {

@@ -193,6 +193,27 @@ public class State {
     public List<CompTalent.PayTemp> resumePayTemps = new ArrayList<>();
     /** The older student home's messages (see OldMessage; OldStudentHomeEndpoints getMessage). */
     public List<OldMessage> oldMessages = new ArrayList<>();
+    /** The older protocol's dictionaries (see OldNoteDict; OldCompEndpoints loginCompNew). */
+    public List<OldNoteDict> oldNoteDict = new ArrayList<>();
+    /** The older wallet's loans (seeded from "oldLoans"), withdrawal cards, EasyPay orders and their cards (see OldWallet). */
+    public List<OldWallet.Loan> oldLoans = new ArrayList<>();
+    public List<OldWallet.BankCard> oldBankCards = new ArrayList<>();
+    public List<OldWallet.PayOrder> oldPayOrders = new ArrayList<>();
+    public List<OldWallet.PayCard> oldPayCards = new ArrayList<>();
+    /** The shops' withdrawals (OldCashEndpoints) and their 代收付 setting (getdsfstate: "1" auto, "4" manual, else locked; "1" when unset). */
+    public List<OldWallet.CashOrder> oldCashOrders = new ArrayList<>();
+    public Map<Long, String> oldDsfStates = new HashMap<>();
+    /** The older goods for 蜂币 or installments (seeded from "oldGoods"), the students' addresses and goods orders (see OldWallet). */
+    public List<OldWallet.Goods> oldGoods = new ArrayList<>();
+    public List<OldWallet.Address> oldAddresses = new ArrayList<>();
+    public List<OldWallet.GoodsOrder> oldGoodsOrders = new ArrayList<>();
+    /** The older students' own evaluations of the jobs they were hired for (UserWaitAppraiseDetail), by Delivery.id (not seeded). */
+    public Map<Long, String> oldStudentAppraisals = new HashMap<>();
+    /** The older credit screens' rows (UserCredit1..6: qryCreditPoint type "1".."6"), by Account.id and type (seeded from "oldCreditItems"). */
+    public Map<Long, Map<String, List<String>>> oldCreditItems = new HashMap<>();
+    /** The older companies' talent libraries and VIP memberships (see OldTalent; not seeded). */
+    public List<OldTalent.LibEntry> oldTalentLib = new ArrayList<>();
+    public List<OldTalent.Vip> oldVips = new ArrayList<>();
 
     /** The service-provider levels for sale (see Level). */
     public List<Level> levels = new ArrayList<>();
@@ -224,6 +245,49 @@ public class State {
         wallet.accountId = accountId;
         wallets.add(wallet);
         return wallet;
+    }
+
+    /**
+     * The student refers the friend of the phone (and name) to the job, as both versions' referral
+     * screens do: null once it is stored, else why it is refused.
+     */
+    public String recommend(Account from, Job job, String phone, String name) {
+        if (job == null || !Job.STATE_PUBLISHED.equals(job.state)) {
+            return "该岗位已下架，不能推荐";
+        }
+        if (phone.equals(from.phone)) {
+            return "不能推荐自己，请直接报名";
+        }
+        long max = 0;
+        for (Recommend other : recommends) {
+            if (other.jobId == job.jobId && phone.equals(other.toPhoneNumber)) {
+                return "该好友已被推荐过这个岗位";
+            }
+            max = Math.max(max, other.id);
+        }
+        Account friend = account(phone, Account.STUDENT);
+        Recommend recommend = new Recommend();
+        recommend.id = max + 1;
+        recommend.jobId = job.jobId;
+        recommend.fromUserId = from.id;
+        recommend.toUserId = friend == null ? 0 : friend.id;
+        recommend.toPhoneNumber = phone;
+        recommend.toUserName = name;
+        recommend.createTime = System.currentTimeMillis();
+        recommends.add(recommend);
+        return null;
+    }
+
+    /** Records that the inviter (none: nothing to record) brought the new account of the phone. */
+    public void refer(Account inviter, String phone) {
+        if (inviter == null) {
+            return;
+        }
+        Referral referral = new Referral();
+        referral.fromAccountId = inviter.id;
+        referral.phone = phone;
+        referral.createTime = System.currentTimeMillis();
+        referrals.add(referral);
     }
 
     /** Stores a new unpaid order of the account and returns it (payment/create, createOrder and the like). */

@@ -468,34 +468,11 @@ class StudentJobEndpoints {
     /** Refers a friend to the job (userRecommend/recommend). */
     private static Object recommend(Request request) {
         State state = request.state;
-        Account account = student(request);
-        Job job = state.job(longOf(request.field("jobId")));
-        if (job == null || !Job.STATE_PUBLISHED.equals(job.state)) {
-            throw ApiError.failed("该岗位已下架，不能推荐");
+        String refused = state.recommend(student(request), state.job(longOf(request.field("jobId"))),
+                String.valueOf(request.field("toPhoneNumber")), request.field("toUserName"));
+        if (refused != null) {
+            throw ApiError.failed(refused);
         }
-        String phone = String.valueOf(request.field("toPhoneNumber"));
-        if (phone.equals(account.phone)) {
-            throw ApiError.failed("不能推荐自己，请直接报名");
-        }
-        for (Recommend other : state.recommends) {
-            if (other.jobId == job.jobId && phone.equals(other.toPhoneNumber)) {
-                throw ApiError.failed("该好友已被推荐过这个岗位");
-            }
-        }
-        Account friend = state.account(phone, Account.STUDENT);
-        long max = 0;
-        for (Recommend other : state.recommends) {
-            max = Math.max(max, other.id);
-        }
-        Recommend recommend = new Recommend();
-        recommend.id = max + 1;
-        recommend.jobId = job.jobId;
-        recommend.fromUserId = account.id;
-        recommend.toUserId = friend == null ? 0 : friend.id;
-        recommend.toPhoneNumber = phone;
-        recommend.toUserName = request.field("toUserName");
-        recommend.createTime = System.currentTimeMillis();
-        state.recommends.add(recommend);
         return null;
     }
 

@@ -68,31 +68,65 @@ public class AppHost {
 
     /**
      * Runs the looper in steps of 100 ms of the app's clock until nothing is started, nothing is
-     * due within a second and no new work came in for a while, or 60 s of the app's clock passed. Returns the top
-     * activity.
+     * due within a second, no request or other work of the app's runs on another thread and this
+     * held for 15 steps, or 60 s of the app's clock passed. Returns the top activity.
      */
     public Activity runUntilRest() {
         int quiet = 0;
-        long quietSince = System.currentTimeMillis();
-        // Rest needs a second of real time too: the app's requests and uploads run on real threads.
-        for (int step = 0; step < 600 && (quiet < 15 || System.currentTimeMillis() - quietSince < 1000); step++) {
+        for (int step = 0; step < 600 && quiet < 15; step++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             boolean changed = takeStartedAndFinished() | answerPermissionRequest();
-            sleep(15);
+            // The app's requests and uploads run on real threads: the clock waits for them.
+            // Threads that sleep (countdowns, galleries) tick for as long as the process lives.
+            boolean working = backgroundWork();
+            sleep(working ? 10 : 1);
             Duration next = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime();
             // A task due more than a second away (a banner's next page, a notice's next fade)
             // is the app at rest, not work in progress.
             boolean idle = shadowOf(Looper.getMainLooper()).isIdle()
                     && (next.equals(Duration.ZERO) || next.toMillis() - SystemClock.uptimeMillis() > 1000);
-            if (changed || !idle) {
-                quiet = 0;
-                quietSince = System.currentTimeMillis();
-            } else {
-                quiet++;
-            }
+            quiet = changed || working || !idle ? 0 : quiet + 1;
         }
         screenshot();
         return current();
+    }
+
+    /**
+     * Whether a thread of the app's runs (a request waiting for its answer, a decoder) or waits for
+     * a lock. Daemon threads (the JVM's, the test runner's, idle pools) and the stand-in server's
+     * dispatcher, which always runs, are not the app's work.
+     */
+    private static boolean backgroundWork() {
+        ThreadGroup all = Thread.currentThread().getThreadGroup();
+        while (all.getParent() != null) {
+            all = all.getParent();
+        }
+        Thread[] threads = new Thread[all.activeCount() + 16];
+        int count = all.enumerate(threads, true);
+        for (int i = 0; i < count; i++) {
+            Thread thread = threads[i];
+            if (thread == Thread.currentThread() || thread.isDaemon() || "HTTP-Dispatcher".equals(thread.getName())) {
+                continue;
+            }
+            Thread.State state = thread.getState();
+            if ((state == Thread.State.RUNNABLE || state == Thread.State.BLOCKED) && !waitsForMessages(thread)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Whether the thread is a looper that only looks for its next message: the clock's every step
+     * wakes the app's background loopers for a moment.
+     */
+    private static boolean waitsForMessages(Thread thread) {
+        for (StackTraceElement frame : thread.getStackTrace()) {
+            if (frame.getMethodName().equals("nativePollOnce")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**

@@ -4,9 +4,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,35 +12,16 @@ import org.robolectric.shadows.ShadowDialog;
 import dino.JianZhi.ui.agoactivity.LoginInputNameActivity;
 import dino.JianZhi.ui.agoactivity.NavigationActivity;
 import dino.JianZhi.ui.agoactivity.SelectCompOrStudentActivity;
-import standin.server.StandInServer;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J1: the start, the version gate, the guide and the role picker, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-public class AppStartTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StandInServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @Before
-    public void resetServer() {
-        server.reset();
-    }
+public class AppStartTest extends AppTest {
 
     @Test
     public void firstStartShowsTheGuideAndTheNextStartTheRolePicker() {
-        AppHost host = new AppHost(null);
         assertTrue(host.launch() instanceof NavigationActivity);
 
         Activity picker = host.launch();
@@ -56,7 +34,6 @@ public class AppStartTest {
     @Test
     public void aServerVersionOtherThanTheAppsKeepsTheUserOut() {
         server.state().version.version = "0.9.0";
-        AppHost host = new AppHost(null);
         host.launch();
         Activity picker = host.launch();
         assertTrue(picker instanceof SelectCompOrStudentActivity);

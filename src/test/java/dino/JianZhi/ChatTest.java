@@ -10,9 +10,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,7 +29,6 @@ import dino.JianZhi.factory.StudentFragmentFactory;
 import dino.JianZhi.ui.student.StudentMainActivity;
 import dino.JianZhi.ui.zim.StudentChatMessageActivity;
 import dino.model.utils.SPUtils;
-import standin.server.StandInServer;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
@@ -46,35 +42,13 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
-public class ChatTest {
+public class ChatTest extends AppTest {
 
     private static final String STUDENT = "13800000001";
     private static final String COMPANY = "13800000011";
     private static final String COMPANY_NAME = "北京星光餐饮有限公司";
     private static final String QUESTION = "您好，我想了解一下这个岗位";
     private static final String ANSWER = "明天下午来面试吧";
-
-    private static StandInServer server;
-    private AppHost host;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StandInServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @Before
-    public void resetServer() {
-        server.reset();
-        JMessageClient.reset();
-        CompFragmentFactory.fragments.clear();
-        StudentFragmentFactory.fragments.clear();
-        host = new AppHost(null);
-    }
 
     @Test
     public void aStudentAsksTheCompanyAnswersAndTheHistoryComesBackWhenTheChatReopens() {

@@ -17,9 +17,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,7 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
-import dino.JianZhi.factory.CompFragmentFactory;
 import dino.JianZhi.ui.agoactivity.AmapMainActivity;
 import dino.JianZhi.ui.comp.CompMainActivity;
 import dino.JianZhi.ui.comp.activity.CompPostDetails;
@@ -50,7 +47,6 @@ import dino.JianZhi.ui.view.LinkDialog;
 import dino.JianZhi.ui.view.PostManageKeyValue;
 import standin.server.Delivery;
 import standin.server.Job;
-import standin.server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -65,32 +61,16 @@ import static org.robolectric.Shadows.shadowOf;
  * each step waits the host's full minute of app time (about 10 s).
  */
 @RunWith(RobolectricTestRunner.class)
-public class CompJobsTest {
+public class CompJobsTest extends AppTest {
 
     /** 北京星光餐饮有限公司 (compId 1, account 3): profile, licence and deposit in order; jobs 1, 2, 5. */
     private static final String COMPANY = "13800000011";
     /** The reviews wait longer than any test: a test sets 0 to let them happen. */
     private static final long NEVER = 3_600_000;
 
-    private static StandInServer server;
-    private AppHost host;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StandInServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
     @Before
     public void resetServer() {
-        server.reset();
         server.state().jobReviewDelay = NEVER;
-        CompFragmentFactory.fragments.clear();
-        host = new AppHost(null);
     }
 
     @Test

@@ -9,9 +9,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,15 +16,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import dino.JianZhi.factory.CompFragmentFactory;
-import dino.JianZhi.factory.JobTypeFactory;
 import dino.JianZhi.ui.comp.CompMainActivity;
 import dino.JianZhi.ui.comp.activity.CompPayOneActivity;
 import dino.JianZhi.ui.comp.activity.PayOneMoneyActivity;
 import dino.JianZhi.ui.comp.activity.CompShowResumeDetails;
 import dino.model.utils.SPUtils;
 import standin.server.Delivery;
-import standin.server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -39,31 +33,10 @@ import static org.junit.Assert.assertTrue;
  * stand-in server. Each screen is opened by the starter that its list calls.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CompTalentTest {
+public class CompTalentTest extends AppTest {
 
     /** 北京星光餐饮有限公司 (compId 1, account 3): balance 100, two unused 求才券; jobs 1 餐厅服务员, 2 超市促销员 (bounty 5). */
     private static final String COMPANY = "13800000011";
-
-    private static StandInServer server;
-    private AppHost host;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StandInServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @Before
-    public void resetServer() {
-        server.reset();
-        CompFragmentFactory.fragments.clear();
-        JobTypeFactory.fragments.clear();
-        host = new AppHost(null);
-    }
 
     @Test
     public void theHomeOffersTheNewcomersRedPacketAndClaimingItAddsToTheRedPackets() {
@@ -180,6 +153,32 @@ public class CompTalentTest {
         assertEquals("支付佣金成功", ShadowToast.getTextOfLatestToast());
         assertEquals(80.0, server.state().wallet(3).balance, 0.001);
         assertEquals(170.0, server.state().wallet(1).balance, 0.001);
+    }
+
+    @Test
+    public void aHiredStudentIsEvaluatedOnce() {
+        Delivery hired = interviewed(1);
+        hired.status = Delivery.STATUS_HIRED;
+        Activity home = home();
+        Activity resume = open(home, () -> CompShowResumeDetails.statyCompShowResumeDetailsActivity(home, hired.id, 1L,
+                CompShowResumeDetails.START_SOURCE_FROM_COMP_EVALUATE_WAIT));
+        resume.findViewById(R.id.comp_show_resume_details_tv_btn_evaluate).performClick();
+        Dialog evaluate = ShadowDialog.getLatestDialog();
+        evaluate.findViewById(R.id.evaluate_dialog_tv_t2).performClick();
+        evaluate.findViewById(R.id.evaluate_dialog_tv_submit).performClick();
+        host.runUntilRest();
+        assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(5, server.state().delivery(hired.id).score);
+        assertEquals("还有进步空间", server.state().delivery(hired.id).appraiseContent);
+
+        // A second evaluation of the same student is refused.
+        resume = open(home, () -> CompShowResumeDetails.statyCompShowResumeDetailsActivity(home, hired.id, 1L,
+                CompShowResumeDetails.START_SOURCE_FROM_COMP_EVALUATE_WAIT));
+        resume.findViewById(R.id.comp_show_resume_details_tv_btn_evaluate).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.evaluate_dialog_tv_submit).performClick();
+        host.runUntilRest();
+        assertEquals("您已评价过该人才", message(ShadowDialog.getLatestDialog()));
+        assertEquals("还有进步空间", server.state().delivery(hired.id).appraiseContent);
     }
 
     /** An application of student 1 to the job, already invited to the interview. */

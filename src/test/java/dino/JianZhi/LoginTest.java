@@ -8,17 +8,12 @@ import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import dino.JianZhi.factory.CompFragmentFactory;
-import dino.JianZhi.factory.StudentFragmentFactory;
 import dino.JianZhi.ui.agoactivity.ChangePasswordActivity;
 import dino.JianZhi.ui.agoactivity.LoginActivity;
 import dino.JianZhi.ui.agoactivity.LoginForgetPwdActivity;
@@ -30,7 +25,6 @@ import dino.JianZhi.ui.student.StudentMainActivity;
 import dino.JianZhi.ui.student.activity.StudentCustomJob;
 import dino.JianZhi.ui.view.ClearEditText;
 import dino.model.utils.SPUtils;
-import standin.server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -38,36 +32,13 @@ import static org.junit.Assert.assertTrue;
 
 /** J2: sign-in, registration, passwords and logout, from the role picker against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginTest {
+public class LoginTest extends AppTest {
 
     private static final String STUDENT = "13800000001";
     private static final String COMPANY = "13800000011";
     private static final String NEW_PHONE = "13900000009";
     private static final int STUDENT_BUTTON = R.id.select_comp_or_student_tv_btn_student;
     private static final int COMPANY_BUTTON = R.id.select_comp_or_student_tv_btn_comp;
-
-    private static StandInServer server;
-    private AppHost host;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StandInServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @Before
-    public void resetServer() {
-        server.reset();
-        // A new host stands for a new process; the homes of the last test were never destroyed,
-        // so their tabs are still in the factories' static caches.
-        CompFragmentFactory.fragments.clear();
-        StudentFragmentFactory.fragments.clear();
-        host = new AppHost(null);
-    }
 
     @Test
     public void passwordSignInTakesEachRoleToItsHomeWithItsTabs() {

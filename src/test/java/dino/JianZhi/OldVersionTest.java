@@ -8,9 +8,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,8 +19,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import dino.EasyPay.CallEntry;
-import dino.EasyPay.DataDefine.GlobalVar;
 import dino.JianZhi.area.CityList;
 import dino.JianZhi.student.CustomJob;
 import dino.JianZhi.student.MainActivity;
@@ -32,8 +27,8 @@ import dino.JianZhi.student.fragment.MainT2Fragment;
 import dino.JianZhi.student.fragment.MainT2Fragment_NewMatch;
 import dino.JianZhi.student.fragment.MainT3Fragment;
 import dino.JianZhi.student.fragment.MainT5Fragment;
-import standin.server.StandInServer;
 
+import static dino.JianZhi.OldScreens.jobNames;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -46,33 +41,10 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
-public class OldVersionTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StandInServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @Before
-    public void resetServer() {
-        server.reset();
-        // CallEntry lives as long as the process; each test starts as a new process would.
-        CallEntry.getInstance().isTaskTypeCfg = "0";
-        CallEntry.getInstance().city = "";
-        CallEntry.getInstance().citycode = "";
-        GlobalVar.isRetry = false;
-    }
+public class OldVersionTest extends AppTest {
 
     @Test
     public void theHomeOpensFromTheStartScreenWithItsTabs() {
-        AppHost host = new AppHost(null);
         host.start(new Intent(RuntimeEnvironment.getApplication(), MainStartActivity.class))
                 .findViewById(R.id.btn).performClick();
 
@@ -106,7 +78,6 @@ public class OldVersionTest {
 
     @Test
     public void theHomeListsTheJobsOfTheChosenCityFromTheServer() {
-        AppHost host = new AppHost(null);
         host.start(new Intent(RuntimeEnvironment.getApplication(), MainStartActivity.class))
                 .findViewById(R.id.btn).performClick();
         host.runUntilRest().onBackPressed(); // CustomJob
@@ -153,18 +124,6 @@ public class OldVersionTest {
 
     private static String text(Fragment fragment, int id) {
         return ((TextView) fragment.getView().findViewById(id)).getText().toString();
-    }
-
-    /** The job names that the list's rows show, in order (its footer row has none). */
-    private static List<String> jobNames(ListView list) {
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView name = (TextView) list.getChildAt(i).findViewById(R.id.tvJobName);
-            if (name != null) {
-                names.add(name.getText().toString());
-            }
-        }
-        return names;
     }
 
     private static List<String> texts(View view) {

@@ -11,10 +11,6 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,8 +29,6 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import dino.JianZhi.factory.CompFragmentFactory;
-import dino.JianZhi.factory.StudentFragmentFactory;
 import dino.JianZhi.ui.agoactivity.AccountPayActivity;
 import dino.JianZhi.ui.agoactivity.SelectCompOrStudentActivity;
 import dino.JianZhi.ui.agoactivity.TwoCodeActivity;
@@ -53,7 +47,6 @@ import standin.server.Delivery;
 import standin.server.Order;
 import standin.server.Recommend;
 import standin.server.Share;
-import standin.server.StandInServer;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
@@ -70,33 +63,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
-public class ProfileTest {
-
-    private static StandInServer server;
-    private AppHost host;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StandInServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @Before
-    public void resetServer() {
-        server.reset();
-        CompFragmentFactory.fragments.clear();
-        StudentFragmentFactory.fragments.clear();
-        host = new AppHost(null);
-    }
-
-    @After
-    public void closeApp() {
-        host.close();
-    }
+public class ProfileTest extends AppTest {
 
     @Test
     public void aCompanyEditsItsProfile() {

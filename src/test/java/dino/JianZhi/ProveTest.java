@@ -3,10 +3,6 @@ package dino.JianZhi;
 import android.app.Activity;
 import android.content.Intent;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,7 +16,6 @@ import dino.JianZhi.ui.student.activity.StudentProveSchool;
 import dino.JianZhi.ui.student.activity.StudentProveTrueName;
 import dino.JianZhi.ui.view.KeyValueEditText;
 import standin.server.Identity;
-import standin.server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -37,36 +32,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
-public class ProveTest {
+public class ProveTest extends AppTest {
 
     /** The request code under which the proof screens open the image selector. */
     private static final int ALBUM = 666;
     private static final String VALID_ID = "310101200003080028";
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StandInServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    private AppHost host;
-
-    @Before
-    public void resetServerAndStart() {
-        server.reset();
-        host = new AppHost(null);
-    }
-
-    @After
-    public void closeApp() {
-        host.close();
-    }
 
     @Test
     public void aStudentProvesTheRealNameWithPhotosOfTheIdCard() {

@@ -12,10 +12,6 @@ import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,7 +35,6 @@ import dino.JianZhi.ui.student.activity.TwoRankCustomizationSelect;
 import dino.JianZhi.ui.view.ArrayKeyValue;
 import dino.JianZhi.ui.view.KeyValueEditText;
 import standin.server.Resume;
-import standin.server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -53,32 +48,7 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
-public class ResumeTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StandInServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    private AppHost host;
-
-    @Before
-    public void resetServerAndStart() {
-        server.reset();
-        host = new AppHost(null);
-    }
-
-    @After
-    public void closeApp() {
-        host.close();
-    }
+public class ResumeTest extends AppTest {
 
     @Test
     public void aStudentWithoutAResumeWritesTheBaseAndTheWishes() {

@@ -15,10 +15,7 @@ import android.widget.TextView;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,7 +36,6 @@ import dino.JianZhi.wxapi.WXEntryActivity;
 import dino.model.constant.ConstantUrl;
 import standin.server.Banner;
 import standin.server.Share;
-import standin.server.StandInServer;
 import standin.server.SystemMessage;
 
 import java.util.ArrayList;
@@ -59,34 +55,15 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
-public class ShareMapWebTest {
+public class ShareMapWebTest extends AppTest {
 
-    private static StandInServer server;
-    private AppHost host;
     private List<Banner> seedBanners;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StandInServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void setUp() {
-        server.reset();
         // The home's banner carousel would keep the looper busy.
         seedBanners = new ArrayList<>(server.state().banners);
         server.state().banners.clear();
-        host = new AppHost(null);
-    }
-
-    @After
-    public void tearDown() {
-        host.close();
     }
 
     // ---- J20: sharing ----

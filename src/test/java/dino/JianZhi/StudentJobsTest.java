@@ -15,9 +15,7 @@ import android.widget.TextView;
 import com.rengwuxian.materialedittext.MaterialEditText;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,7 +30,6 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 
-import dino.JianZhi.factory.StudentFragmentFactory;
 import dino.JianZhi.ui.agoactivity.SimpleWebViewActivity;
 import dino.JianZhi.ui.comp.activity.CompInfoActivity;
 import dino.JianZhi.ui.student.StudentMainActivity;
@@ -48,7 +45,6 @@ import dino.JianZhi.ui.view.SingInDialog;
 import standin.server.Delivery;
 import standin.server.Job;
 import standin.server.Recommend;
-import standin.server.StandInServer;
 import standin.server.State;
 
 import static org.junit.Assert.assertEquals;
@@ -63,38 +59,20 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
-public class StudentJobsTest {
+public class StudentJobsTest extends AppTest {
 
     /** The published jobs of 杭州市 in the home's order: the pinned one, then the newest. */
     private static final List<String> HANGZHOU_JOBS = Arrays.asList("餐厅服务员", "门店店长", "课程助教实习生", "小学数学家教", "超市促销员");
 
-    private static StandInServer server;
-    private AppHost host;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StandInServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
     @Before
     public void setUp() {
-        server.reset();
         // The banner carousel turns every 3 s for as long as the home lives, so the host never
         // rests before its time limit; only the banner test keeps the banners.
         server.state().banners.clear();
-        // A home that an earlier test class left open keeps its tabs in this static cache.
-        StudentFragmentFactory.fragments.clear();
-        host = new AppHost(null);
     }
 
     @After
     public void tearDown() {
-        host.close();
         System.clearProperty("amap.latitude");
         System.clearProperty("amap.longitude");
     }

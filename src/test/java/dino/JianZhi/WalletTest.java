@@ -8,9 +8,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,8 +19,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
 
-import dino.JianZhi.factory.CompFragmentFactory;
-import dino.JianZhi.factory.StudentFragmentFactory;
 import dino.JianZhi.ui.agoactivity.AccountPayActivity;
 import dino.JianZhi.ui.agoactivity.ConfirmGetCashActivity;
 import dino.JianZhi.ui.agoactivity.FrozenAccountShiftOutActivity;
@@ -41,7 +36,6 @@ import dino.JianZhi.ui.student.activity.StudentWalletDetailActivity;
 import dino.JianZhi.ui.view.KeyValueEditText;
 import dino.model.constant.ConstantUrl;
 import standin.server.Order;
-import standin.server.StandInServer;
 import standin.server.Wallet;
 
 import static java.util.Arrays.asList;
@@ -58,31 +52,10 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
-public class WalletTest {
+public class WalletTest extends AppTest {
 
     private static final long STUDENT = 1;
     private static final long COMPANY = 3;
-
-    private static StandInServer server;
-    private AppHost host;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StandInServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @Before
-    public void resetServer() {
-        server.reset();
-        CompFragmentFactory.fragments.clear();
-        StudentFragmentFactory.fragments.clear();
-        host = new AppHost(null);
-    }
 
     @Test
     public void aStudentSeesItsWallet() {

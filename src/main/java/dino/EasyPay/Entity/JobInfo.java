@@ -161,6 +161,7 @@ public class JobInfo implements IEntity
         JSONObject js = new JSONObject();
         try {
             js.put("taskId", this.taskId);
+            js.put("compuserid", this.compuserid);
             js.put("taskName", this.taskName);
             js.put("taskType", this.taskType);
             js.put("compInfoId", this.compInfoId);
@@ -237,6 +238,7 @@ public class JobInfo implements IEntity
         try {
             JSONObject json = new JSONObject(js);
             this.taskId = json.getString("taskId");
+            this.compuserid = json.optString("compuserid");
             this.taskName = json.getString("taskName");
             this.taskType = json.getString("taskType");
             this.compInfoId = json.getString("compInfoId");
@@ -375,8 +377,8 @@ public class JobInfo implements IEntity
 
 	/**
 	 * Chat user name of the company account that posted the job (the chat screens talk to it).
-	 * Like the fields listed at the top, it is neither written by toJsonString nor read by
-	 * getFromJson, so it does not travel between screens with the job.
+	 * toJsonString writes it and getFromJson(String) reads it when present, so it travels from
+	 * ChatRegisterActivity to ChatMessageActivity with the job.
 	 */
 	public String compuserid = "";//企业聊天用户名
 }

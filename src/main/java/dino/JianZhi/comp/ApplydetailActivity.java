@@ -478,8 +478,8 @@ public class ApplydetailActivity extends BaseActivity {
 		// The header takes list position 0, which is why clickItem subtracts one.
 		popListview.addHeaderView(headerView);
 		popListview.setOnItemClickListener(clickItem);
-		View rootview = LayoutInflater.from(this).inflate(
-				R.layout.activity_applydetail, null);
+		// Shown over this screen's window: a freshly inflated layout has no window to show it in.
+		View rootview = getWindow().getDecorView();
 		mPopWindow.showAtLocation(rootview, Gravity.CENTER, 0, 0);
 
 	}

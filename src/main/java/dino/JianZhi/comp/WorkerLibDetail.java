@@ -182,11 +182,11 @@ public class WorkerLibDetail extends BaseActivity {
 					String str = receivedData.get("resumesex").toString();
 					String[] temp = BankAndCardManager.getmNormalWorkerSex();
 					String temps = "";
-					// characters 3-4 of the code hold the index; a leading zero is skipped
+					// characters 3-4 of the code hold the 1-based position ("00001" 男, as WorkerSearchActivity sends it); a leading zero is skipped
 					if ("0".equals(str.substring(3, 4)))
-						temps = temp[Integer.valueOf(str.substring(4, 5))];
+						temps = temp[Integer.valueOf(str.substring(4, 5)) - 1];
 					else
-						temps = temp[Integer.valueOf(str.substring(3, 5))];
+						temps = temp[Integer.valueOf(str.substring(3, 5)) - 1];
 
 					iiWorkerSex.setText("性别："+temps);//性别
 					mWorkerInfo.workerSex = receivedData.get("resumesex").toString();

@@ -164,13 +164,13 @@ public class WorkerSearchDetail extends BaseActivity {
 
 					String[] resumeSex = BankAndCardManager.getmNormalWorkerSex();
 
-					// the list index is held in characters 3-4 of the code
+					// the 1-based list position ("00001" 男) is held in characters 3-4 of the code
 					if ("0".equals(code.substring(3, 4)))
 						result = resumeSex[Integer
-								.valueOf(code.substring(4, 5)).intValue()];
+								.valueOf(code.substring(4, 5)).intValue() - 1];
 					else
 						result = resumeSex[Integer
-								.valueOf(code.substring(3, 5)).intValue()];
+								.valueOf(code.substring(3, 5)).intValue() - 1];
 
 					iiWorkerSex.setText("性别：" + result);
 					mWorkerInfo.workerSex = receivedData.get("resumesex")

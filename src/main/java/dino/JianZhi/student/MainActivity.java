@@ -1,6 +1,7 @@
 package dino.JianZhi.student;
 
 import android.app.Fragment;
+import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -9,7 +10,11 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import dino.EasyPay.CallEntry;
+import dino.EasyPay.Common.DinoSyncTask;
+import dino.EasyPay.HttpTool.HttpRequest;
 import dino.EasyPay.UI.Base.BaseActivity;
+import dino.EasyPay.UI.CustomWidget.MyProgressDialog;
 import dino.JianZhi.R;
 import dino.JianZhi.student.fragment.MainT1Fragment;
 import dino.JianZhi.student.fragment.MainT2Fragment;
@@ -17,10 +22,19 @@ import dino.JianZhi.student.fragment.MainT2Fragment_NewMatch;
 import dino.JianZhi.student.fragment.MainT3Fragment;
 import dino.JianZhi.student.fragment.MainT5Fragment;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 /**
  * Older student home: five tabs (home, jobs, matched jobs, messages, me) over one content area.
  * Each tab switch builds its fragment anew. The fragments reach back through showToast,
- * switchToTargetWithData, setSelection and myHandler.
+ * switchToTargetWithData, setSelection and myHandler. Guests (MainStartActivity) and signed-in
+ * students (UserMain) both come here, so the home loads the dictionaries that the job lists and
+ * details read from CallEntry (getNoteDict type "login", as the company login WorkerMain2 does)
+ * and shows its first tab once they are in.
  */
 public class MainActivity extends BaseActivity implements View.OnClickListener {
 
@@ -57,7 +71,57 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		getTextView(R.id.student_main_tab4, this);
 		getTextView(R.id.student_main_tab5, this);
 
-		setTabSelection(TAB_HOME);
+		new SyncTaskNoteDict(this, 1, null).excute();
+	}
+
+	/** Loads the dictionaries into CallEntry, then shows the home tab. */
+	private class SyncTaskNoteDict extends DinoSyncTask {
+		public SyncTaskNoteDict(Context context, int msgid, MyProgressDialog dialog) {
+			super(context, msgid, dialog);
+		}
+
+		@Override
+		protected Integer doInBackground() {
+			return new HttpRequest().getNoteDictType("login", receive);
+		}
+
+		@Override
+		protected void processReceivedData(JSONObject receivedData) throws Exception {
+			JSONArray rows = receivedData.getJSONArray("rowsData");
+			CallEntry entry = CallEntry.getInstance();
+			entry.mJobState = new ArrayList<String>();
+			entry.mUnit = new ArrayList<String>();
+			entry.mSettlementPeriod = new ArrayList<String>();
+			entry.mTaskProperty = new ArrayList<String>();
+			entry.mEducation = new ArrayList<String>();
+			entry.mTaskType = new HashMap<String, String>();
+			entry.mStudentDescribe = new HashMap<String, String>();
+			for (int i = 0; i < rows.length(); i++) {
+				JSONObject row = rows.getJSONObject(i);
+				String colName = row.optString("colName");
+				if ("JOBSTATE".equals(colName)) {
+					entry.mJobState.add(row.optString("val1Desc"));
+				} else if ("UNIT".equals(colName)) {
+					entry.mUnit.add(row.optString("val1Desc"));
+				} else if ("SETTLEMENT_PERIOD".equals(colName)) {
+					entry.mSettlementPeriod.add(row.optString("val1Desc"));
+				} else if ("TASK_PROPERTY".equals(colName)) {
+					entry.mTaskProperty.add(row.optString("val1Desc"));
+				} else if ("EDUCATION".equals(colName)) {
+					entry.mEducation.add(row.optString("val1Desc"));
+				} else if ("TASK_TYPE".equals(colName)) {
+					entry.mTaskType.put(row.optString("val1"), row.optString("val1Desc"));
+				} else if ("APPRAISE_CODE".equals(colName)) {
+					// The companies' evaluation words, which the evaluations tab (UserComment) shows.
+					entry.mStudentDescribe.put(row.optString("val2"), row.optString("val2Desc"));
+				}
+			}
+		}
+
+		@Override
+		protected void onSuccess() {
+			setTabSelection(TAB_HOME);
+		}
 	}
 
 	@Override

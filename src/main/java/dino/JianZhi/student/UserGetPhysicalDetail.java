@@ -75,11 +75,9 @@ public class UserGetPhysicalDetail extends BaseActivity {
 		setContentView(R.layout.user_getphysicaldetail);
 
 		accountModule = AccountManager.getInstance(context);
-		// Id, name and price come from the launching Intent. Price must parse as a number for the
-		// plan amounts to be shown.
-		mMdseInfo.mdseInfoId = getIntent().getStringExtra("mdseinfoid");
-		mMdseInfo.goodsName = getIntent().getStringExtra("goodsName");
-		mMdseInfo.price = getIntent().getStringExtra("price");
+		// The item comes from the launching Intent, as UserGetPhysical hands it on. Price must
+		// parse as a number for the plan amounts to be shown.
+		mMdseInfo.getFromJson(getDefaultExtraString());
 
 		initView();
 	}

@@ -62,6 +62,7 @@ public class UserJobCenterYwc extends BaseActivity {
 		mAdapterDpj = new AdapterUserJob(context);
 		mAdapterDpj.setData(mJobInfos);
 		lvRecord.setAdapter(mAdapterDpj);
+		lvRecord.setOnItemClickListener(clickItem);
 		new SyncTaskStdOrder(context, R.string.job_querybalance, progressDialog).excute();
 	}
 

@@ -1,9 +1,7 @@
 package dino.JianZhi.ui.adapter.vp;
 
-import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 
 import dino.JianZhi.ui.comp.fragment.other.CompApplyMAnageeEvaluateWaitFragment;
 import dino.JianZhi.ui.comp.fragment.other.CompApplyManageeInOfferFragment;
@@ -17,13 +15,10 @@ import java.util.List;
  * 3 hired (waiting for the company's evaluation). Each page gets its index as "position", which
  * it matches against EventBusChangApplyManage.selectPosition.
  */
-public class CompApplyManagePagerAdapter extends FragmentPagerAdapter {
-
-    private final List<String> titleList;
+public class CompApplyManagePagerAdapter extends TitledPagerAdapter {
 
     public CompApplyManagePagerAdapter(FragmentManager fm, List<String> titleList) {
-        super(fm);
-        this.titleList = titleList;
+        super(fm, titleList);
     }
 
     @Override
@@ -43,20 +38,6 @@ public class CompApplyManagePagerAdapter extends FragmentPagerAdapter {
                 fragment = new CompApplyMAnageeEvaluateWaitFragment();
                 break;
         }
-        // The page reads its index from the "position" argument.
-        Bundle bundle = new Bundle();
-        bundle.putInt("position", position);
-        fragment.setArguments(bundle);
-        return fragment;
-    }
-
-    @Override
-    public int getCount() {
-        return titleList == null ? 0 : titleList.size();
-    }
-
-    @Override
-    public CharSequence getPageTitle(int position) {
-        return titleList.get(position);
+        return withPosition(fragment, position);
     }
 }

@@ -1,9 +1,7 @@
 package dino.JianZhi.ui.adapter.vp;
 
-import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 
 import dino.JianZhi.ui.comp.fragment.home.CompComeReserveStudentFragment;
 import dino.JianZhi.ui.comp.fragment.home.CompT2JobManageFragment;
@@ -14,13 +12,10 @@ import java.util.List;
  * Company second tab: 0 job management, 1 reserve talent. Each page gets its index as
  * "position"; the reserve talent page loads once EventBusChangReserveStudent selects it.
  */
-public class CompT2PagerAdapter extends FragmentPagerAdapter {
-
-    private final List<String> titleList;
+public class CompT2PagerAdapter extends TitledPagerAdapter {
 
     public CompT2PagerAdapter(FragmentManager fm, List<String> titleList) {
-        super(fm);
-        this.titleList = titleList;
+        super(fm, titleList);
     }
 
     @Override
@@ -34,20 +29,6 @@ public class CompT2PagerAdapter extends FragmentPagerAdapter {
                 fragment = new CompComeReserveStudentFragment();
                 break;
         }
-        // The page reads its index from the "position" argument.
-        Bundle bundle = new Bundle();
-        bundle.putInt("position", position);
-        fragment.setArguments(bundle);
-        return fragment;
-    }
-
-    @Override
-    public int getCount() {
-        return titleList == null ? 0 : titleList.size();
-    }
-
-    @Override
-    public CharSequence getPageTitle(int position) {
-        return titleList.get(position);
+        return withPosition(fragment, position);
     }
 }

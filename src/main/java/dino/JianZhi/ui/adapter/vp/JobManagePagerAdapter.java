@@ -1,9 +1,7 @@
 package dino.JianZhi.ui.adapter.vp;
 
-import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 
 import dino.JianZhi.ui.comp.fragment.home.JobManageT1Fragment;
 import dino.JianZhi.ui.comp.fragment.home.JobManageT2Fragment;
@@ -15,13 +13,10 @@ import java.util.List;
  * Company job tabs: 0 awaiting review, 1 reviewed, 2 taken down. Each page gets its index as
  * "position", which it matches against EventBusChangJobManage.
  */
-public class JobManagePagerAdapter extends FragmentPagerAdapter {
-
-    private final List<String> titleList;
+public class JobManagePagerAdapter extends TitledPagerAdapter {
 
     public JobManagePagerAdapter(FragmentManager fm, List<String> titleList) {
-        super(fm);
-        this.titleList = titleList;
+        super(fm, titleList);
     }
 
     @Override
@@ -38,20 +33,6 @@ public class JobManagePagerAdapter extends FragmentPagerAdapter {
                 fragment = new JobManageT3Fragment();
                 break;
         }
-        // The page reads its index from the "position" argument.
-        Bundle bundle = new Bundle();
-        bundle.putInt("position", position);
-        fragment.setArguments(bundle);
-        return fragment;
-    }
-
-    @Override
-    public int getCount() {
-        return titleList == null ? 0 : titleList.size();
-    }
-
-    @Override
-    public CharSequence getPageTitle(int position) {
-        return titleList.get(position);
+        return withPosition(fragment, position);
     }
 }

@@ -1,15 +1,16 @@
 package dino.JianZhi.ui.adapter.vp;
 
-import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
-import dino.JianZhi.ui.comp.fragment.home.CompComeReserveStudentFragment;
+import dino.JianZhi.ui.comp.fragment.home.CompT2ReserveStudentFragment;
 
 /**
- * A single page with the company's reserve talent list, at "position" 0. The page builds its views
- * and loads once an EventBusChangReserveStudent with position 0 reaches it.
+ * A single page with the company's reserve talent list (CompReserveStudentActivity), at
+ * "position" 0. Nothing on that screen posts the EventBusChangReserveStudent that the home's
+ * reserve page (CompComeReserveStudentFragment) waits for, so this page loads as soon as its
+ * views are made.
  */
 public class ReserveStudentAdapter extends FragmentPagerAdapter {
 
@@ -19,15 +20,20 @@ public class ReserveStudentAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        Fragment fragment = new CompComeReserveStudentFragment();
-        Bundle bundle = new Bundle();
-        bundle.putInt("position", position);
-        fragment.setArguments(bundle);
-        return fragment;
+        return TitledPagerAdapter.withPosition(new Page(), position);
     }
 
     @Override
     public int getCount() {
         return 1;
+    }
+
+    /** The reserve talent list, loaded at once. */
+    public static class Page extends CompT2ReserveStudentFragment {
+
+        @Override
+        protected void initOtherStart() {
+            initViews();
+        }
     }
 }

@@ -2,7 +2,6 @@ package dino.JianZhi.ui.adapter.vp;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 
 import dino.JianZhi.ui.student.fragment.other.StudentCenterCompleteAlreadyHireFragment;
 import dino.JianZhi.ui.student.fragment.other.StudentCenterCompleteDoveFlyFragment;
@@ -12,13 +11,10 @@ import java.util.List;
 /**
  * Student finished-jobs tabs: 0 hired, 1 no-show.
  */
-public class StudentCenterCompleteTabLayoutPagerAdapter extends FragmentPagerAdapter {
-
-    private final List<String> titleList;
+public class StudentCenterCompleteTabLayoutPagerAdapter extends TitledPagerAdapter {
 
     public StudentCenterCompleteTabLayoutPagerAdapter(FragmentManager fm, List<String> titleList) {
-        super(fm);
-        this.titleList = titleList;
+        super(fm, titleList);
     }
 
     @Override
@@ -33,15 +29,5 @@ public class StudentCenterCompleteTabLayoutPagerAdapter extends FragmentPagerAda
                 break;
         }
         return fragment;
-    }
-
-    @Override
-    public int getCount() {
-        return titleList == null ? 0 : titleList.size();
-    }
-
-    @Override
-    public CharSequence getPageTitle(int position) {
-        return titleList.get(position);
     }
 }

@@ -2,7 +2,6 @@ package dino.JianZhi.ui.adapter.vp;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 
 import dino.JianZhi.ui.student.fragment.other.StudentRecommendJobFragment;
 import dino.JianZhi.ui.student.fragment.other.StudentRecommendUserFragment;
@@ -12,13 +11,10 @@ import java.util.List;
 /**
  * Student recommendation tabs: 0 recommended users, 1 recommended jobs.
  */
-public class StudentRecommendTabLayoutPagerAdapter extends FragmentPagerAdapter {
-
-    private final List<String> titleList;
+public class StudentRecommendTabLayoutPagerAdapter extends TitledPagerAdapter {
 
     public StudentRecommendTabLayoutPagerAdapter(FragmentManager fm, List<String> titleList) {
-        super(fm);
-        this.titleList = titleList;
+        super(fm, titleList);
     }
 
     @Override
@@ -33,15 +29,5 @@ public class StudentRecommendTabLayoutPagerAdapter extends FragmentPagerAdapter 
                 break;
         }
         return fragment;
-    }
-
-    @Override
-    public int getCount() {
-        return titleList == null ? 0 : titleList.size();
-    }
-
-    @Override
-    public CharSequence getPageTitle(int position) {
-        return titleList.get(position);
     }
 }

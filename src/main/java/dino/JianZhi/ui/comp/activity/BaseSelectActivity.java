@@ -290,7 +290,7 @@ public abstract class BaseSelectActivity extends NetWorkTwoBaseActivity {
                         }
                         // Same joining and length rule as in selectedTextViewRefresh. If nothing
                         // was added, tab 3 keeps its old text and the list is not reloaded.
-                        if (t3Des.length() > 2) {
+                        if (t3Des.length() > 1) {
                             selectedTextView(tv_tab_t3, t3Des.substring(0, t3Des.length() - 1));
                         }
                     }

@@ -361,6 +361,7 @@ public class CompShowResumeDetails extends NetWorkTwoBaseActivity implements Vie
         LinearLayout ll_evaluate_container = (LinearLayout) findViewById(R.id.comp_show_resume_details_ll_evaluate_container);
         TextView tv_btn_evaluate_pay = (TextView) findViewById(R.id.comp_show_resume_details_tv_btn_evaluate_pay);
         tv_btn_evaluate_pay.setOnClickListener(clack_evaluate_pay);
+        findViewById(R.id.comp_show_resume_details_tv_btn_evaluate).setOnClickListener(clack_evaluate);
 
         ll_invite_container = (LinearLayout) findViewById(R.id.comp_show_resume_details_ll_invite_container);
         TextView tv_btn_invite_confirm = (TextView) findViewById(R.id.comp_show_resume_details_tv_btn_invite_confirm);

@@ -230,7 +230,7 @@ public abstract class JobTypeSelectFatherFragment extends NetWorkBaseFragment {
                     }
                     // Each part ends with "、", and the last one is cut off, e.g. "3年、男、" becomes
                     // "3年、男".
-                    if (t3Des.length() > 2)
+                    if (t3Des.length() > 1)
                         selectedTextView(tv_tab_t3, t3Des.substring(0, t3Des.length() - 1));
                 }
             }

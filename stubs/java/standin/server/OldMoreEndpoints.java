@@ -1,7 +1,5 @@
 package standin.server;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -12,7 +10,6 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Properties;
 
 import static standin.server.OldStudentHomeEndpoints.account;
 import static standin.server.OldStudentHomeEndpoints.data;
@@ -44,8 +41,6 @@ class OldMoreEndpoints {
     /** A friend without an account, in the row's place of the level. */
     private static final String NOT_REGISTERED = "未注册";
     static final String WRONG_PASSWORD = "原密码错误";
-
-    private static String baseUrl;
 
     static void register(StandInServer server) {
         server.postOld("setUserTaskTypeCfg", new Handler() {
@@ -369,7 +364,7 @@ class OldMoreEndpoints {
             certificate.label = String.valueOf(place);
             identity.certificates.add(certificate);
         }
-        certificate.url = baseUrl() + path.substring(1);
+        certificate.url = state.baseUrl + path.substring(1);
         certificate.createTime = System.currentTimeMillis();
         certificate.state = Identity.PENDING;
         final Identity.Certificate pending = certificate;
@@ -381,19 +376,5 @@ class OldMoreEndpoints {
                 }
             }
         });
-    }
-
-    /** base.url of /server.properties, where the photo store serves the photos (PhotoEndpoints). */
-    private static synchronized String baseUrl() {
-        if (baseUrl == null) {
-            Properties properties = new Properties();
-            try (InputStream in = OldMoreEndpoints.class.getResourceAsStream("/server.properties")) {
-                properties.load(in);
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
-            }
-            baseUrl = properties.getProperty("base.url");
-        }
-        return baseUrl;
     }
 }

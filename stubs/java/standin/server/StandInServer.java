@@ -47,12 +47,15 @@ public class StandInServer {
     private final Map<String, Handler> oldHandlers = new HashMap<>();
     private final HttpServer http;
     private final String basePath;
+    /** base.url, which the seed's "{base.url}" stands for. */
+    private final String base;
     private State state;
     private Sessions sessions;
 
     private StandInServer(URI baseUrl) throws IOException {
         String path = baseUrl.getPath();
         basePath = path == null || path.isEmpty() ? "/" : path;
+        base = baseUrl.toString();
         reset();
         registerEndpoints();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", baseUrl.getPort()), 0);
@@ -118,7 +121,7 @@ public class StandInServer {
 
     /** Puts the state back to the seed and forgets all sessions. */
     public synchronized void reset() {
-        state = State.load(DATA_FILE);
+        state = State.load(DATA_FILE, base);
         sessions = new Sessions();
     }
 

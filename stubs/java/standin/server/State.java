@@ -3,11 +3,9 @@ package standin.server;
 import com.google.gson.Gson;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.Reader;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -185,6 +183,8 @@ public class State {
     public long jobReviewDelay;
     /** The address under which the shared pages lie (served by StandInServer's /page/). */
     public String sharePageUrl;
+    /** base.url: where the server serves its pages and photos (not in the seed). */
+    public transient String baseUrl;
     /** Resumes that companies got (see CompTalent.Reserve; not seeded). */
     public List<CompTalent.Reserve> reserves = new ArrayList<>();
     /** CompSearch's hot words, red-packet campaigns and pay templates (see CompTalent). */
@@ -451,10 +451,14 @@ public class State {
         return null;
     }
 
-    static State load(String file) {
+    /** The seed of the file, its "{base.url}" (the address that it serves pages and photos at) made base. */
+    static State load(String file, String base) {
         File seed = new File(file);
-        try (Reader in = new InputStreamReader(new FileInputStream(seed), StandardCharsets.UTF_8)) {
-            return new Gson().fromJson(in, State.class);
+        try {
+            String json = new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8);
+            State state = new Gson().fromJson(json.replace("{base.url}", base), State.class);
+            state.baseUrl = base;
+            return state;
         } catch (IOException e) {
             throw new IllegalStateException("cannot read the seed " + seed.getAbsolutePath()
                     + " (run from the project directory)", e);

@@ -330,7 +330,7 @@ public class CompJobsTest extends AppTest {
         Dialog link = ShadowDialog.getLatestDialog();
         assertTrue(link instanceof LinkDialog);
         String text = text(link, R.id.link_dialog_tv_des);
-        assertTrue(text, text.startsWith("兼职：餐厅服务员\n地址：杭州市西湖区文三路100号\n报名地址：http://127.0.0.1:8765/page/job.html?jobId=1"));
+        assertTrue(text, text.startsWith("兼职：餐厅服务员\n地址：杭州市西湖区文三路100号\n报名地址：" + server.state().sharePageUrl + "job.html?jobId=1"));
 
         link.findViewById(R.id.link_dialog_tv_button_clip).performClick();
         ClipboardManager clipboard = (ClipboardManager) home.getSystemService(Context.CLIPBOARD_SERVICE);

@@ -212,7 +212,7 @@ public class OldMoreTest extends AppTest {
         certificate.id = 1;
         certificate.userId = 1;
         certificate.label = "1";
-        certificate.url = "http://127.0.0.1:8765/oss/certificate_1.jpg";
+        certificate.url = server.state().baseUrl + "oss/certificate_1.jpg";
         certificate.state = Identity.PASSED;
         server.state().identity(1).certificates.add(certificate);
         Activity home = signInCompany(host, COMPANY, "123456");

@@ -69,11 +69,12 @@ public class AppHost {
     /**
      * Runs the looper in steps of 100 ms of the app's clock until nothing is started, nothing is
      * due within a second, no request or other work of the app's runs on another thread and this
-     * held for 15 steps, or 60 s of the app's clock passed. Returns the top activity.
+     * held for 15 steps and 50 ms, or 60 s of the app's clock passed. Returns the top activity.
      */
     public Activity runUntilRest() {
         int quiet = 0;
-        for (int step = 0; step < 600 && quiet < 15; step++) {
+        long quietSince = System.currentTimeMillis();
+        for (int step = 0; step < 600; step++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             boolean changed = takeStartedAndFinished() | answerPermissionRequest();
             // The app's requests and uploads run on real threads: the clock waits for them.
@@ -85,7 +86,19 @@ public class AppHost {
             // is the app at rest, not work in progress.
             boolean idle = shadowOf(Looper.getMainLooper()).isIdle()
                     && (next.equals(Duration.ZERO) || next.toMillis() - SystemClock.uptimeMillis() > 1000);
-            quiet = changed || working || !idle ? 0 : quiet + 1;
+            if (changed || working || !idle) {
+                quiet = 0;
+                quietSince = System.currentTimeMillis();
+            } else if (++quiet >= 15) {
+                // 50 ms of real time too, the clock held: a thread handed a request may take a
+                // moment to be scheduled.
+                sleep(Math.max(0, quietSince + 50 - System.currentTimeMillis()));
+                if (!backgroundWork() && shadowOf(Looper.getMainLooper()).isIdle()) {
+                    break;
+                }
+                quiet = 0;
+                quietSince = System.currentTimeMillis();
+            }
         }
         screenshot();
         return current();

@@ -2,7 +2,6 @@ package standin.server;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Random;
 
 /**
  * Sign-in, registration and passwords (shared/jobs.md J2): user/checkPhone, sms/fastSms,
@@ -13,7 +12,6 @@ import java.util.Random;
  */
 class AccountEndpoints {
 
-    private static final Random RANDOM = new Random();
 
     /** The data of user/login and user/fastLogin (LoginTwoBean.DataBean), stored and re-parsed by the app. */
     static class LoginData {
@@ -153,21 +151,15 @@ class AccountEndpoints {
     }
 
     private static String sendCode(Request request) {
-        String phone = request.field("phone");
-        String code = String.format("%06d", RANDOM.nextInt(1000000));
-        request.state.smsCodes.put(phone, code);
-        System.out.println("[standin] SMS to " + phone + ": 验证码 " + code);
+        request.state.sendSmsCode(request.field("phone"));
         return "success";
     }
 
     /** Accepts the last code sent to the phone, once. */
     private static void checkCode(Request request) {
-        String phone = request.field("phone");
-        String code = request.state.smsCodes.get(phone);
-        if (code == null || !code.equals(request.field("code"))) {
+        if (!request.state.takeSmsCode(request.field("phone"), request.field("code"))) {
             throw ApiError.failed("验证码错误");
         }
-        request.state.smsCodes.remove(phone);
     }
 
     private static Account create(Request request) {

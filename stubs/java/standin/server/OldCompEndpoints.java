@@ -8,7 +8,6 @@ import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Random;
 
 /**
  * The older company screens' endpoints (shared/jobs-old.md 2.3; dino.JianZhi.comp): the sign-in
@@ -35,7 +34,6 @@ class OldCompEndpoints {
     static final String PROFILE_COMPLETE = "10F";
 
     private static final String[] TASK_PROPERTIES = {"JZ", "SX", "QZ", "RWZB"};
-    private static final Random RANDOM = new Random();
 
     static void register(StandInServer server) {
         // WorkerMain: 404 "登录失败" (the app says 用户名或密码错误) unless phone and password are a
@@ -80,9 +78,7 @@ class OldCompEndpoints {
                 if (request.state.account(phone, Account.COMPANY) != null) {
                     throw OldStudentHomeEndpoints.refused("该手机号已注册");
                 }
-                String code = String.format("%06d", RANDOM.nextInt(1000000));
-                request.state.smsCodes.put(phone, code);
-                System.out.println("[standin] SMS to " + phone + ": 验证码 " + code);
+                request.state.sendSmsCode(phone);
                 return null;
             }
         });
@@ -97,11 +93,7 @@ class OldCompEndpoints {
                 if (state.account(phone, Account.COMPANY) != null) {
                     throw OldStudentHomeEndpoints.refused("该手机号已注册");
                 }
-                String code = state.smsCodes.get(phone);
-                if (code == null || !code.equals(request.field("sms"))) {
-                    throw OldStudentHomeEndpoints.refused("验证码错误");
-                }
-                state.smsCodes.remove(phone);
+                OldStudentEndpoints.checkCode(request, phone);
                 Account account = new Account();
                 for (Account other : state.accounts) {
                     account.id = Math.max(account.id, other.id);

@@ -100,7 +100,7 @@ class OldMoreEndpoints {
                     row.put("userInfoId", friend == null ? referral.phone : String.valueOf(friend.id));
                     row.put("userType", "STUDENT");
                     row.put("point", String.valueOf(referral.point));
-                    row.put("regTime", time(referral.createTime));
+                    row.put("regTime", OldWalletEndpoints.time(referral.createTime));
                     rows.add(row);
                 }
                 Map<String, Object> reply = data("nbr", String.valueOf(rows.size()));
@@ -137,7 +137,7 @@ class OldMoreEndpoints {
                     if (delivery == null) {
                         row.put("state", "10Y");
                         row.put("stateName", "预报名");
-                        row.put("regTime", time(recommend.createTime));
+                        row.put("regTime", OldWalletEndpoints.time(recommend.createTime));
                     } else {
                         row.put("state", OldCompWorkerEndpoints.state(delivery));
                         // MainPro.getRefeeFromJson names the other states, and these two 已申请.
@@ -146,7 +146,7 @@ class OldMoreEndpoints {
                         } else if (Delivery.STATUS_DOVE.equals(delivery.status)) {
                             row.put("stateName", "放鸽子");
                         }
-                        row.put("regTime", time(Math.max(delivery.createTime, delivery.updateTime)));
+                        row.put("regTime", OldWalletEndpoints.time(Math.max(delivery.createTime, delivery.updateTime)));
                         interviewing += Delivery.STATUS_IN_OFFER.equals(delivery.status) ? 1 : 0;
                         hired += Delivery.STATUS_HIRED.equals(delivery.status) ? 1 : 0;
                     }
@@ -336,10 +336,6 @@ class OldMoreEndpoints {
             }
         }
         return new ArrayList<>(rows.subList(Math.min(from, rows.size()), Math.min(from + PAGE, rows.size())));
-    }
-
-    private static String time(long millis) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(millis));
     }
 
     /** Stores the photo of the place (1..9) as the student's certificate there and puts it to review. */

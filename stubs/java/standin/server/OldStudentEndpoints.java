@@ -6,7 +6,6 @@ import java.util.Base64;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
-import java.util.Random;
 
 /**
  * The older protocol's endpoints of the older student screens (shared/jobs-old.md 2.3), over the
@@ -39,7 +38,6 @@ class OldStudentEndpoints {
             {"10N", Delivery.STATUS_DOVE},
     };
     private static final String[] TASK_PROPERTIES = {"JZ", "SX", "QZ", "RWZB"};
-    private static final Random RANDOM = new Random();
 
     static void register(final StandInServer server) {
         // AccountManager's login: state (10F 已认证 by the real-name proof, 10A 待审核 while it is
@@ -70,7 +68,7 @@ class OldStudentEndpoints {
                 if (request.state.account(phone, Account.STUDENT) != null) {
                     throw OldStudentHomeEndpoints.refused("该手机号已注册");
                 }
-                sendCode(request.state, phone);
+                request.state.sendSmsCode(phone);
                 return null;
             }
         });
@@ -106,7 +104,7 @@ class OldStudentEndpoints {
         server.postOld("forgetPasswdSms", new Handler() {
             @Override
             public Object handle(Request request) {
-                sendCode(request.state, registered(request).phone);
+                request.state.sendSmsCode(registered(request).phone);
                 return null;
             }
         });
@@ -453,18 +451,10 @@ class OldStudentEndpoints {
         return account;
     }
 
-    private static void sendCode(State state, String phone) {
-        String code = String.format("%06d", RANDOM.nextInt(1000000));
-        state.smsCodes.put(phone, code);
-        System.out.println("[standin] SMS to " + phone + ": 验证码 " + code);
-    }
-
     /** Accepts the last code sent to the phone (field sms), once. */
-    private static void checkCode(Request request, String phone) {
-        String code = request.state.smsCodes.get(phone);
-        if (code == null || !code.equals(request.field("sms"))) {
+    static void checkCode(Request request, String phone) {
+        if (!request.state.takeSmsCode(phone, request.field("sms"))) {
             throw OldStudentHomeEndpoints.refused("验证码错误");
         }
-        request.state.smsCodes.remove(phone);
     }
 }

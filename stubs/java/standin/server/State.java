@@ -12,6 +12,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 
 /** The stand-in server's data, read with gson from the seed file (stubs/server-data.json). */
 public class State {
@@ -35,6 +36,25 @@ public class State {
 
     /** The last SMS code sent to each phone (not seeded; AccountEndpoints). */
     public Map<String, String> smsCodes = new HashMap<>();
+
+    private static final Random RANDOM = new Random();
+
+    /** Sends the phone a new code: there is no SMS gateway, so it is written to the log. */
+    public void sendSmsCode(String phone) {
+        String code = String.format("%06d", RANDOM.nextInt(1000000));
+        smsCodes.put(phone, code);
+        System.out.println("[standin] SMS to " + phone + ": 验证码 " + code);
+    }
+
+    /** Whether the code is the last one sent to the phone; a right code is used up. */
+    public boolean takeSmsCode(String phone, String code) {
+        String sent = smsCodes.get(phone);
+        if (sent == null || !sent.equals(code)) {
+            return false;
+        }
+        smsCodes.remove(phone);
+        return true;
+    }
 
     /** The account with this id, or null. */
     public Account account(long id) {

@@ -518,11 +518,12 @@ public class StudentResumeRead extends BaseCustomStatusBarActivity implements Vi
             while (mCurrentProgress >= mTotalProgress) {
                 tasks_view.setProgress(mCurrentProgress);
                 // The label change is posted to the view's thread instead of being set directly
-                // from this worker thread.
+                // from this worker thread, with the step's value: the field moves on meanwhile.
+                final int shown = mCurrentProgress;
                 tv_completed.post(new Runnable() {
                     @Override
                     public void run() {
-                        tv_completed.setText(mCurrentProgress + "%");
+                        tv_completed.setText(shown + "%");
                     }
                 });
 
@@ -548,10 +549,11 @@ public class StudentResumeRead extends BaseCustomStatusBarActivity implements Vi
         public void run() {
             while (mCurrentProgress <= mTotalProgress) {
                 tasks_view.setProgress(mCurrentProgress);
+                final int shown = mCurrentProgress;
                 tv_completed.post(new Runnable() {
                     @Override
                     public void run() {
-                        tv_completed.setText(mCurrentProgress + "%");
+                        tv_completed.setText(shown + "%");
                     }
                 });
 

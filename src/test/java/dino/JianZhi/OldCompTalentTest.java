@@ -183,7 +183,7 @@ public class OldCompTalentTest extends AppTest {
         ((EditText) search.findViewById(R.id.iiWorkerScoreStart)).setText("8");
         ((EditText) search.findViewById(R.id.iiWorkerScoreEnd)).setText("3");
         search.findViewById(R.id.tvNext).performClick();
-        assertEquals(search.getString(R.string.err_score_msg), ShadowToast.getTextOfLatestToast());
+        assertEquals("起始评分不能大于结束评分", ShadowToast.getTextOfLatestToast());
         assertTrue(host.runUntilRest() == search);
 
         ((EditText) search.findViewById(R.id.iiWorkerScoreStart)).setText("0");

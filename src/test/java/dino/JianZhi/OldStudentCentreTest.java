@@ -260,6 +260,9 @@ public class OldStudentCentreTest extends AppTest {
         takePhoto(realName, R.id.tvIDFace, "face.jpg");
         takePhoto(realName, R.id.tvIDBack, "back.jpg");
         ((Item_input) realName.findViewById(R.id.iiAccountName)).setValue("李娜");
+        ((Item_input) realName.findViewById(R.id.iiAccount)).setValue("33010620");
+        realName.findViewById(R.id.tvNext1).performClick();
+        assertEquals("请输入正确的身份证号", ShadowToast.getTextOfLatestToast());
         ((Item_input) realName.findViewById(R.id.iiAccount)).setValue("330106200001011234");
         realName.findViewById(R.id.tvNext1).performClick();
         host.runUntilRest();

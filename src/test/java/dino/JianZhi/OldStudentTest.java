@@ -114,6 +114,7 @@ public class OldStudentTest extends AppTest {
         centre.findViewById(R.id.tvysq).performClick();
         host.runUntilRest();
         assertEquals(0, applied.getAdapter().getCount());
+        assertEquals("暂无相关工作", ShadowToast.getTextOfLatestToast());
         centre.finish();
 
         // Applying again to the same job is refused; 履约报名 without a deposit asks to pay it.

@@ -98,7 +98,7 @@ public class OldWalletTest extends AppTest {
         // More than the balance is refused on the screen.
         inputs(getCash, R.id.llInput1).get(0).setValue("200");
         getCash.findViewById(R.id.tvNext0).performClick();
-        assertEquals("提现失败", ShadowToast.getTextOfLatestToast());
+        assertEquals("提现金额不能超过余额", ShadowToast.getTextOfLatestToast());
 
         // Without a card on file the withdrawal asks for one first.
         inputs(getCash, R.id.llInput1).get(0).setValue("50");

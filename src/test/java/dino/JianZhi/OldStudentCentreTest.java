@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.SeekBar;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -223,6 +224,8 @@ public class OldStudentCentreTest extends AppTest {
         Activity home = signIn(PHONE);
         Activity credit = openCredit(home);
         assertEquals("650", text(credit, R.id.creditpoints));
+        // The bar stands at the score: 650 is 350 past the bar's start at 300.
+        assertEquals(350, ((SeekBar) credit.findViewById(R.id.seekbar)).getProgress());
         assertEquals(Arrays.asList("80", "60", "70.5", "55", "90", "75"), Arrays.asList(text(credit, R.id.tv12),
                 text(credit, R.id.tv22), text(credit, R.id.tv32), text(credit, R.id.tv42), text(credit, R.id.tv52), text(credit, R.id.tv62)));
 

@@ -249,6 +249,16 @@ public class StudentJobsTest extends AppTest {
     }
 
     @Test
+    public void aJobFromTheHomeOffersOnlyApplyingAndReferring() {
+        Activity detail = openJob(signIn("13800000001"), "餐厅服务员");
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.student_apply_details_ll_t1_container).getVisibility());
+        for (int id : new int[]{R.id.student_apply_details_tv_cancel_new_apply, R.id.student_apply_details_tv_to_im,
+                R.id.student_apply_details_ll_apply_staty_container}) {
+            assertEquals(View.GONE, detail.findViewById(id).getVisibility());
+        }
+    }
+
+    @Test
     public void applyingTwiceIsRefused() {
         Activity home = signIn("13800000001");
         apply(openJob(home, "餐厅服务员"));

@@ -297,6 +297,43 @@ public class OldCompTalentTest extends AppTest {
         assertEquals("1", job.settlementPeriod);
     }
 
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theSearchAndTheJobFormsFitAPhone() {
+        OldTalent.Vip member = new OldTalent.Vip();
+        member.compId = 1;
+        member.expireTime = System.currentTimeMillis() + 30 * DAY;
+        server.state().oldVips.add(member);
+        signInAndOpenVip().findViewById(R.id.tvNext).performClick();
+        host.runUntilRest().findViewById(R.id.tvNext).performClick();
+        Activity search = host.runUntilRest();
+        assertEquals("搜索", text(search, R.id.tvNext));
+        assertTrue(reachable(search.findViewById(R.id.iiWorkerScoreStart)) && reachable(search.findViewById(R.id.tvNext)));
+
+        // 修改 (待审核) and 重新上架 (已下架): every row and the submit button.
+        Job pending = server.state().job(2);
+        pending.state = Job.STATE_PENDING;
+        pending.createTime = System.currentTimeMillis();
+        server.state().jobReviewDelay = 600000;
+        server.state().job(1).state = Job.STATE_SOLD_OUT;
+        Activity jobs = host.start(intent(JobManageActivity.class));
+        int[] tabs = {R.id.tv1, R.id.tv3};
+        String[] names = {"超市促销员", "餐厅服务员"};
+        for (int i = 0; i < tabs.length; i++) {
+            jobs.findViewById(tabs[i]).performClick();
+            host.runUntilRest();
+            row((ListView) jobs.findViewById(R.id.lvRecord), names[i]).findViewById(R.id.llTab).performClick();
+            host.runUntilRest().findViewById(R.id.tvNext1).performClick();
+            Activity edit = host.runUntilRest();
+            for (int id : new int[] {R.id.iiUnit, R.id.iiJobArea, R.id.iiJobAddr, R.id.iiJobDetail, R.id.tvStart, R.id.tvNext}) {
+                assertTrue(reachable(edit.findViewById(id)));
+            }
+            edit.finish();
+            host.runUntilRest().finish();
+            host.runUntilRest();
+        }
+    }
+
     /** Signs in through WorkerMain (as UserMain starts it for a company); returns the home. */
     private Activity signIn() {
         return signInCompany(host, COMPANY, "123456");

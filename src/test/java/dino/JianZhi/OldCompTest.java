@@ -246,6 +246,27 @@ public class OldCompTest extends AppTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void thePostingFormAndAHiredStudentFitAPhone() {
+        server.state().addDelivery(1, server.state().job(1)).status = Delivery.STATUS_HIRED;
+        Activity home = signInCompany(host, COMPANY, "123456");
+        home.findViewById(R.id.l1).performClick();
+        Activity form = host.runUntilRest();
+        for (int row : new int[] {R.id.iiUnit, R.id.iiXsMoney, R.id.iiJobArea, R.id.iiJobAddr, R.id.iiJobDetail,
+                R.id.tvStart, R.id.tvWorkEnd, R.id.tvNext}) {
+            assertTrue(reachable(form.findViewById(row)));
+        }
+        form.finish();
+        host.runUntilRest();
+        home.findViewById(R.id.l3).performClick();
+        clickRow(host, (ListView) host.runUntilRest().findViewById(R.id.lvRecord), "张伟");
+        Activity detail = host.current();
+        assertEquals("支付", text(detail, R.id.tvNext));
+        assertEquals("评价", text(detail, R.id.tvNext2));
+        assertTrue(reachable(detail.findViewById(R.id.tvNext)) && reachable(detail.findViewById(R.id.tvNext2)));
+    }
+
+    @Test
     public void registerACompanyAndResetItsPassword() {
         Activity login = host.start(intent(WorkerMain.class).putExtra("comptype", "0").putExtra("title", "企业登录"));
         login.findViewById(R.id.tvRegist).performClick();

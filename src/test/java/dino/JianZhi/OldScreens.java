@@ -7,9 +7,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -186,5 +188,20 @@ final class OldScreens {
             }
         }
         return null;
+    }
+
+    /** Whether a user sees the view: shown with some height, in a form that scrolls or on the screen. */
+    static boolean reachable(View view) {
+        if (!view.isShown() || view.getHeight() == 0) {
+            return false;
+        }
+        for (ViewParent parent = view.getParent(); parent instanceof View; parent = parent.getParent()) {
+            if (parent instanceof ScrollView) {
+                return true;
+            }
+        }
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1] + view.getHeight() <= view.getRootView().getHeight();
     }
 }

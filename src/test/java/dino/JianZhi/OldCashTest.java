@@ -27,6 +27,7 @@ import dino.EasyPay.MainPro.AccountManager;
 import dino.EasyPay.UI.Activity.Cash_Menu;
 import dino.EasyPay.UI.Activity.Cash_T0;
 import dino.EasyPay.UI.Activity.Cash_T1;
+import dino.EasyPay.UI.Activity.Regist;
 import dino.EasyPay.UI.Activity.Regist_Card;
 import dino.EasyPay.UI.Activity.UserBankCert;
 import dino.EasyPay.UI.Activity.Withdraw_detail;
@@ -53,9 +54,9 @@ import static dino.JianZhi.OldScreens.*;
  * protocol: the takings' withdrawal to the bank card, its records and its cancelling (Cash_Menu,
  * Cash_T0, Cash_T1, Withdraw_detail), the 代收付 setting (Withdraw_setting), the bank card proven
  * from the certification centre (UserPerson, UserCerti, UserBankCert), a company's licence photo
- * (Regist_Card) and the logout (Account). Nothing in the app starts Cash_Menu, Withdraw_setting
- * (Account's handler for it is wired to no row), Regist_Card, UserPerson or Account: the tests
- * start them. 张伟 (Account 1, balance 150) is signed in as the older login leaves AccountManager
+ * (Regist_Card), a shop's ID card photo (Regist) and the logout (Account). Nothing in the app
+ * starts Cash_Menu, Withdraw_setting (Account's handler for it is wired to no row), Regist_Card,
+ * UserPerson or Account: the tests start them. 张伟 (Account 1, balance 150) is signed in as the older login leaves AccountManager
  * and CallEntry, and is the shop (shopid 1); compinfoid 1 is 北京星光餐饮有限公司.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -202,6 +203,17 @@ public class OldCashTest extends AppTest {
         Company company = server.state().companyProfile(1);
         assertEquals(Identity.PENDING, company.licenseIdentState);
         assertNotNull(server.state().photos.get(company.licenseImg));
+    }
+
+    @Test
+    public void aShopSendsItsIdCardPhotoAndGoesOnToItsShopDetails() {
+        Activity regist = host.start(intent(Regist.class).putExtra("DEFAULT", "1"));
+        takePhoto(regist, R.id.tvIDFace);
+        regist.findViewById(R.id.tvNext2).performClick();
+        host.runUntilRest();
+        assertEquals("照片上传成功", ShadowToast.getTextOfLatestToast());
+        assertNotNull(server.state().identity(1).idFrontUrl);
+        assertEquals(View.VISIBLE, regist.findViewById(R.id.llShop).getVisibility());
     }
 
     @Test

@@ -305,7 +305,7 @@ class StudentJobEndpoints {
             }
         });
         // Hired applications by evaluation: a company's "0" 待评价 / "1" 已评价 (CompEvaluateBean);
-        // a student's "0" 历史评价 (evaluated) / "1" 待评价.
+        // a student's "0" 历史评价 (evaluated, StudentApplyListBean) / "1" 待评价 (as delivery/deliveryList).
         server.post("compAppraise/query.jhtml", new Handler() {
             @Override
             public Object handle(Request request) {
@@ -316,7 +316,8 @@ class StudentJobEndpoints {
                     Delivery delivery = request.state.deliveries.get(i);
                     boolean own = account.isCompany() ? delivery.compId == account.compId : delivery.userId == account.id;
                     if (own && Delivery.STATUS_HIRED.equals(delivery.status) && (delivery.score > 0) == evaluated) {
-                        rows.add(appraiseRow(request.state, account, delivery));
+                        rows.add(account.isCompany() || evaluated ? appraiseRow(request.state, account, delivery)
+                                : applicationRow(request.state, delivery));
                     }
                 }
                 return page(request, rows);
@@ -578,6 +579,7 @@ class StudentJobEndpoints {
         row.addProperty("compicon", company == null ? "" : company.photo);
         row.addProperty("score", String.valueOf(delivery.score));
         row.addProperty("appraisecontent", delivery.appraiseContent);
+        row.addProperty("statedate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(delivery.appraiseTime)));
         if (job != null) {
             row.addProperty("taskname", job.jobName);
             row.addProperty("taskProperty", job.taskProperty);

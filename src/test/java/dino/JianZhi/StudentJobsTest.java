@@ -361,6 +361,19 @@ public class StudentJobsTest extends AppTest {
     }
 
     @Test
+    public void theEvaluationTabsListTheHiredJobsWaitingAndEvaluated() {
+        State state = server.state();
+        state.addDelivery(1, state.job(1)).status = Delivery.STATUS_HIRED;
+        Delivery evaluated = state.addDelivery(1, state.job(3));
+        evaluated.status = Delivery.STATUS_HIRED;
+        evaluated.score = 4;
+        Activity evaluate = openJobCentre(signIn("13800000001"), R.id.student_t5_tv_state_4_evaluate);
+        ViewGroup pager = (ViewGroup) evaluate.findViewById(R.id.layout_tab_layout_view_paget_view_pager);
+        assertEquals(Collections.singletonList("餐厅服务员"), names(list(pager.getChildAt(0)), 0, R.id.item_student_apply_tv_taskname));
+        assertEquals(Collections.singletonList("小学数学家教"), names(list(pager.getChildAt(1)), 0, R.id.item_student_center_evaluate_tv_taskname));
+    }
+
+    @Test
     public void aNewApplicationCanBeCancelled() {
         server.state().addDelivery(1, server.state().job(1));
         Activity applied = openJobCentre(signIn("13800000001"), R.id.student_t5_ll_state_2_apply);
@@ -395,6 +408,10 @@ public class StudentJobsTest extends AppTest {
 
     private static RecyclerView list(Activity activity, int id) {
         return (RecyclerView) activity.findViewById(id);
+    }
+
+    private static RecyclerView list(View page) {
+        return (RecyclerView) page.findViewById(R.id.fragment_student_apply_referee_recycler_view);
     }
 
     /** The names of the job rows (after the home's three header rows). */

@@ -1,7 +1,12 @@
 package dino.JianZhi.ui.student.fragment.other;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
 
 import dino.JianZhi.ui.adapter.rv.BaseLoadMoreClickItemAdapter;
 import dino.JianZhi.ui.adapter.rv.basics.BaseViewHolder;
@@ -52,7 +57,15 @@ public class StudentCenterEvaluateHistoryEvaluateFragment extends SmartSwipeRecy
 
     @Override
     protected void checkListDataEmptyShowEmptyView(String des) {
-
+        data = new Gson().fromJson(JsonParser.parseString(des).getAsJsonObject().getAsJsonObject("data").get("result"),
+                new TypeToken<List<StudentApplyListBean>>() {
+                }.getType());
+        if (null != data && data.size() != 0) {
+            ll_container.setVisibility(View.VISIBLE);
+            ll_empty_container.setVisibility(View.GONE);
+        } else {
+            showEmptyView("没有数据");
+        }
     }
 
     @Override

@@ -1,13 +1,16 @@
 package dino.JianZhi.ui.student.fragment.other;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
+
+import com.google.gson.Gson;
 
 import dino.JianZhi.ui.adapter.rv.BaseLoadMoreClickItemAdapter;
 import dino.JianZhi.ui.adapter.rv.basics.BaseViewHolder;
 import dino.JianZhi.ui.adapter.rv.holder.StudentApplyViewHolder;
 import dino.JianZhi.ui.student.activity.StudentJobCenter4Evaluate;
-import dino.model.bean.StudentApplyListBean;
+import dino.model.bean.StudentApplyTwoBean;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -25,7 +28,7 @@ public class StudentCenterEvaluateWaitEvaluateFragment extends SmartSwipeRecycle
      * Sent as isAppraise and also passed to each view holder; the history fragment uses 0.
      */
     private String state = "1";
-    private List<StudentApplyListBean> data;
+    private List<StudentApplyTwoBean.DataBean.ResultBean> data;
     private StudentJobCenter4Evaluate mStudentJobCenter4Evaluate;
 
 
@@ -55,12 +58,18 @@ public class StudentCenterEvaluateWaitEvaluateFragment extends SmartSwipeRecycle
 
     @Override
     protected void checkListDataEmptyShowEmptyView(String json) {
-
+        data = new Gson().fromJson(json, StudentApplyTwoBean.class).data.result;
+        if (null != data && data.size() != 0) {
+            ll_container.setVisibility(View.VISIBLE);
+            ll_empty_container.setVisibility(View.GONE);
+        } else {
+            showEmptyView("没有数据");
+        }
     }
 
     @Override
     protected BaseLoadMoreClickItemAdapter offerBaseLoadMoreClickItemAdapter(RecyclerView referee_recycler_view) {
-        return new BaseLoadMoreClickItemAdapter<StudentApplyListBean>(data, referee_recycler_view) {
+        return new BaseLoadMoreClickItemAdapter<StudentApplyTwoBean.DataBean.ResultBean>(data, referee_recycler_view) {
             @Override
             public BaseViewHolder getHolder(ViewGroup parent) {
                 return new StudentApplyViewHolder(mStudentJobCenter4Evaluate, null, parent, state);

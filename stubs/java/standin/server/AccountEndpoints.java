@@ -91,14 +91,12 @@ class AccountEndpoints {
             @Override
             public Object handle(Request request) {
                 Account account = registered(request);
-                String code = request.state.smsCodes.get(account.phone);
-                if (code == null || !code.equals(request.field("code"))) {
-                    return result("1", "验证码错误");
-                }
                 if (!request.field("password").equals(request.field("confirmPwd"))) {
                     return result("1", "两次密码输入不一致");
                 }
-                request.state.smsCodes.remove(account.phone);
+                if (!request.state.takeSmsCode(account.phone, request.field("code"))) {
+                    return result("1", "验证码错误");
+                }
                 account.password = request.field("password");
                 return result("0", "密码重置成功");
             }

@@ -12,7 +12,7 @@ public class Share {
     public static final String SHARED = "0";
 
     public String code;
-    /** share/shareUrl's type: "1" a job, "3" an invitation, "6" or "7" a resume. */
+    /** share/shareUrl's type: "1" a job, "3" an invitation, "4" or "5" a red packet, "6" or "7" a resume. */
     public String type;
     public long jobId;
     /** Account.id of the sharer. */

@@ -6,7 +6,8 @@ import java.util.UUID;
 
 /**
  * Sharing a job (shared/jobs.md J20): share/shareUrl (type "1", a job; type "3", the account's
- * invitation; "6" and "7", a resume) hands out a link with a new share code, share/changeShare (code, status "0")
+ * invitation; "4" and "5", an activity's red packet; "6" and "7", a resume) hands out a link with a
+ * new share code, share/changeShare (code, status "0")
  * reports the share, which gives the sharer SHARE_POINTS 蜂币 once, and job/getShareUrl gives
  * the texts of the job's link dialog (LinkDialog). The links point at StandInServer's /page/ (State.sharePageUrl).
  */
@@ -26,6 +27,9 @@ class ShareEndpoints {
                 }
                 if ("6".equals(request.field("type")) || "7".equals(request.field("type"))) {
                     return resume(request, account);
+                }
+                if ("4".equals(request.field("type")) || "5".equals(request.field("type"))) {
+                    return redPacket(request, account);
                 }
                 if (!"1".equals(request.field("type"))) {
                     throw ApiError.failed("暂不支持该分享");
@@ -89,12 +93,7 @@ class ShareEndpoints {
      * link to the sign-up page with a new share code (friends invited so far: State.referrals).
      */
     private static JsonObject invitation(Request request, Account account) {
-        Share share = new Share();
-        share.code = UUID.randomUUID().toString().replace("-", "").substring(0, 12);
-        share.type = "3";
-        share.accountId = account.id;
-        share.status = Share.ISSUED;
-        request.state.shares.add(share);
+        Share share = issue(request, account, "3");
         String url = request.state.sharePageUrl + "regist.html?shareCode=" + share.code;
         JsonObject data = new JsonObject();
         data.addProperty("url", url);
@@ -102,6 +101,22 @@ class ShareEndpoints {
         data.addProperty("desc", "注册即可找兼职、招人才");
         data.addProperty("shareCode", share.code);
         data.addProperty("smsBody", account.name + "邀请您注册 " + url);
+        return data;
+    }
+
+    /**
+     * Types "4" (小丰班) and "5" (服务商), a red packet of an activity that an H5 page shares
+     * (ShareWebViewActivity's h5redPacketShare): a link to the activity's page with a new share code.
+     */
+    private static JsonObject redPacket(Request request, Account account) {
+        Share share = issue(request, account, request.field("type"));
+        String url = request.state.sharePageUrl + "red_packet.html?activityId=" + request.field("activityId") + "&shareCode=" + share.code;
+        JsonObject data = new JsonObject();
+        data.addProperty("url", url);
+        data.addProperty("title", account.name + "送您一个红包");
+        data.addProperty("desc", "4".equals(share.type) ? "小丰班红包，领取即可使用" : "服务商红包，领取即可使用");
+        data.addProperty("shareCode", share.code);
+        data.addProperty("smsBody", account.name + "送您一个红包 " + url);
         return data;
     }
 
@@ -120,12 +135,7 @@ class ShareEndpoints {
         if (resume == null) {
             throw ApiError.failed("简历不存在");
         }
-        Share share = new Share();
-        share.code = UUID.randomUUID().toString().replace("-", "").substring(0, 12);
-        share.type = request.field("type");
-        share.accountId = account.id;
-        share.status = Share.ISSUED;
-        request.state.shares.add(share);
+        Share share = issue(request, account, request.field("type"));
         String url = request.state.sharePageUrl + "resume.html?resumeId=" + resume.id + "&shareCode=" + share.code;
         JsonObject data = new JsonObject();
         data.addProperty("url", url);
@@ -134,6 +144,17 @@ class ShareEndpoints {
         data.addProperty("shareCode", share.code);
         data.addProperty("smsBody", resume.resumeName + "的简历 " + url);
         return data;
+    }
+
+    /** A new share of the account with a new code, handed out (State.shares). */
+    private static Share issue(Request request, Account account, String type) {
+        Share share = new Share();
+        share.code = UUID.randomUUID().toString().replace("-", "").substring(0, 12);
+        share.type = type;
+        share.accountId = account.id;
+        share.status = Share.ISSUED;
+        request.state.shares.add(share);
+        return share;
     }
 
     /** The job of the jobId field (PullPostSuccessActivity shares a job before its review). */

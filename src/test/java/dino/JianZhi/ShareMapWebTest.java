@@ -31,6 +31,7 @@ import dino.JianZhi.ui.agoactivity.ProtocolActivity;
 import dino.JianZhi.ui.agoactivity.SimpleWebViewActivity;
 import dino.JianZhi.ui.agoactivity.SystemMessageActivity;
 import dino.JianZhi.ui.agoactivity.TwoCodeActivity;
+import dino.JianZhi.ui.student.activity.ShareWebViewActivity;
 import dino.JianZhi.ui.student.activity.StudentApplyDetails;
 import dino.JianZhi.wxapi.WXEntryActivity;
 import dino.model.constant.ConstantUrl;
@@ -116,6 +117,17 @@ public class ShareMapWebTest extends AppTest {
         assertEquals("张伟", ((TextView) code.findViewById(R.id.two_code_tv_login_name)).getText().toString());
         assertNotNull(((ImageView) code.findViewById(R.id.two_code_iv_code)).getDrawable());
         assertEquals("3", server.state().shares.get(0).type);
+    }
+
+    @Test
+    public void aRedPacketOfTheServiceProviderPageOpensTheShareSheet() {
+        Activity home = SignIn.asStudent(host, "13800000001", "123456");
+        ShareWebViewActivity.startShareWebViewActivity(home, ConstantUrl.getInstance().payXiaoFengServeActivityUrl);
+        WebView web = (WebView) host.runUntilRest().findViewById(R.id.share_web_view_web_view);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "mszsaction://h5redPacketShare?activityId=1");
+        host.runUntilRest();
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.share_dialog_wechat_friends));
+        assertEquals("5", server.state().shares.get(0).type);
     }
 
     // ---- J21: the map ----

@@ -1,11 +1,15 @@
 package dino.EasyPay;
 
+import android.text.TextUtils;
+
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import dino.EasyPay.DataDefine.GlobalVar;
 import dino.EasyPay.MainPro.ChannelManager;
 import dino.EasyPay.UI.Activity.Pay_Mobile3_type3_v15;
 import dino.model.constant.ConstantUrl;
+import dino.model.utils.PhoneParameterUtil;
+import dino.model.utils.SPUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -130,8 +134,16 @@ public class CallEntry {
 		return mBakUrl;
 	}
 
+	/**
+	 * The device id, read as the current version reads it: the IMEI stored under "imeiValue", else
+	 * the device's own; "" before any screen has set GlobalVar.appContext.
+	 */
 	public String getDevid() {
-		return "android";
+		if (GlobalVar.appContext == null) {
+			return "";
+		}
+		String imei = (String) SPUtils.get(GlobalVar.appContext, "imeiValue", "");
+		return TextUtils.isEmpty(imei) ? PhoneParameterUtil.getIMEI(GlobalVar.appContext) : imei;
 	}
 
 	public String getCode1() {

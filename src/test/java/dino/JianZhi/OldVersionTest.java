@@ -22,11 +22,14 @@ import java.util.List;
 import dino.JianZhi.area.CityList;
 import dino.JianZhi.student.CustomJob;
 import dino.JianZhi.student.MainActivity;
+import dino.JianZhi.student.UserDetail;
 import dino.JianZhi.student.fragment.MainT1Fragment;
 import dino.JianZhi.student.fragment.MainT2Fragment;
 import dino.JianZhi.student.fragment.MainT2Fragment_NewMatch;
 import dino.JianZhi.student.fragment.MainT3Fragment;
 import dino.JianZhi.student.fragment.MainT5Fragment;
+import standin.server.Handler;
+import standin.server.Request;
 
 import static dino.JianZhi.OldScreens.jobNames;
 import static org.junit.Assert.assertEquals;
@@ -111,6 +114,22 @@ public class OldVersionTest extends AppTest {
         jobsTab.findViewById(R.id.btn_hub2).performClick();
         host.runUntilRest();
         assertEquals(Arrays.asList("课程助教实习生"), jobNames((ListView) jobsTab.findViewById(R.id.lvRecord)));
+    }
+
+    @Test
+    public void anOlderRequestSendsTheDevicesId() {
+        final List<String> devids = new ArrayList<>();
+        server.postOld("getresume", new Handler() {
+            @Override
+            public Object handle(Request request) {
+                devids.add(request.field("devid"));
+                return null;
+            }
+        });
+        host.launch();
+        host.launch(); // the role picker keeps the IMEI that the user allows it to read
+        host.start(new Intent(RuntimeEnvironment.getApplication(), UserDetail.class));
+        assertEquals(Arrays.asList("860000000000001"), devids);
     }
 
     private static Fragment tab(Activity home) {

@@ -33,10 +33,13 @@ class OldEasyPayEndpoints {
     private static final SecureRandom RANDOM = new SecureRandom();
 
     static void register(StandInServer server) {
+        // A top-up (UserWeiXinPay, CompWeiXinPay) sends a merchant placeholder as shopid: its order
+        // is the signed-in account's (userid). The reply also gives the WeChat prepay fields they read.
         server.postOld("getordercode", new Handler() {
             @Override
             public Object handle(Request request) {
-                Account shop = shop(request);
+                String shopId = request.field("shopid");
+                Account shop = shop(request, shopId != null && shopId.matches("\\d+") ? "shopid" : "userid");
                 double amount = OldWalletEndpoints.amount(request.field("amount"));
                 if (amount <= 0) {
                     throw refused("请输入有效金额");
@@ -55,6 +58,9 @@ class OldEasyPayEndpoints {
                 orders.add(order);
                 Map<String, Object> reply = data("ordercode", order.orderCode);
                 reply.put("orderid", String.valueOf(order.orderId));
+                reply.put("prepay_id", "wx" + order.orderCode);
+                reply.put("nonce_str", Long.toHexString(RANDOM.nextLong()));
+                reply.put("begindt", String.valueOf(order.createTime / 1000));
                 return reply;
             }
         });
@@ -221,7 +227,12 @@ class OldEasyPayEndpoints {
 
     /** The shop of the request's shopid (an account); a 404 "请先登录" when there is none. */
     static Account shop(Request request) {
-        String id = request.field("shopid");
+        return shop(request, "shopid");
+    }
+
+    /** The account of the request's field; a 404 "请先登录" when there is none. */
+    private static Account shop(Request request, String field) {
+        String id = request.field(field);
         Account shop = id == null || !id.matches("\\d+") ? null : request.state.account(Long.parseLong(id));
         if (shop == null) {
             throw refused(OldStudentHomeEndpoints.NOT_SIGNED_IN);

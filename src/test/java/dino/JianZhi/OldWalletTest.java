@@ -44,9 +44,11 @@ import dino.JianZhi.student.UserInFrozen;
 import dino.JianZhi.student.UserOrder2;
 import dino.JianZhi.student.UserOrder2Detail;
 import dino.JianZhi.student.UserOutFrozen;
+import dino.JianZhi.student.UserPay;
 import dino.JianZhi.student.UserRePay;
 import dino.JianZhi.student.UserShareCash;
 import dino.JianZhi.student.UserSubmitOrder;
+import dino.JianZhi.student.UserWeiXinPay;
 import standin.server.Delivery;
 import standin.server.OldWallet;
 import standin.server.Wallet;
@@ -81,6 +83,22 @@ public class OldWalletTest extends AppTest {
     @Before
     public void signIn() {
         signedIn("1", "13800000001");
+    }
+
+    @Test
+    public void aTopUpMakesItsOrderAndGoesToWeChatPayWhichLeavesItUnpaid() {
+        Activity pay = host.start(intent(UserPay.class).putExtra("money", "20"));
+        pay.findViewById(R.id.tvNext0).performClick();
+        Activity weChat = host.runUntilRest();
+        assertTrue(weChat instanceof UserWeiXinPay);
+        weChat.findViewById(R.id.tvNext0).performClick();
+        host.runUntilRest();
+        assertEquals("充值成功", ShadowToast.getTextOfLatestToast());
+        standin.server.Order order = server.state().orders.get(server.state().orders.size() - 1);
+        assertEquals(server.state().oldPayOrders.get(0).orderCode, order.orderNo);
+        assertEquals(1L, order.accountId);
+        assertEquals(20.0, order.amount, 0);
+        assertEquals(standin.server.Order.UNPAID, order.status);
     }
 
     @Test

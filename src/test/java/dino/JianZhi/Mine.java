@@ -6,10 +6,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -132,6 +134,15 @@ final class Mine {
             throw new IllegalStateException(e);
         }
         return file;
+    }
+
+    /** Puts the photo in the device's Pictures folder and picks it in the album (the image selector's list). */
+    static void pickFromAlbum(AppHost host, Context context, String name) {
+        File picture = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), name);
+        picture.getParentFile().mkdirs();
+        photo(context, name).renameTo(picture);
+        pick(host, "从相册选择");
+        OldScreens.clickRow(host, (ListView) host.current().findViewById(android.R.id.list), name);
     }
 
     /** The gallery's answer to ACTION_PICK (SmartPutPhotoActivity's album): the photo as a file Uri. */

@@ -2,7 +2,6 @@ package dino.JianZhi;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -21,10 +20,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.reflect.Method;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -104,7 +101,7 @@ public class ProfileTest extends AppTest {
     }
 
     @Test
-    public void aCompanyWhoseLicenceFailedSendsANewPhotoToReview() throws Exception {
+    public void aCompanyWhoseLicenceFailedSendsANewPhotoToReview() {
         server.state().companyProfile(2).licenseIdentState = "2";
         server.state().identReviewDelay = 0; // reviewed as it comes in
         Activity centre = Mine.tap(host, companyHome("13800000012"), R.id.comp_t5_tv_item_01_prove);
@@ -117,13 +114,7 @@ public class ProfileTest extends AppTest {
         assertEquals("请添加营业执照照片后再操作", ShadowToast.getTextOfLatestToast());
 
         Mine.tap(host, put, R.id.comp_put_certificate_iv_certificate);
-        Mine.pick(host, "从相册选择");
-        // The album (ImageSelector) answers with the chosen path, as the library does.
-        ArrayList<String> chosen = new ArrayList<>(asList(Mine.photo(put, "licence.jpg").getPath()));
-        Method result = CompPutCertificate.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
-        result.setAccessible(true);
-        result.invoke(put, 666, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", chosen));
-        host.runUntilRest();
+        Mine.pickFromAlbum(host, put, "licence.jpg");
 
         Mine.tap(host, put, R.id.tv_next);
         // Passed at once, the company may post: the screen offers 发布岗位; closing it says uploaded.

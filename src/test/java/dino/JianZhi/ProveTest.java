@@ -9,7 +9,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 
 import dino.JianZhi.ui.student.activity.StudentProveSchool;
@@ -21,7 +20,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J17: from the "mine" tab a student proves the real name and the school with photos, uploads
@@ -34,8 +32,6 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h2000dp")
 public class ProveTest extends AppTest {
 
-    /** The request code under which the proof screens open the image selector. */
-    private static final int ALBUM = 666;
     private static final String VALID_ID = "310101200003080028";
 
     @Test
@@ -150,16 +146,9 @@ public class ProveTest extends AppTest {
                 "资历", "80", "人脉", "60", "收入", "70.5", "消费力", "55", "履约力", "90", "工作能力", "75")));
     }
 
-    /**
-     * Taps the photo, picks the album in the photo dialog and answers as the image selector does:
-     * the picked file's path under "select_result".
-     */
+    /** Taps the photo and picks the file from the album (put in the device's pictures first). */
     private static void pickFromAlbum(AppHost host, Activity screen, int photo, String name) {
         Mine.tap(host, screen, photo);
-        Mine.pick(host, "从相册选择");
-        ArrayList<String> picked = new ArrayList<>();
-        picked.add(Mine.photo(screen, name).getPath());
-        shadowOf(screen).callOnActivityResult(ALBUM, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
-        host.runUntilRest();
+        Mine.pickFromAlbum(host, screen, name);
     }
 }

@@ -317,6 +317,15 @@ class OldStudentEndpoints {
         return null;
     }
 
+    /** The keys of WorkerInfo.getFromJson that the resume has no value for, besides those resume() fills. */
+    private static final String[] WORKER_INFO_KEYS = {"userTaskId", "workerPhone", "workerJobType", "state", "stateName",
+            "taskName", "workerArea", "workerAddr", "workerTechnical", "workerGraduationTime", "workerJobType1",
+            "workerJobType2", "workerJobType3", "workerScore", "workerGraduateStart", "workerGraduateEnd",
+            "workerWageStart", "workerWageEnd", "workerScoreStart", "workerScoreEnd", "type", "compuserid", "money",
+            "price", "taskProperty", "xsMoney", "realMoney", "point", "usertype", "amount", "regtime", "userlevel",
+            "val1", "val2", "applytype", "statedate", "areainfoid", "taskTypeName", "creditpoint", "referee", "taskid",
+            "loginname", "truename"};
+
     /**
      * The resume as UserDetail reads it. Sex, education and job state are the older 5-character
      * codes whose last digits are a 1-based index: "00001" 男 / "00002" 女, the position in the
@@ -344,6 +353,22 @@ class OldStudentEndpoints {
         reply.put("city", text(resume.city));
         reply.put("area", text(resume.area));
         reply.put("exceptsalary", resume.seeker == null ? "" : text(resume.seeker.exceptSalary));
+        // The same resume as UserUpdateDetail reads it (WorkerInfo.getFromJson, each key required).
+        for (String key : WORKER_INFO_KEYS) {
+            reply.put(key, "");
+        }
+        reply.put("resumePhoto", reply.get("resumephoto"));
+        reply.put("userInfoId", String.valueOf(resume.userId));
+        reply.put("workerName", reply.get("resumename"));
+        reply.put("workerSchool", reply.get("school"));
+        reply.put("workerSex", reply.containsKey("resumesex") ? reply.get("resumesex") : "");
+        reply.put("workerAge", reply.get("resumebirth"));
+        reply.put("workerHeight", reply.get("height"));
+        reply.put("workerDetail", reply.get("personalprofile"));
+        reply.put("workerEducation", reply.containsKey("resumeeducation") ? reply.get("resumeeducation") : "");
+        reply.put("workerJobState", reply.containsKey("jobstate") ? reply.get("jobstate") : "");
+        reply.put("workerWage", reply.get("exceptsalary"));
+        reply.put("isHide", text(resume.isHide));
         return reply;
     }
 

@@ -16,6 +16,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import dino.EasyPay.CallEntry;
 import dino.EasyPay.MainPro.AccountManager;
 import dino.EasyPay.UI.Activity.Forget;
@@ -23,6 +27,7 @@ import dino.EasyPay.UI.Activity.UserRegist;
 import dino.EasyPay.UI.CustomWidget.Item_input;
 import dino.JianZhi.student.MainActivity;
 import dino.JianZhi.student.MessageDetailActivity;
+import dino.JianZhi.student.UserCredit1;
 import dino.JianZhi.student.UserJobCenterDetail;
 import dino.JianZhi.student.UserJobCenterYsq;
 import dino.JianZhi.student.UserJobDetail;
@@ -188,6 +193,21 @@ public class OldStudentTest extends AppTest {
         host.runUntilRest();
         assertEquals(2, server.state().deliveriesOfUser(account.id).get(0).jobId);
         host.close();
+    }
+
+    @Test
+    public void theResumeFormOpenedFromTheHomeShowsTheStudentsResume() {
+        Activity login = host.start(new Intent(RuntimeEnvironment.getApplication(), UserMain.class));
+        signIn(host, login, PHONE, "123456");
+        // The credit screen's 个人资料 passes the blank resume it holds.
+        host.start(intent(UserCredit1.class)).findViewById(R.id.tv34).performClick();
+        Activity form = host.runUntilRest();
+        List<String> values = new ArrayList<>();
+        for (Item_input input : inputs(form, R.id.llInput1)) {
+            values.add(input.getValue());
+        }
+        assertEquals(Arrays.asList("张伟", "", "男", "1999-5-12", "175", "", "在校学生", "2000-3000元",
+                "性格开朗，做事认真负责，有两个暑假的餐厅兼职经验。"), values);
     }
 
     @Test

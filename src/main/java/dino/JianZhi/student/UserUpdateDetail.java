@@ -22,8 +22,8 @@ import org.json.JSONObject;
 
 /**
  * Edits the student's resume. The screens pass the resume they hold (a WorkerInfo under "DEFAULT",
- * filled by UserDetail or blank from the home tabs); save sends it through registresume and
- * closes the screen. Sex, education and job state are codes whose characters 3–4 are a 1-based
+ * filled by UserDetail; blank from the home tabs, and then the student's own is read); save sends
+ * it through registresume and closes the screen. Sex, education and job state are codes whose characters 3–4 are a 1-based
  * index into their lists ("00001" is the first entry), the same codes UserDetail reads back.
  */
 public class UserUpdateDetail extends BaseActivity {
@@ -48,6 +48,10 @@ public class UserUpdateDetail extends BaseActivity {
 		mEducations = CallEntry.getInstance().mEducation.toArray(new String[0]);
 		mJobStates = CallEntry.getInstance().mJobState.toArray(new String[0]);
 		initView();
+		// The home tabs hold no resume and pass a blank one: the student's own is read.
+		if (TextUtils.isEmpty(mWorkerInfo.workerName)) {
+			new SyncTaskGetResume(context, R.string.job_querybalance, progressDialog).excute();
+		}
 	}
 
 	private void initView() {
@@ -177,6 +181,28 @@ public class UserUpdateDetail extends BaseActivity {
 			}
 		}
 	};
+
+	private class SyncTaskGetResume extends DinoSyncTask {
+
+		public SyncTaskGetResume(Context context, int msgid, MyProgressDialog dialog) {
+			super(context, msgid, dialog);
+		}
+
+		@Override
+		protected Integer doInBackground() {
+			return new HttpRequest().getresume(accountModule.getUserInfoId(), receive);
+		}
+
+		@Override
+		protected void processReceivedData(JSONObject receivedData) throws Exception {
+			// "简历不存在" also comes here: the form stays blank for the first resume.
+			if (receivedData.has("resumeid")) {
+				mWorkerInfo.getFromJson(receivedData);
+				llInput1.removeAllViews();
+				initView();
+			}
+		}
+	}
 
 	private class SyncTaskRegistResume extends DinoSyncTask {
 

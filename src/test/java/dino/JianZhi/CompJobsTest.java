@@ -338,6 +338,14 @@ public class CompJobsTest extends AppTest {
         assertFalse(link.isShowing());
     }
 
+    @Test
+    public void goingFromThePendingListBackToThePublishedListShowsItAgain() {
+        Activity home = manage();
+        tab(home, 0);
+        tab(home, 1);
+        assertNotNull(row(list(home, JobManageT2Fragment.class), R.id.post_manage_already_audit_tv_taskname, "餐厅服务员"));
+    }
+
     /** Signs in as the company and opens 管理 (its 已审核 list). */
     private Activity manage() {
         Activity home = SignIn.asCompany(host, COMPANY, "123456");

@@ -56,6 +56,8 @@ public class CompTalentTest extends AppTest {
         assertEquals("邀约成功后可联系人才", text(resume, R.id.comp_show_resume_details_tv_phone));
 
         Activity pay = inviteTo(resume, "餐厅服务员");
+        // With tickets held only the ticket row is offered: the other rows are not set up.
+        assertEquals(View.GONE, pay.findViewById(R.id.comp_pay_one_ll_balance_con).getVisibility());
         pay.findViewById(R.id.comp_pay_one_tv_next).performClick();
         host.runUntilRest();
 

@@ -75,6 +75,7 @@ public class ShareMapWebTest extends AppTest {
         detail.findViewById(R.id.base_normal_toolbar_iv_share_resume).performClick();
         host.runUntilRest();
         Dialog sheet = ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, sheet.getWindow().findViewById(R.id.share_qr_code).getVisibility()); // no QR code for a job
         sheet.getWindow().findViewById(R.id.share_dialog_wechat_friends).performClick();
         host.runUntilRest();
         assertTrue(!sheet.isShowing());

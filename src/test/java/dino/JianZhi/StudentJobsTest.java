@@ -197,8 +197,11 @@ public class StudentJobsTest extends AppTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void aJobTypeTabOpensItsOwnList() {
         Activity home = signIn("13800000001");
+        // On a phone the tabs are in the list; the bar above it shows only once the list has scrolled.
+        assertEquals(View.GONE, home.findViewById(R.id.student_t1_ll_show_screen).getVisibility());
         homeList(home).findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.item_other_title_tv_switch_job_sx).performClick();
         Activity container = host.runUntilRest();
         assertTrue(container instanceof StudentJobContainerActivity);

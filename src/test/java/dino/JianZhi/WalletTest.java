@@ -227,6 +227,7 @@ public class WalletTest extends AppTest {
         assertEquals("立即支付 ¥20", text(buy, R.id.pay_one_money_tv_next)); // 10 元 of it from the 红包
 
         Dialog choose = payDialog(buy);
+        assertEquals(View.GONE, choose.findViewById(R.id.pay_one_money_dialog_tv_balance_insufficient).getVisibility());
         choose.findViewById(R.id.pay_one_money_dialog_tv_next).performClick(); // from the balance
         host.runUntilRest();
         assertEquals("支付成功", shown(ShadowDialog.getLatestDialog().getWindow().getDecorView()).get(0));

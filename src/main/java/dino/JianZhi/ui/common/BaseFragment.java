@@ -14,10 +14,26 @@ public abstract class BaseFragment extends Fragment {
 
     public final String LOG_TAG_FRAGMENT_NAME = "--" + getClass().getName() + "--";
 
+    private View rootView;
+
+    /**
+     * The page's view is built once; when a pager asks again, it gets the same view back, so the
+     * set-up in onFragmentCreateView runs once until the fragment is destroyed.
+     */
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return onFragmentCreateView(inflater, container, savedInstanceState);
+        if (rootView == null) {
+            rootView = onFragmentCreateView(inflater, container, savedInstanceState);
+        }
+        return rootView;
+    }
+
+    /** A factory may hand the same fragment to a later screen, which builds its own view. */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        rootView = null;
     }
 
     /**

@@ -113,6 +113,15 @@ public class ChatTest extends AppTest {
         assertTrue(shown instanceof StudentMainActivity);
     }
 
+    @Test
+    public void aLongSentMessageShowsFromItsFirstCharacter() {
+        Activity chat = applyAndOpenChat();
+        send(chat, QUESTION + QUESTION + QUESTION);
+        TextView body = chat.findViewById(R.id.chat_message_item_send_tv_body);
+        // The row clips what lies in its left padding, so the bubble must start inside it.
+        assertTrue(body.getLeft() >= ((View) body.getParent()).getPaddingLeft());
+    }
+
     /** The student signs in, applies to the company's job and writes in the chat that opens. */
     private Activity studentAsksAfterApplying() {
         Activity chat = applyAndOpenChat();

@@ -242,7 +242,8 @@ public class WalletTest extends AppTest {
         assertTrue(tickets instanceof CompOneMoneyDetailAvtivity);
         assertEquals("12", text(tickets, R.id.comp_one_money_detail_tv_ticket_count));
         RecyclerView list = (RecyclerView) tickets.findViewById(R.id.comp_one_money_detail_recycler_view);
-        assertTrue(shown(row(list, 0)).containsAll(asList("未使用", "来源：购买10张装")));
+        // The compact rows all fit, so the list's load-more has just re-posted them: the first child is the first ticket.
+        assertTrue(shown(list.getChildAt(0)).containsAll(asList("未使用", "来源：购买10张装")));
     }
 
     @Test

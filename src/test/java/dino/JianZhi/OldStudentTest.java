@@ -28,6 +28,7 @@ import dino.EasyPay.UI.CustomWidget.Item_input;
 import dino.JianZhi.student.MainActivity;
 import dino.JianZhi.student.MessageDetailActivity;
 import dino.JianZhi.student.UserCredit1;
+import dino.JianZhi.student.UserDetail;
 import dino.JianZhi.student.UserJobCenterDetail;
 import dino.JianZhi.student.UserJobCenterYsq;
 import dino.JianZhi.student.UserJobDetail;
@@ -209,6 +210,15 @@ public class OldStudentTest extends AppTest {
         }
         assertEquals(Arrays.asList("张伟", "", "男", "1999-5-12", "175", "", "在校学生", "2000-3000元",
                 "性格开朗，做事认真负责，有两个暑假的餐厅兼职经验。"), values);
+    }
+
+    @Test
+    public void theResumeScreensEditButtonOpensTheFormWithTheResume() {
+        signIn(host, host.start(new Intent(RuntimeEnvironment.getApplication(), UserMain.class)), PHONE, "123456");
+        host.start(intent(UserDetail.class)).findViewById(R.id.tvService).performClick();
+        Activity form = host.runUntilRest();
+        assertTrue(form instanceof UserUpdateDetail);
+        assertEquals("张伟", inputs(form, R.id.llInput1).get(0).getValue());
     }
 
     @Test

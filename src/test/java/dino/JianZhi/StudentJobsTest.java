@@ -148,6 +148,7 @@ public class StudentJobsTest extends AppTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void homePagesUntilTheLastPage() {
         for (int i = 1; i <= 8; i++) {
             addJob("兼职" + i, 330106);

@@ -35,21 +35,8 @@ class ShareEndpoints {
                     throw ApiError.failed("暂不支持该分享");
                 }
                 Job job = sharedJob(request);
-                Share share = new Share();
-                share.code = UUID.randomUUID().toString().replace("-", "").substring(0, 12);
-                share.type = "1";
-                share.jobId = job.jobId;
-                share.accountId = account.id;
-                share.status = Share.ISSUED;
-                request.state.shares.add(share);
-                JsonObject data = new JsonObject();
-                String url = request.state.sharePageUrl + "job.html?jobId=" + job.jobId + "&shareCode=" + share.code;
-                data.addProperty("url", url);
-                data.addProperty("title", job.jobName);
-                data.addProperty("desc", job.money + job.unit + " " + job.workPlace);
-                data.addProperty("shareCode", share.code);
-                data.addProperty("smsBody", job.jobName + " " + url);
-                return data;
+                return link(request, account, job.jobId, "job.html?jobId=" + job.jobId + "&", job.jobName,
+                        job.money + job.unit + " " + job.workPlace);
             }
         });
         server.post("share/changeShare.jhtml", new Handler() {
@@ -93,15 +80,7 @@ class ShareEndpoints {
      * link to the sign-up page with a new share code (friends invited so far: State.referrals).
      */
     private static JsonObject invitation(Request request, Account account) {
-        Share share = issue(request, account, "3");
-        String url = request.state.sharePageUrl + "regist.html?shareCode=" + share.code;
-        JsonObject data = new JsonObject();
-        data.addProperty("url", url);
-        data.addProperty("title", account.name + "邀请您注册");
-        data.addProperty("desc", "注册即可找兼职、招人才");
-        data.addProperty("shareCode", share.code);
-        data.addProperty("smsBody", account.name + "邀请您注册 " + url);
-        return data;
+        return link(request, account, 0, "regist.html?", account.name + "邀请您注册", "注册即可找兼职、招人才");
     }
 
     /**
@@ -109,15 +88,9 @@ class ShareEndpoints {
      * (ShareWebViewActivity's h5redPacketShare): a link to the activity's page with a new share code.
      */
     private static JsonObject redPacket(Request request, Account account) {
-        Share share = issue(request, account, request.field("type"));
-        String url = request.state.sharePageUrl + "red_packet.html?activityId=" + request.field("activityId") + "&shareCode=" + share.code;
-        JsonObject data = new JsonObject();
-        data.addProperty("url", url);
-        data.addProperty("title", account.name + "送您一个红包");
-        data.addProperty("desc", "4".equals(share.type) ? "小丰班红包，领取即可使用" : "服务商红包，领取即可使用");
-        data.addProperty("shareCode", share.code);
-        data.addProperty("smsBody", account.name + "送您一个红包 " + url);
-        return data;
+        return link(request, account, 0, "red_packet.html?activityId=" + request.field("activityId") + "&",
+                account.name + "送您一个红包",
+                "4".equals(request.field("type")) ? "小丰班红包，领取即可使用" : "服务商红包，领取即可使用");
     }
 
     /**
@@ -135,26 +108,31 @@ class ShareEndpoints {
         if (resume == null) {
             throw ApiError.failed("简历不存在");
         }
-        Share share = issue(request, account, request.field("type"));
-        String url = request.state.sharePageUrl + "resume.html?resumeId=" + resume.id + "&shareCode=" + share.code;
-        JsonObject data = new JsonObject();
-        data.addProperty("url", url);
-        data.addProperty("title", resume.resumeName + "的简历");
-        data.addProperty("desc", resume.school == null ? "" : resume.school);
-        data.addProperty("shareCode", share.code);
-        data.addProperty("smsBody", resume.resumeName + "的简历 " + url);
-        return data;
+        return link(request, account, 0, "resume.html?resumeId=" + resume.id + "&", resume.resumeName + "的简历",
+                resume.school == null ? "" : resume.school);
     }
 
-    /** A new share of the account with a new code, handed out (State.shares). */
-    private static Share issue(Request request, Account account, String type) {
+    /**
+     * A new share of the request's type by the account (of the job, or 0), handed out with a new code
+     * (State.shares): the link to the page (its query so far, ending in "?" or "&") with the share code,
+     * as ShareDesBean reads it, the SMS being the title and the link.
+     */
+    private static JsonObject link(Request request, Account account, long jobId, String page, String title, String desc) {
         Share share = new Share();
         share.code = UUID.randomUUID().toString().replace("-", "").substring(0, 12);
-        share.type = type;
+        share.type = request.field("type");
+        share.jobId = jobId;
         share.accountId = account.id;
         share.status = Share.ISSUED;
         request.state.shares.add(share);
-        return share;
+        String url = request.state.sharePageUrl + page + "shareCode=" + share.code;
+        JsonObject data = new JsonObject();
+        data.addProperty("url", url);
+        data.addProperty("title", title);
+        data.addProperty("desc", desc);
+        data.addProperty("shareCode", share.code);
+        data.addProperty("smsBody", title + " " + url);
+        return data;
     }
 
     /** The job of the jobId field (PullPostSuccessActivity shares a job before its review). */

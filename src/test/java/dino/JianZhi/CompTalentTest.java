@@ -86,16 +86,9 @@ public class CompTalentTest extends AppTest {
 
     @Test
     public void anInterviewOfANewApplicationIsPaidFromTheBalanceWhenTicketsRunOut() {
-        server.state().wallet(3).tickets.clear();
         server.state().wallet(3).deductions.clear();
         Delivery applied = server.state().addDelivery(1, server.state().job(1));
-        Activity home = home();
-        Activity resume = open(home, () -> CompShowResumeDetails.statyCompShowResumeDetailsActivity(home, applied.id, 1L, 0,
-                CompShowResumeDetails.START_SOURCE_FROM_APPLY_MANAGE_New_Apply));
-
-        resume.findViewById(R.id.comp_show_resume_details_ll_btn_apply_dispose_inform_interview).performClick();
-        Activity pay = host.runUntilRest();
-        assertTrue(pay instanceof CompPayOneActivity);
+        Activity pay = payForInterview(applied);
         assertEquals(View.VISIBLE, pay.findViewById(R.id.comp_pay_one_ll_balance_con).getVisibility());
         pay.findViewById(R.id.comp_pay_one_ll_balance_con).performClick();
         pay.findViewById(R.id.comp_pay_one_tv_next).performClick();
@@ -103,6 +96,17 @@ public class CompTalentTest extends AppTest {
 
         assertEquals(Delivery.STATUS_IN_OFFER, applied.status);
         assertEquals(90.0, server.state().wallet(3).balance, 0.001);
+    }
+
+    @Test
+    public void anAlipayInterviewThatTheRedPacketsCoverLeavesNoSpinner() {
+        Activity pay = payForInterview(server.state().addDelivery(1, server.state().job(1)));
+        pay.findViewById(R.id.comp_pay_one_ll_zfb_con).performClick();
+        pay.findViewById(R.id.comp_pay_one_tv_next).performClick();
+        host.runUntilRest();
+
+        assertTrue(host.current() == pay);
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -197,6 +201,18 @@ public class CompTalentTest extends AppTest {
         Activity home = SignIn.asCompany(host, COMPANY, "123456");
         assertTrue(home instanceof CompMainActivity);
         return home;
+    }
+
+    /** With no 求才券 left, taps 通知面试 on the new application's resume and returns the pay screen. */
+    private Activity payForInterview(Delivery applied) {
+        server.state().wallet(3).tickets.clear();
+        Activity home = home();
+        Activity resume = open(home, () -> CompShowResumeDetails.statyCompShowResumeDetailsActivity(home, applied.id, 1L, 0,
+                CompShowResumeDetails.START_SOURCE_FROM_APPLY_MANAGE_New_Apply));
+        resume.findViewById(R.id.comp_show_resume_details_ll_btn_apply_dispose_inform_interview).performClick();
+        Activity pay = host.runUntilRest();
+        assertTrue(pay instanceof CompPayOneActivity);
+        return pay;
     }
 
     /** Runs the starter and returns the resume screen it opened. */

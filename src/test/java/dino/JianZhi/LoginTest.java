@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -170,6 +171,9 @@ public class LoginTest extends AppTest {
     private Activity register(int roleButton, String userType) {
         Activity login = SignIn.phoneScreen(host, roleButton, NEW_PHONE);
         assertTrue(login instanceof LoginActivity);
+        // Registration asks for a code: 收不到验证码？ shows, 忘记密码 does not.
+        assertEquals(View.GONE, login.findViewById(R.id.login_tv_forget_pwd).getVisibility());
+        assertEquals(View.VISIBLE, login.findViewById(R.id.login_tv_not_receive_check_code).getVisibility());
         ((ClearEditText) login.findViewById(R.id.login_clear_et_pwd)).setText("abc123");
         tap(login, R.id.login_tv_get_check_code);
         Activity home = typeText(login, R.id.login_clear_et_check_code, server.smsCode(NEW_PHONE), R.id.login_tv_next);

@@ -18,9 +18,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Date;
 
 import dino.EasyPay.CallEntry;
 import dino.EasyPay.UI.CustomWidget.Item_input;
@@ -29,6 +29,7 @@ import dino.JianZhi.comp.MainCompActivity;
 import dino.JianZhi.comp.PostJobActivity;
 import dino.JianZhi.comp.WorkerMain;
 import dino.JianZhi.comp.WorkerdetailActivity;
+import dino.JianZhi.student.UserMain;
 import standin.server.Account;
 import standin.server.Delivery;
 import standin.server.Job;
@@ -94,18 +95,16 @@ public class OldCompTest extends AppTest {
                 .findViewById(R.id.btn_confirm).performClick();
         input(form, R.id.iiJobAddr).setValue("北京市东城区东四北大街1号");
         input(form, R.id.iiJobDetail).setValue("协助后厨备菜和清洁");
-        // The form accepts a start no earlier than its own default end date (a month ahead, in
-        // December a year ahead): the dates as the date picker writes them.
-        String start = text(form, R.id.tvEnd);
-        Calendar end = Calendar.getInstance();
-        try {
-            end.setTime(new SimpleDateFormat("yyyy-MM-dd").parse(start));
-        } catch (ParseException e) {
-            throw new AssertionError(e);
-        }
-        end.add(Calendar.DATE, 1);
-        ((TextView) form.findViewById(R.id.tvStart)).setText(start);
-        ((TextView) form.findViewById(R.id.tvEnd)).setText(new SimpleDateFormat("yyyy-MM-dd").format(end.getTime()));
+        // A start before today is refused; the default start (today) passes.
+        String today = text(form, R.id.tvStart);
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), today);
+        Calendar lastYear = Calendar.getInstance();
+        lastYear.add(Calendar.YEAR, -1);
+        ((TextView) form.findViewById(R.id.tvStart)).setText(new SimpleDateFormat("yyyy-MM-dd").format(lastYear.getTime()));
+        form.findViewById(R.id.tvNext).performClick();
+        assertEquals("工作时间年限不能小于今年", ShadowToast.getTextOfLatestToast());
+        assertTrue(host.runUntilRest() == form);
+        ((TextView) form.findViewById(R.id.tvStart)).setText(today);
         form.findViewById(R.id.tvNext).performClick();
         Activity jobs = host.runUntilRest();
         assertTrue(ShadowToast.getTextOfLatestToast(), jobs instanceof JobManageActivity);
@@ -264,6 +263,21 @@ public class OldCompTest extends AppTest {
         assertEquals("支付", text(detail, R.id.tvNext));
         assertEquals("评价", text(detail, R.id.tvNext2));
         assertTrue(reachable(detail.findViewById(R.id.tvNext)) && reachable(detail.findViewById(R.id.tvNext2)));
+    }
+
+    @Test
+    public void aVisitorLooksAroundTheCompanyHomeAndIsOfferedTheSignInUnder我的() {
+        Activity login = host.start(intent(WorkerMain.class).putExtra("comptype", "0").putExtra("title", "企业登录"));
+        login.findViewById(R.id.tv2).performClick(); // 随便看看
+        Activity home = host.runUntilRest();
+        assertTrue(home instanceof MainCompActivity);
+        assertTrue(reachable(home.findViewById(R.id.main_t1_layout)) && reachable(home.findViewById(R.id.main_t4_layout)));
+
+        home.findViewById(R.id.main_t4_layout).performClick();
+        AlertDialog guest = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("您当前是游客身份，请先登录", message(guest));
+        guest.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(host.runUntilRest() instanceof UserMain);
     }
 
     @Test

@@ -40,6 +40,7 @@ import standin.server.Wallet;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -219,10 +220,14 @@ public class WalletTest extends AppTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void aCompanyBuysTicketsFromItsBalanceWithItsRedPackets() {
         Activity wallet = companyWallet("13800000011");
         Activity buy = tap(wallet, R.id.comp_wallet_tv_one_money_to_pay);
         assertTrue(buy instanceof PayOneMoneyActivity);
+        // On a phone every pack shows, the last one by scrolling; the older pay screen's rows are not here.
+        assertTrue(OldScreens.reachable(row((RecyclerView) buy.findViewById(R.id.pay_one_money_recycler_view), 2)));
+        assertNull(buy.findViewById(R.id.ll_one_money_ismoney));
         row((RecyclerView) buy.findViewById(R.id.pay_one_money_recycler_view), 1).performClick(); // 10张装, 30 元
         assertEquals("立即支付 ¥20", text(buy, R.id.pay_one_money_tv_next)); // 10 元 of it from the 红包
 

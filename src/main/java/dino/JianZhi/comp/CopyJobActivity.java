@@ -803,18 +803,18 @@ public class CopyJobActivity extends BaseActivity implements
 		String etMonth = str[1];
 		String etDay = str[2];
 
-		DateInfo date = DateFun.SetDateDeiff(1, DateFun.getLocalDate(), 1);
+		DateInfo date = DateFun.getLocalDate();
 		Log.d("ssss", "当前的系统日期  ：date :" + date.year + " month :"
-				+ (date.month - 1) + "　ｄａｙ　：" + date.day);
+				+ date.month + "　ｄａｙ　：" + date.day);
 		/* 比较当前系统时间和用户输入时间 */
 		try {
 			if (Integer.parseInt(etYear) < date.year) {
 				showToast("工作时间年限不能小于今年");
 				return false;
-			} else if (Integer.parseInt(etMonth) < (date.month - 1)) {
+			} else if (Integer.parseInt(etYear) == date.year && Integer.parseInt(etMonth) < date.month) {
 				showToast("工作时间月份不能小于本月");
 				return false;
-			} else if (Integer.parseInt(etDay) < date.day) {
+			} else if (Integer.parseInt(etYear) == date.year && Integer.parseInt(etMonth) == date.month && Integer.parseInt(etDay) < date.day) {
 				showToast("工作时间日期不能小于今日");
 				return false;
 			}

@@ -77,7 +77,7 @@ public class PayOneMoneyActivity extends BaseActivity implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_pay_one_money);
+		setContentView(R.layout.activity_pay_one_money_old);
 
 		initTitlt();
 		initView();

@@ -169,8 +169,7 @@ public class PostJobActivity extends BaseActivity implements View.OnClickListene
 		tvWorkEnd = getTextView(R.id.tvWorkEnd, clickDate);
 		 
 		String nowTime = DateFun.getDateTime("yyyy-MM-dd");
-		// date is kept as a field because checkInput compares the start date against it. Its
-		// formatted value is the default for the end and close dates.
+		// Its formatted value is the default for the end and close dates.
 		date = DateFun.SetDateDeiff(1, DateFun.getLocalDate(), 1);
 		String nextTime = date.year+"-"+String.format("%02d",date.getMonth())+"-"+String.format("%02d",date.getDay());
 		tvStart.setText(nowTime);
@@ -873,15 +872,16 @@ public class PostJobActivity extends BaseActivity implements View.OnClickListene
 		String workEndTime = tvStart.getText().toString();
 		String[] times = workEndTime.split("-");
 		String etYear = times[0], etMonth=times[1],etDay=times[2];
-		Log.d("ssss", "当前的系统日期  ：date :" + date.year +" month :" + (date.month-1) + "　ｄａｙ　：" + date.day);
+		DateInfo today = DateFun.getLocalDate();
+		Log.d("ssss", "当前的系统日期  ：date :" + today.year +" month :" + today.month + "　ｄａｙ　：" + today.day);
 		try{
-			if(Integer.parseInt(etYear) < date.year) {
+			if(Integer.parseInt(etYear) < today.year) {
 				showToast("工作时间年限不能小于今年");
 				return false;
-			}else if(Integer.parseInt(etMonth) < date.month - 1) {
+			}else if(Integer.parseInt(etYear) == today.year && Integer.parseInt(etMonth) < today.month) {
 				showToast("工作时间月份不能小于本月");
 				return false;
-			}else if(Integer.parseInt(etDay) < date.day) {
+			}else if(Integer.parseInt(etYear) == today.year && Integer.parseInt(etMonth) == today.month && Integer.parseInt(etDay) < today.day) {
 				showToast("工作时间日期不能小于今日");
 				return false;
 			}

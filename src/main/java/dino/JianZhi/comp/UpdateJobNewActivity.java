@@ -453,27 +453,16 @@ public class UpdateJobNewActivity extends BaseActivity implements
 		String etMonth = names[1];
 		String etDay = names[2];
 		
-		// The current month is taken as date.month - 1 throughout this check.
-		DateInfo date = DateFun.SetDateDeiff(1, DateFun.getLocalDate(), 1);
-		Log.d("ssss", "当前的系统日期  ：date :" + date.year + " month :" + (date.month-1)+"　ｄａｙ　："+date.day);
+		DateInfo date = DateFun.getLocalDate();
+		Log.d("ssss", "当前的系统日期  ：date :" + date.year + " month :" + date.month+"　ｄａｙ　："+date.day);
 		try {
 			if(Integer.parseInt(etYear) < date.year) {
 				showToast("工作时间年限不能小于今年");
 				return false;
-			}else if (Integer.parseInt(etMonth) < (date.month-1)){
-				// A start day of 31 in an earlier month skips the month error. The log line
-				// records that the system reads such a date as the 1st of the next month.
-				if (31 == Integer.parseInt(etDay)){
-					if(Integer.parseInt(etMonth) == (date.month-2)){
-						Log.d("ssss", "checkInput: 有31的月系统会识别为下一月的1号");
-						
-					}
-				}else{
-				
+			}else if (Integer.parseInt(etYear) == date.year && Integer.parseInt(etMonth) < date.month){
 				showToast("工作时间月份不能小于本月");
 				return false;
-				}
-			}else if (Integer.parseInt(etMonth) <= (date.month-1)) {
+			}else if (Integer.parseInt(etYear) == date.year && Integer.parseInt(etMonth) == date.month) {
 				if(Integer.parseInt(etDay) < date.day) {
 				showToast("工作时间日期不能小于今日");
 				return false;	

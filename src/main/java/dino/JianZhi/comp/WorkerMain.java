@@ -228,7 +228,7 @@ public class WorkerMain extends BaseActivity {
 
 	private View.OnClickListener clickRandom = new View.OnClickListener() {
 		public void onClick(View v) {
-			ActivityFun.SwitchTo(context, MainTabActivity.class);
+			ActivityFun.SwitchTo(context, MainCompActivity.class);
 		}
 	};
 	private View.OnClickListener clicktv2 = new View.OnClickListener() {

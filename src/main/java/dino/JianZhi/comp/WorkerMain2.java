@@ -238,7 +238,7 @@ public class WorkerMain2 extends BaseActivity {
 
 		@Override
 		public void onClick(View v) {
-			ActivityFun.SwitchTo(context, MainTabActivity.class);
+			ActivityFun.SwitchTo(context, MainCompActivity.class);
 		}
 	};
 	

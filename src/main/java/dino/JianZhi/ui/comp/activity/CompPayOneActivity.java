@@ -923,6 +923,7 @@ public class CompPayOneActivity extends ZfbPay implements View.OnClickListener {
                 }
                 // A total of zero or less sends no pay-info request.
                 if(zfbMoney <= 0){
+                    customProgressDialog.dismissDialog();
                     return;
                 }
                 jsonObject.put("total_amount", String.valueOf(zfbMoney));

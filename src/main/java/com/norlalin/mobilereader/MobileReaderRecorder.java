@@ -12,6 +12,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.ArrayDeque;
 
 import unnamed.WaveDetector;
 
@@ -56,13 +57,15 @@ public final class MobileReaderRecorder implements Runnable
 	private Thread callbackThread = null;
 
 	private boolean finished = false;
-	private boolean paused = true;
+	private volatile boolean paused = true;
 
 	private Object startLock = new Object();
 	private Object callbackLock =  new Object();
+	private boolean startPending = false; // guarded by startLock
+	private final ArrayDeque<RecordStatus> pendingStatus = new ArrayDeque<RecordStatus>(); // guarded by callbackLock
 	/**
-	 * The recording thread sets this before notifying callbackLock, and the callback thread reads
-	 * it after waking.
+	 * The recording thread sets this and queues it on pendingStatus before notifying callbackLock,
+	 * and the callback thread takes statuses from that queue after waking.
 	 */
 	private RecordStatus status = RecordStatus.BEGIN_RECEIVE; // 音频数据接收状态标志，不是录音状态标志
 
@@ -128,7 +131,7 @@ public final class MobileReaderRecorder implements Runnable
 		    
 			try 
 			{				
-			    byte[] wbuf = new byte[(len + 1) * 2];			    
+			    byte[] wbuf = new byte[len * 2];
 				for(int i = 0; i < len; i ++)
 				{
 				    // The low byte goes to the even index and the high byte to the odd one, giving
@@ -154,8 +157,14 @@ public final class MobileReaderRecorder implements Runnable
 			    }
 				
 				OutputStream rawWav = new FileOutputStream(debug_out);
-				rawWav.write(wbuf);
-				rawWav.close();
+				try
+				{
+					rawWav.write(wbuf);
+				}
+				finally
+				{
+					rawWav.close();
+				}
 			} 
 			catch (FileNotFoundException e) 
 			{
@@ -247,7 +256,7 @@ public final class MobileReaderRecorder implements Runnable
 	public void stop() 
 	{
 		log("MobileReaderRecorder Stop");
-		// This only sets the flag. Recording stops after the next read that returns data.
+		// This only sets the flag. Recording stops after the next read.
 		paused = true;
 	}
 
@@ -259,6 +268,7 @@ public final class MobileReaderRecorder implements Runnable
 		paused = false;
 		synchronized (startLock) 
 		{
+			startPending = true;
 			startLock.notify();
 		}
 		log("MobileReaderRecorder Start End");
@@ -301,7 +311,11 @@ public final class MobileReaderRecorder implements Runnable
 				{
 					// Each outer pass waits for one start() notification. Every session ends in
 					// releaseRecord, so each start creates a fresh AudioRecord.
-					startLock.wait();
+					while (!startPending)
+					{
+						startLock.wait();
+					}
+					startPending = false;
 				}
 			} 
 			catch (InterruptedException e) 
@@ -339,8 +353,8 @@ public final class MobileReaderRecorder implements Runnable
 			{
 				//读取录音数据
 				int dataLength = audioRecord.read(readBuffer,0, readBuffer.length);
-				// Reads returning zero or a negative code are retried without checking paused.
-				if (dataLength < 1) 
+				// Reads returning zero or a negative code are retried unless paused is set.
+				if (dataLength < 1 && !paused)
 				{
 					continue;
 				}
@@ -365,7 +379,11 @@ public final class MobileReaderRecorder implements Runnable
 						{
 							log("Recorder End +++++++++++++++++++++++ ");
 							stopRecording();
-							status = RecordStatus.RECEIVE_OK;	
+							status = RecordStatus.RECEIVE_OK;
+							synchronized(callbackLock)
+							{
+								pendingStatus.add(status);
+							}
 					        //通过status通知调用者；数据接收完成，可以调用音频解码；
 							synchronized(callbackLock) 
 							{
@@ -381,6 +399,10 @@ public final class MobileReaderRecorder implements Runnable
 							isBegin = true;	//开始一次新的接收
 							log("Recorder Begin +++ dataLength:" + dataLength);
 							status = RecordStatus.BEGIN_RECEIVE;
+							synchronized(callbackLock)
+							{
+								pendingStatus.add(status);
+							}
 							
 							synchronized(callbackLock) 
 							{
@@ -405,7 +427,11 @@ public final class MobileReaderRecorder implements Runnable
 					log("Receive Buf Flow +++");
 					stopRecording();
 					
-					status = RecordStatus.RECEIVE_OK;	
+					status = RecordStatus.RECEIVE_OK;
+					synchronized(callbackLock)
+					{
+						pendingStatus.add(status);
+					}
 			        //通过status通知调用者；数据接收完成，可以调用音频解码；
 					synchronized(callbackLock) 	
 					{
@@ -416,8 +442,8 @@ public final class MobileReaderRecorder implements Runnable
 			}	
 			releaseRecord();
 		}	
-	    	// Wakes the callback thread one last time after finished, and it reports the last
-	    	// status again.
+	    	// Wakes the callback thread one last time after finished; with no queued status it
+	    	// waits again.
 	    	synchronized (callbackLock) 
 	    	{
 			callbackLock.notify();
@@ -436,11 +462,16 @@ public final class MobileReaderRecorder implements Runnable
 			while (true) 
 			{
 				log("mCallback Wait ....");
+				RecordStatus next = null;
 				try 
 				{
 					synchronized (callbackLock) 
 					{
-						callbackLock.wait();
+						while (pendingStatus.isEmpty())
+						{
+							callbackLock.wait();
+						}
+						next = pendingStatus.poll();
 					}
 				}
 				catch (InterruptedException e) 
@@ -449,9 +480,9 @@ public final class MobileReaderRecorder implements Runnable
 				}
 
 				log("RecoderScaner Wakeup ");
-				if (null != callback) 
+				if (null != callback && null != next) 
 				{
-					callback.call(status);
+					callback.call(next);
 				}
 			}
 		}

@@ -173,7 +173,7 @@ public class DateFun
 		t.setToNow();
 		
 		Date date = new Date();
-		date.setYear(t.year);
+		date.setYear(t.year - 1900);
 		date.setMonth(t.month);
 		date.setDate(t.monthDay);
 		date.setHours(t.hour);

@@ -107,7 +107,10 @@ public class DinoSyncTask
 			// When false, receive is never parsed and onSuccess runs directly.
 			if (mIsNeedProccessReceivedMsg) 
 			{
-				processReceived();
+				if (!processReceived())
+				{
+					onFail("请求失败");
+				}
 			} 
 			else 
 			{
@@ -189,7 +192,6 @@ public class DinoSyncTask
 						if("登录失败".equals(message.trim()))
 						{
 							message = "用户名或密码错误";
-							CommonFun.ShowToast(mContext, message);
 						}
 						CommonFun.ShowToast(mContext, message);
 					}
@@ -217,7 +219,10 @@ public class DinoSyncTask
 						processReceivedData(jsonObject);
 						onSuccess();
 					}
-					showErrmsg(jsonObject,0,"请求失败");
+					else
+					{
+						showErrmsg(jsonObject,0,"请求失败");
+					}
 					break;
 				}
 				// Stays false if parsing or any handler throws, because those exceptions are

@@ -191,7 +191,7 @@ public class StringFun
 		if(decimal<1){
 			return orignalValue;
 		}
-		String typeFormat = "#.";
+		String typeFormat = "0.";
 		for(int i=0;i<decimal;i++){
 			typeFormat += "0";
 		}
@@ -258,6 +258,6 @@ public class StringFun
 			return "";
 		}
 		BigInteger bigInt = new BigInteger(1, digest.digest());
-		return bigInt.toString(16);
+		return String.format("%032x", bigInt);
 	}
 }

@@ -27,7 +27,7 @@ public class Const
 		//"验证银行注册银行账号框"
 		public final static String REGIST_BANK_ACCOUNT = "[0-9]{1,19}";
 		//"身份证号码是否为18位"
-		public final static String ID18 = "[0-9]{17}[0-9x]{1}";
+		public final static String ID18 = "[0-9]{17}[0-9xX]{1}";
 		//"身份证号码是否为15位"
 		public final static String ID15 = "[0-9]{15}";
 	}

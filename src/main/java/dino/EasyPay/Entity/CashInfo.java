@@ -155,6 +155,7 @@ public class CashInfo implements IEntity{
 			JsonNode.put("adpath", this.adpath);
 			JsonNode.put("orderInfoId", this.orderInfoId);
 			JsonNode.put("adurl", this.adurl);
+			JsonNode.put("adtitle", this.adtitle);
 			JsonNode.put("val1", this.val1);
 			JsonNode.put("val1Desc", this.val1Desc);
 			JsonNode.put("val2Desc", this.val2Desc);

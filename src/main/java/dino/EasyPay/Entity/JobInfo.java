@@ -38,10 +38,10 @@ public class JobInfo implements IEntity
 	public String workHours = "";// 工作时间
 	
 	/**
-	 * Unlike the other fields, xsmoney starts as null. put drops a null value, so the key is left
-	 * out of toJsonString until xsmoney is set, and both readers then fail on it.
+	 * Like the other fields, xsmoney starts as an empty string. put drops a null value, so if
+	 * xsmoney is set to null the key is left out of toJsonString, and both readers then fail on it.
 	 */
-	public String xsmoney;//显示的金额
+	public String xsmoney = "";//显示的金额
 	
 	public String workDate = "";// 工作日期
 	
@@ -276,7 +276,7 @@ public class JobInfo implements IEntity
             this.closeDate = json.getString("closeDate");
             this.usernum = json.getString("usernum");
             this.price = json.getString("price");
-            // Fails here when the source text was written while xsmoney was still null.
+            // Fails here when the source text was written while xsmoney was null.
             this.xsmoney = json.getString("xsmoney");
             this.point = json.getString("point");
             this.truename = json.getString("truename");

@@ -207,11 +207,11 @@ public class WorkerInfo implements IEntity{
 			Log.i("Exception", "getFromJson--"+e1.toString());
 			return R.string.err_json;
 		};
-		// These two keys are optional, and a missing one is only logged. Because they share one
-		// try, a missing resumePhoto also leaves workerSchool unchanged. This is what happens when
-		// reading text written while resumePhoto was null.
+		// These two keys are optional. A missing resumePhoto is skipped and a missing workerSchool
+		// is only logged. Text written while resumePhoto was null therefore still gives
+		// workerSchool its written value.
 		try {
-			resumePhoto = json.getString("resumePhoto");
+			if (json.has("resumePhoto")) resumePhoto = json.getString("resumePhoto");
 			workerSchool = json.getString("workerSchool");
 			} catch (JSONException e) {
 				e.printStackTrace(); 

@@ -83,6 +83,8 @@ public class HeadSetManager {
 			}
 			mActivity.unregisterReceiver(mHeadsetReceiver);
 		}catch(Exception e){}
+		mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, mOwnerVolume, 0);
+		mInstance = null;
 	}
 	
 	private void removeListener(){
@@ -261,6 +263,8 @@ public class HeadSetManager {
 					if (ex instanceof TimeoutException){
 						
 						sendMessage(DETECT_FAIL, R.string.err_timeout);
+					}else{
+						sendMessage(DETECT_FAIL, R.string.err_get_params);
 					}
 				}
 			}
@@ -351,6 +355,7 @@ public class HeadSetManager {
 						} catch (Exception e) {
 							
 							sendMessage(SWIPE_FAIL, R.string.err_get_params);
+							return;
 						}
 						
 					}

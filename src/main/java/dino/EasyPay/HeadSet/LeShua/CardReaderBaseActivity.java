@@ -150,7 +150,7 @@ public class CardReaderBaseActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		debug("stopService 15");
-		stopService(this.getIntent());
+		stopService(new Intent(this, SwipeService.class));
 		super.onDestroy();
 	}
 

@@ -188,7 +188,7 @@ public class CardReaderBaseActivity extends BaseActivity{
 	@Override
 	protected void onDestroy() {
 		debug("stopService 14");
-		stopService(getIntent());
+		stopService(new Intent(this, SwipeService.class));
 		super.onDestroy();
 
 	}

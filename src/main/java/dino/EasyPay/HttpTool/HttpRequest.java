@@ -1519,39 +1519,39 @@ public class HttpRequest {
 			
 			// Each filter is added only when set, so unset filters are absent from the body rather
 			// than sent empty.
-			if(jobInfo.userinfoid != null && jobInfo.userinfoid != "")
+			if(!TextUtils.isEmpty(jobInfo.userinfoid))
 			{
 				jsonIn.put("userinfoid", jobInfo.userinfoid);
 			}
-			if(jobInfo.compInfoId != null && jobInfo.compInfoId != "")
+			if(!TextUtils.isEmpty(jobInfo.compInfoId))
 			{
 				jsonIn.put("compinfoid", jobInfo.compInfoId);
 			}
-			if(jobInfo.taskArea != null && jobInfo.taskArea != "")
+			if(!TextUtils.isEmpty(jobInfo.taskArea))
 			{
 				jsonIn.put("taskarea", jobInfo.taskArea);
 			}
-			if(jobInfo.taskType != null && jobInfo.taskType != "")
+			if(!TextUtils.isEmpty(jobInfo.taskType))
 			{
 				jsonIn.put("tasktype", jobInfo.taskType);
 			}
-			if(jobInfo.state != null && jobInfo.state != "")
+			if(!TextUtils.isEmpty(jobInfo.state))
 			{
 				jsonIn.put("state", jobInfo.state);
 			}
-			if(jobInfo.settlementPeriod != null && jobInfo.settlementPeriod != "")
+			if(!TextUtils.isEmpty(jobInfo.settlementPeriod))
 			{
 				jsonIn.put("settlementperiod", jobInfo.settlementPeriod);
 			}
-			if(jobInfo.taskProperty != null && jobInfo.taskProperty != "")
+			if(!TextUtils.isEmpty(jobInfo.taskProperty))
 			{
 				jsonIn.put("taskProperty", jobInfo.taskProperty);
 			}
-			if(jobInfo.applistate != null&& jobInfo.applistate != "")
+			if(!TextUtils.isEmpty(jobInfo.applistate))
 			{
 				jsonIn.put("applistate", jobInfo.applistate);
 			}
-			if(jobInfo.sortType != null && jobInfo.sortType != "")
+			if(!TextUtils.isEmpty(jobInfo.sortType))
 			{
 				jsonIn.put("sortType", jobInfo.sortType);
 			}
@@ -1559,15 +1559,15 @@ public class HttpRequest {
 			// id seen.
 			jsonIn.put("pagenum", jobInfo.pagenum);
 			// The last task id of the previous page is sent under "taskid".
-			if(jobInfo.lasttaskid != null && jobInfo.lasttaskid != "")
+			if(!TextUtils.isEmpty(jobInfo.lasttaskid))
 			{
 				jsonIn.put("taskid", jobInfo.lasttaskid);
 			}
-			if(jobInfo.key != null && jobInfo.key != "")
+			if(!TextUtils.isEmpty(jobInfo.key))
 			{
 				jsonIn.put("key", jobInfo.key);
 			}
-			if(jobInfo.areaInfoId != null && jobInfo.areaInfoId != "")
+			if(!TextUtils.isEmpty(jobInfo.areaInfoId))
 			{
 				jsonIn.put("areainfoid", jobInfo.areaInfoId);
 			}
@@ -3655,27 +3655,27 @@ public class HttpRequest {
 			
 			// Each resume filter is sent only when set. Only the first job-intention field is
 			// used, under the single key "jobintention".
-			if(workerInfo.workerSex != null && workerInfo.workerSex != "")
+			if(!TextUtils.isEmpty(workerInfo.workerSex))
 			jsonIn.put("resumesex", workerInfo.workerSex);
-			if(workerInfo.workerSchool != null && workerInfo.workerSchool != "")
+			if(!TextUtils.isEmpty(workerInfo.workerSchool))
 			jsonIn.put("school", workerInfo.workerSchool);
-			if(workerInfo.workerJobState != null && workerInfo.workerJobState != "")
+			if(!TextUtils.isEmpty(workerInfo.workerJobState))
 			jsonIn.put("jobstate", workerInfo.workerJobState);
-			if(workerInfo.workerJobType1 != null && workerInfo.workerJobType1 != "")
+			if(!TextUtils.isEmpty(workerInfo.workerJobType1))
 			jsonIn.put("jobintention", workerInfo.workerJobType1);
-			if(workerInfo.workerGraduateStart != null && workerInfo.workerGraduateStart != "")
+			if(!TextUtils.isEmpty(workerInfo.workerGraduateStart))
 			jsonIn.put("graduatetimebegin", workerInfo.workerGraduateStart);
-			if(workerInfo.workerGraduateEnd != null && workerInfo.workerGraduateEnd != "")
+			if(!TextUtils.isEmpty(workerInfo.workerGraduateEnd))
 			jsonIn.put("graduatetimeend", workerInfo.workerGraduateEnd);
-			if(workerInfo.workerWageStart != null && workerInfo.workerWageStart != "")
+			if(!TextUtils.isEmpty(workerInfo.workerWageStart))
 			jsonIn.put("exceptsalarybegin", workerInfo.workerWageStart);
-			if(workerInfo.workerWageEnd != null && workerInfo.workerWageEnd != "")
+			if(!TextUtils.isEmpty(workerInfo.workerWageEnd))
 			jsonIn.put("exceptsalaryend", workerInfo.workerWageEnd);
-			if(workerInfo.workerScoreStart != null && workerInfo.workerScoreStart != "")
+			if(!TextUtils.isEmpty(workerInfo.workerScoreStart))
 			jsonIn.put("abilityvaluebegin", workerInfo.workerScoreStart);
-			if(workerInfo.workerScoreEnd != null && workerInfo.workerScoreEnd != "")
+			if(!TextUtils.isEmpty(workerInfo.workerScoreEnd))
 			jsonIn.put("abilityvalueend", workerInfo.workerScoreEnd);
-			if(workerInfo.type != null && workerInfo.type != "")
+			if(!TextUtils.isEmpty(workerInfo.type))
 			jsonIn.put("type", workerInfo.type);
 			
 			result = mHttpTool.DoPost(url, jsonIn, json);

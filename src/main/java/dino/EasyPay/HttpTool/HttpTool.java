@@ -256,8 +256,6 @@ public class HttpTool
 			     conn = (HttpURLConnection) url.openConnection(proxy);
 			else 
 				conn = (HttpURLConnection) url.openConnection();
-			// the connection is reopened without the proxy
-			conn = (HttpURLConnection) url.openConnection();
 			conn.setRequestMethod("GET");
 			conn.setReadTimeout(TIMEOUT_MILLISEC);
 			conn.setConnectTimeout(TIMEOUT_MILLISEC);

@@ -398,7 +398,7 @@ public class AccountManager {
             {
                 if(!GlobalVar.isRetry)
                 {   GlobalVar.isRetry=true;
-                    new SyncTaskUserLogin(mContext,R.string.login_logining_bakup,null).excute();
+                    new SyncTaskUserWxLogin(mContext,R.string.login_logining_bakup,null).excute();
                 }
                 else
                     super.onFail(result);
@@ -508,6 +508,9 @@ public class AccountManager {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (bmp == null) {
+            return;
+        }
         this.saveMyBitmap(bmp);
     }
 
@@ -528,6 +531,7 @@ public class AccountManager {
             fOut = new FileOutputStream(f2);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         }
         mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
         try {

@@ -35,6 +35,8 @@ public class ChannelManager {
         }
     }
     public static String getChannelCode(){
+        if (mInstance != null && mInstance.mChannelKey != null)
+            return mInstance.mChannelKey;
         return mChannels[0];
     }
 }

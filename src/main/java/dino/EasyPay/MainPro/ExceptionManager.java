@@ -17,8 +17,9 @@ public class ExceptionManager {
                 hideNumber();
 				CommonFun.debug(mLastError);
 			}
-			// the masked message is only logged; the stored error is always cleared
-			mLastError = "";
+			// an exception without a message leaves no stored error
+			else
+				mLastError = "";
 		}else
 			mLastError = "";
         mLastErrorId = id;

@@ -302,6 +302,7 @@ public class Cash_T0 extends BaseActivity {
 							mWithdrawInfos.size(), sTotal));
 					showView(tvSummary);
 				} else {
+					goneView(tvSummary);
 					CommonFun.ShowToast(Cash_T0.this,
 							R.string.pay_mobile_no_record);
 				}

@@ -261,9 +261,9 @@ public class Cash_T1 extends BaseActivity{
 			if (MainPro.getWithdrawOrdersFromJson(receivedData, mWithdrawInfos, total)) {
 				mAdapter.notifyDataSetChanged();
 				if (mWithdrawInfos.size()>0) {
-					// The ".00" pattern always gives two decimals and no forced integer digit:
-					// 1234.5 becomes "1234.50" and 0.5 becomes ".50".
-					DecimalFormat df = new DecimalFormat(".00");
+					// The "0.00" pattern always gives two decimals and at least one integer digit:
+					// 1234.5 becomes "1234.50" and 0.5 becomes "0.50".
+					DecimalFormat df = new DecimalFormat("0.00");
 					// total must hold a numeric string here, or Double.valueOf throws
 					// NumberFormatException.
 					String sum = df.format(Double.valueOf(total.toString()));

@@ -83,6 +83,7 @@ public class Forget extends BaseActivity {
 
 	private TextView tvResend;
 	private int mResend;
+	private Thread mCountdownThread;
 	
 	private String usertype;
 
@@ -136,6 +137,15 @@ public class Forget extends BaseActivity {
 		mPhotoManager = new PhotoManager(context);
 		usertype = getIntent().getStringExtra("usertype");
 		initView();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mCountdownThread != null) {
+			mCountdownThread.interrupt();
+		}
+		mHandler.removeMessages(1);
+		super.onDestroy();
 	}
 
 	private void initView() {
@@ -852,7 +862,7 @@ public class Forget extends BaseActivity {
 			// The worker thread decrements mResend once per second. Label updates go through
 			// runOnUiThread because views may only be touched on the UI thread. Re-enabling goes
 			// through mHandler.
-			new Thread(new Runnable() {
+			mCountdownThread = new Thread(new Runnable() {
 				@Override
 				public void run() {
 					for (int i = 0; i < 90; i++) {
@@ -874,10 +884,12 @@ public class Forget extends BaseActivity {
 							}
 						} catch (InterruptedException e) {
 							e.printStackTrace();
+							return;
 						}
 					}
 				}
-			}).start();
+			});
+			mCountdownThread.start();
 		}
 	}
 }

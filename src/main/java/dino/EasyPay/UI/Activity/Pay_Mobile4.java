@@ -207,13 +207,13 @@ public class Pay_Mobile4 extends BaseActivity {
 
 		String id = iiID.getValue();
 		if (iiID.getVisibility() == View.VISIBLE) {
-			// Accepts 15 digits, or 17 digits followed by a digit or a lowercase x.
+			// Accepts 15 digits, or 17 digits followed by a digit or an x in either case.
 			if (id.length() == 15) {
 				if (!StringFun.checkInput(id, "[0-9]{15}")) {
 					return R.string.err_regist_id;
 				}
 			} else if (id.length() == 18) {
-				if (!StringFun.checkInput(id, "[0-9]{17}[0-9x]{1}")) {
+				if (!StringFun.checkInput(id, "[0-9]{17}[0-9xX]{1}")) {
 					return R.string.err_regist_id;
 				}
 			} else {
@@ -262,9 +262,9 @@ public class Pay_Mobile4 extends BaseActivity {
 		}
 
 		pDealInfo.cardInfo.cardNo = cardNo;
-		// An index stays -1 when nothing was picked in the popup, so "-1" is stored.
-		pDealInfo.cardInfo.bank = "" + mBankIndex;
-		pDealInfo.cardInfo.type = "" + mTypeIndex;
+		// An index stays -1 when nothing was picked in the popup, so the prefilled code is kept.
+		if (mBankIndex != -1) pDealInfo.cardInfo.bank = "" + mBankIndex;
+		if (mTypeIndex != -1) pDealInfo.cardInfo.type = "" + mTypeIndex;
 		pDealInfo.cardInfo.bankname = bank;
 		pDealInfo.cardInfo.typename = type;
 

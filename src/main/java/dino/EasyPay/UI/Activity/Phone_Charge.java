@@ -105,7 +105,7 @@ public class Phone_Charge extends BaseActivity {
 		llTab = getLinearLayout(R.id.llTab);
 		llTab.setVisibility(View.GONE);
 		tvPay = getTextView(R.id.tvPay, switchFunction);
-		tvPay.setTypeface(Typeface.DEFAULT_BOLD, R.style.title);
+		tvPay.setTypeface(Typeface.DEFAULT_BOLD, Typeface.BOLD);
 		tvPay.setVisibility(View.GONE);
 		tvRecord = getTextView(R.id.tvRecord, switchFunction);
 		tvRecord.setVisibility(View.GONE);

@@ -101,6 +101,7 @@ public class Regist extends BaseActivity {
 
     private TextView tvResend;
     private int mResend;
+    private Thread mCountThread;
     private String title;
     private int mStep = 1;
 
@@ -500,7 +501,9 @@ public class Regist extends BaseActivity {
 
         public void onClick(View v) {
             int res = checkStep1();
-            if (res == 0) {
+            if (!mbAccepted) {
+                showToast("请阅读并同意注册协议");
+            } else if (res == 0) {
                 if (setNetWorkOnDisconnect()) {
                    (new SyncTaskSetp1(context, R.string.regist_setp1,
                    progressDialog)).excute();
@@ -710,7 +713,7 @@ public class Regist extends BaseActivity {
             mResend = 90;
             tvResend.setText(getString(R.string.pay_mobile_resends, mResend));
             // Count down once per second; mHandler re-enables resending at zero
-            (new Thread(new Runnable() {
+            mCountThread = (new Thread(new Runnable() {
                 public void run() {
                     for (int i = 0; i < 90; i++) {
                         try {
@@ -730,10 +733,12 @@ public class Regist extends BaseActivity {
                             }
                         } catch (InterruptedException e) {
                             e.printStackTrace();
+                            return;
                         }
                     }
                 }
-            })).start();
+            }));
+            mCountThread.start();
         }
     }
 
@@ -837,6 +842,14 @@ public class Regist extends BaseActivity {
             tvIDBack.setLayoutParams(lp);
             tvBankBack.setLayoutParams(lp);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mCountThread != null) {
+            mCountThread.interrupt();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -191,7 +191,8 @@ public class Regist_Card extends BaseActivity{
 					break;
 				}else{
 			result = mHttpRequest.registCompPhoto(accountModule.getCompInfoId(), mPhotoPaths[i], mPhotoPathsString[i], receive);
-			// Advanced right after each upload, so a later run skips this slot.
+			if (result != 0) break;
+			// Advanced only after a successful upload, so a later run skips this slot.
 			staticResult = i+1;
 			Message msg =new Message();
 			msg.what = 1;

@@ -152,7 +152,7 @@ public class Regist_Tenant extends BaseActivity {
 	 */
 	private int checkStep3(){
 		String tmpStr = iiBank.getValue();
-		if (TextUtils.isEmpty(tmpStr)){
+		if (TextUtils.isEmpty(tmpStr) || "请选择银行".equals(tmpStr)){
 			return R.string.err_regist_bank;
 		}
 

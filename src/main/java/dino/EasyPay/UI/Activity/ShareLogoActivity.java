@@ -24,6 +24,7 @@ import dino.EasyPay.UI.CustomWidget.ScreenShot;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * 分享二维码页面
@@ -104,12 +105,21 @@ public class ShareLogoActivity extends BaseActivity {
 	 * Returns null only when the file does not exist.
 	 */
 	public static Bitmap getLoacalBitmap(String url) {
+	    FileInputStream fis = null;
 	    try {
-	         FileInputStream fis = new FileInputStream(url);
+	         fis = new FileInputStream(url);
 	         return BitmapFactory.decodeStream(fis);
 	    } catch (FileNotFoundException e) {
 	         e.printStackTrace();
 	         return null;
+	    } finally {
+	         if (fis != null) {
+	              try {
+	                   fis.close();
+	              } catch (IOException e) {
+	                   e.printStackTrace();
+	              }
+	         }
 	    }
 	}	
 	

@@ -112,7 +112,7 @@ public class UserBankTenant extends BaseActivity {
 	private int checkStep3() {
 		int err_id = 0;
 		String bank = iiBank.getValue();
-		if (TextUtils.isEmpty(bank)) {
+		if (TextUtils.isEmpty(bank) || "请选择银行".equals(bank)) {
 			err_id = R.string.err_regist_bank;
 		} else {
 			account = iiAccount.getValue().trim();

@@ -110,7 +110,7 @@ public class UserRealCert extends BaseActivity {
 				account = iiAccount.getValue().trim();
 				// 15位或18位身份证号
 				if (!StringFun.checkInput(account, "[0-9]{15}")
-						&& !StringFun.checkInput(account, "[0-9]{17}[0-9x]{1}")) {
+						&& !StringFun.checkInput(account, "[0-9]{17}[0-9xX]{1}")) {
 					err_id = R.string.err_regist_realaccount;
 				} else {
 					mPayInfo.userinfoid = accountModule.getUserInfoId(); 

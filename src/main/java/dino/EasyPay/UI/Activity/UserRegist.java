@@ -484,6 +484,10 @@ public class UserRegist extends BaseActivity {
 	private View.OnClickListener clickNext1 = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
+			if (!mbAccepted) {
+				showToast("请先阅读并同意注册协议");
+				return;
+			}
 			int ret = checkStep1();
 			if (ret == 0) {
 				if (setNetWorkOnDisconnect()) {
@@ -743,7 +747,7 @@ public class UserRegist extends BaseActivity {
 			// 90-second countdown before the code can be requested again
 			mResend = 90;
 			tvResend.setText(getString(R.string.pay_mobile_resends, mResend));
-			new Thread(new Runnable() {
+			mCountdownThread = new Thread(new Runnable() {
 				@Override
 				public void run() {
 					// Ninety one-second ticks, each posted to the UI thread. When mResend reaches
@@ -768,12 +772,13 @@ public class UserRegist extends BaseActivity {
 								
 							}
 						} catch (InterruptedException e) {
-							e.printStackTrace();
+							return;
 						}
 					}
 
 				}
-			}).start();
+			});
+			mCountdownThread.start();
 
 			
 		}
@@ -782,6 +787,7 @@ public class UserRegist extends BaseActivity {
 	}
 	
 	private int mResend;
+	private Thread mCountdownThread;
 	private Handler mHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
@@ -798,6 +804,15 @@ public class UserRegist extends BaseActivity {
 	};
 	
 	
+	@Override
+	protected void onDestroy() {
+		if (mCountdownThread != null) {
+			mCountdownThread.interrupt();
+		}
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	private class SyncTaskSubmit extends DinoSyncTask {
 		public SyncTaskSubmit(Context context, int msgid, MyProgressDialog dialog) {
 			super(context, msgid, dialog);

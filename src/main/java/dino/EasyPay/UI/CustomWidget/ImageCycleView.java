@@ -148,6 +148,12 @@ public class ImageCycleView extends FrameLayout {
 	}
 
 	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		startImageTimerTask();
+	}
+
+	@Override
 	protected void onDetachedFromWindow() {
 		stopImageTimerTask();
 		super.onDetachedFromWindow();

@@ -47,11 +47,12 @@ public class Item_input extends RelativeLayout {
 	private onValueChangedListener mValueChangedListener;
 
 	/**
-	 * The same watcher is added on every call, and setInputType(NUMBER) adds it too; each
-	 * registration runs afterTextChanged once more per edit.
+	 * The same watcher is shared with setInputType(NUMBER); it stays registered only once, so
+	 * afterTextChanged runs once per edit.
 	 */
 	public void setOnValueChangedListener(onValueChangedListener listener) {
 		mValueChangedListener = listener;
+		etValue.removeTextChangedListener(watcher);
 		etValue.addTextChangedListener(watcher);
 	}
 
@@ -119,13 +120,10 @@ public class Item_input extends RelativeLayout {
 	}
 
 	/**
-	 * inflate with attachToRoot returns this view itself, so it is this item's own background that
-	 * is cleared.
+	 * It is this item's own background that is cleared.
 	 */
 	public void setBackgroundNull() {
-		View view = LayoutInflater.from(mContext).inflate(R.layout.item_input,
-				this, true);
-		view.setBackgroundDrawable(null);
+		setBackgroundDrawable(null);
 	}
 
 	public void setName(String text) {
@@ -229,6 +227,7 @@ public class Item_input extends RelativeLayout {
 		switch (inputType) {
 		case NUMBER:
 			etValue.setInputType(InputType.TYPE_CLASS_PHONE);
+			etValue.removeTextChangedListener(watcher);
 			etValue.addTextChangedListener(watcher);
 			break;
 		case MONEY:

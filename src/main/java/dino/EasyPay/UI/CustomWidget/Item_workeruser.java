@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import java.util.Calendar;
+
 import dino.EasyPay.Entity.WorkerInfo;
 import dino.EasyPay.R;
 
@@ -46,12 +48,12 @@ public class Item_workeruser extends RelativeLayout {
 			((TextView)findViewById(R.id.tvWorkerName)).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 		}
 		((TextView)findViewById(R.id.tvWorkerSex)).setText(example.workerSex);
-		// Age is 2017 minus the first four characters of workerAge. For example, "1990-05-01"
-		// shows "27岁". Short or non-numeric values are swallowed here and leave the age text
+		// Age is the current calendar year minus the first four characters of workerAge. For example,
+		// in 2017 "1990-05-01" shows "27岁". Short or non-numeric values are swallowed here and leave the age text
 		// unchanged.
 		try {
 			if (example.workerAge!=null&&!"".equals(example.workerAge)) {
-				((TextView)findViewById(R.id.tvWorkerAge)).setText(String.valueOf(2017-Integer.parseInt(example.workerAge.substring(0, 4)))+"岁");
+				((TextView)findViewById(R.id.tvWorkerAge)).setText(String.valueOf(Calendar.getInstance().get(Calendar.YEAR)-Integer.parseInt(example.workerAge.substring(0, 4)))+"岁");
 			}
 		} catch (Exception e) {
 		}

@@ -717,6 +717,7 @@ public class MyDatePickerDialog implements View.OnClickListener,
 
 			if (hasFocus) {
 
+				bDefault = true;
 				if (etMonth.length() == 0) {
 					etMonth.setText("1");
 					bIsChanged = true;
@@ -726,6 +727,12 @@ public class MyDatePickerDialog implements View.OnClickListener,
 					etYear.setText("1800");
 					bIsChanged = true;
 				}
+
+				if (etDay.length() == 0) {
+					etDay.setText("1");
+					bIsChanged = true;
+				}
+				bDefault = false;
 
 			}
 			break;

@@ -72,7 +72,7 @@ public class CWAddressListView extends ListView implements AbsListView.OnScrollL
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		if (mHeaderView != null) {
-			// The header is measured with the list's own specs and placed at (0, 0) in onLayout.
+			// The header is measured with the list's own specs and placed at its offset in onLayout.
 			measureChild(mHeaderView, widthMeasureSpec, heightMeasureSpec);
 			mHeaderViewWidth = mHeaderView.getMeasuredWidth();
 			mHeaderViewHeight = mHeaderView.getMeasuredHeight();
@@ -105,6 +105,8 @@ public class CWAddressListView extends ListView implements AbsListView.OnScrollL
 	 */
 	public void configureHeaderView() {
 		if (mHeaderView != null) {
+			mHeaderView.layout(0, mHeaderViewY, mHeaderViewWidth,
+					mHeaderViewHeight + mHeaderViewY);
 
 			switch (mHeaderViewstate) {
 			case PINNED_HEADER_GONE: {
@@ -130,8 +132,8 @@ public class CWAddressListView extends ListView implements AbsListView.OnScrollL
 	public void configurePinnedHeader(View header, int alpha) {
 		TextView mheaderTextView = (TextView) header;
 		mheaderTextView.setText(mHeaderViewText);
-		mheaderTextView.setBackgroundColor(Color.rgb(154, 171, 194));// #9aabc2
-		mheaderTextView.setTextColor(Color.rgb(255, 255, 255));
+		mheaderTextView.setBackgroundColor(Color.argb(alpha, 154, 171, 194));// #9aabc2
+		mheaderTextView.setTextColor(Color.argb(alpha, 255, 255, 255));
 	}
 
 	@Override

@@ -66,6 +66,7 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         JMessageClient.unRegisterEventReceiver(this);
+        ((KKApplication) getApplication()).allActivityList.remove(this);
         super.onDestroy();
     }
 

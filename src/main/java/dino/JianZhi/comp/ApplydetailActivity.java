@@ -65,6 +65,7 @@ public class ApplydetailActivity extends BaseActivity {
 	 */
 	private String usertaskresult = "G";// 岗位处理结果
 	private String TAG = "ApplydetailActivity";
+	private PopupWindow mPopWindow;// 不录用理由菜单
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -122,7 +123,7 @@ public class ApplydetailActivity extends BaseActivity {
 		}
 		iiWorkerSex.setText(mWorkerInfo.workerSex);
 		// In state 10A the number is hidden until an interview is notified. clickphone and
-		// clicksms refuse in this state as well.
+		// clicksms refuse in this state, and in 10X and 10N, as well.
 		if ("10A".equals(mWorkerInfo.state)) {
 			iiWorkerPhone.setText("通知面试后，可查看联系方式");
 		} else {
@@ -239,7 +240,7 @@ public class ApplydetailActivity extends BaseActivity {
 
 		@Override
 		public void onClick(View v) {
-			if("10A".equals(mWorkerInfo.state)){
+			if("10A".equals(mWorkerInfo.state) || "10X".equals(mWorkerInfo.state) || "10N".equals(mWorkerInfo.state)){
 				showToast("请点击通知面试后方可查看联系方式");
 			}else{
 			// ACTION_CALL dials at once without showing the dialer, which needs the CALL_PHONE
@@ -257,7 +258,7 @@ public class ApplydetailActivity extends BaseActivity {
 
 		@Override
 		public void onClick(View v) {
-			if("10A".equals(mWorkerInfo.state)){
+			if("10A".equals(mWorkerInfo.state) || "10X".equals(mWorkerInfo.state) || "10N".equals(mWorkerInfo.state)){
 				showToast("请点击通知面试后方可查看联系方式");
 			}else{
 			Uri smsToUri = Uri
@@ -390,6 +391,7 @@ public class ApplydetailActivity extends BaseActivity {
 			// mNoEmploy.get(1).
 			if (position != 0) {
 				String s = mNoEmployMap.get(mNoEmploy.get(position - 1));// s为key对应的value
+				mPopWindow.dismiss();
 				// The map key, not the displayed text, is what gets submitted.
 				usertaskresult = mNoEmploy.get(position - 1);
 				new SyncTaskiSemployUser(context, R.string.proc_get_compinfo,
@@ -459,7 +461,7 @@ public class ApplydetailActivity extends BaseActivity {
 		View contentView = LayoutInflater.from(this).inflate(
 				R.layout.popupwindow_list, null);
 		// 2.实例化PopupWindow
-		PopupWindow mPopWindow = new PopupWindow(contentView,
+		mPopWindow = new PopupWindow(contentView,
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, false);
 		// 3.设置PopupWindow的View
 		mPopWindow.setContentView(contentView);

@@ -20,6 +20,8 @@ import dino.JianZhi.map.ToastUtil;
 
 import org.json.JSONObject;
 
+import java.math.BigDecimal;
+
 /**
  * Confirms a withdrawal: it shows the amount and card details, then creates the payment order.
  */
@@ -163,7 +165,7 @@ public class CompBankDetail extends BaseActivity {
 			// Converts the amount to hundredths as a double string; for example, "12.5" becomes
 			// "1250.0". money is already checked to be non-empty, but it must also parse as a
 			// number.
-			String amount = String.valueOf(Double.parseDouble(money) * 100);
+			String amount = String.valueOf(new BigDecimal(money.trim()).movePointRight(2).doubleValue());
 			return hr.initpay(CompBankDetail.this.accountModule.getUserInfoId(), amount,null,
 					receive);
 		}
@@ -188,6 +190,8 @@ public class CompBankDetail extends BaseActivity {
 				CompBankDetail.this.finish();
 				
 			} catch (Exception e) {
+				Log.e("CompBankDetail", "initpay response", e);
+				ToastUtil.show(context, "订单信息获取失败，请稍后重试");
 			} 
 		}
 	}

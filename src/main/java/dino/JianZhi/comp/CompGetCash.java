@@ -138,7 +138,7 @@ public class CompGetCash  extends BaseActivity {
 			JSONArray jr = receivedData.getJSONArray("data");
 			JSONObject ord = jr.getJSONObject(0);
 			
-			if(ord.get("accountbalance")!=null){
+			if(!ord.isNull("accountbalance")){
 				account_balance.setText(ord.get("accountbalance").toString() + "元");
 				// Only this branch updates iimoney; otherwise it keeps "0.00".
 				iimoney=ord.get("accountbalance").toString();

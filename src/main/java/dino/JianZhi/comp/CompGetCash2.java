@@ -145,6 +145,10 @@ public class CompGetCash2 extends BaseActivity {
 				try {
 					// The amount is parsed but not rounded.
 					money=Double.parseDouble(iiMoney.getValue().toString());
+					if(!(money>0)){
+						showToast("请输入有效金额");
+						return;
+					}
 				} catch (NumberFormatException e) {
 					showToast("请输入有效金额");
 					return;
@@ -189,7 +193,7 @@ public class CompGetCash2 extends BaseActivity {
 			JSONArray jr = receivedData.getJSONArray("data");
 			JSONObject ord = jr.getJSONObject(0);
 			
-			if(ord.get("accountbalance")!=null){
+			if(!ord.isNull("accountbalance")){
 				cashValue2.setText(ord.get("accountbalance").toString() + "元");
 				cashValue1.setText(ord.get("accountbalance").toString() + "元");
 				iimoney=ord.get("accountbalance").toString();

@@ -270,6 +270,11 @@ public class CopyJobActivity extends BaseActivity implements
 		} else {
 			rate = accountModule.getCurrentLogin().sJzRate;
 		}
+		try {
+			miniamount = Double.parseDouble(str) * Double.parseDouble(rate);
+		} catch (Exception e) {
+			miniamount = 0.00;
+		}
 	}
 
 	/**
@@ -743,13 +748,14 @@ public class CopyJobActivity extends BaseActivity implements
 		
 		try {
 			// The reward must be at least miniamount, as computed by the watcher or the tab
-			// switch, and also greater than 0. If the text does not parse, both checks are skipped
-			// rather than rejected.
+			// switch, and also greater than 0. If the text does not parse, the input is rejected.
 			if ( Double.parseDouble(xsmoney)  < miniamount ) {
 				showToast("请输入不低于" + miniamount +"元的悬赏金额，悬赏金高，有助于您快速招到人员");
 				return false;
 			}
 		} catch (Exception e) {
+			showToast("请输入不低于" + miniamount +"元的悬赏金额，悬赏金高，有助于您快速招到人员");
+			return false;
 		}
 		
 		try {
@@ -839,10 +845,12 @@ public class CopyJobActivity extends BaseActivity implements
 			SimpleDateFormat smdt = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
 			
 			// These two parses only confirm that both times are well-formed. If either fails, the
-			// hour comparison is skipped and the input is accepted.
+			// time comparison is skipped and the input is accepted.
 			smdt.parse("2015-01-01 " + mStartTime + ":00");
 			smdt.parse("2015-01-01 " + mEndTime + ":00");
-			if (Integer.parseInt(startHour) > Integer.parseInt(endHour)) {
+			if (Integer.parseInt(startHour) > Integer.parseInt(endHour)
+					|| (Integer.parseInt(startHour) == Integer.parseInt(endHour)
+					&& Integer.parseInt(startMinute) > Integer.parseInt(endMinute))) {
 				showToast(R.string.err_jobtime);
 				return false;
 			} 

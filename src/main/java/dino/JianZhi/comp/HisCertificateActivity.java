@@ -36,8 +36,8 @@ public class HisCertificateActivity extends BaseActivity implements View.OnClick
 	
 	List listPhotoData = new ArrayList();
 	/**
-	 * Keyed by URL, not by slot. If two slots carry the same URL, only the slot put last gets the
-	 * image, while mapPhotoUrl still holds both.
+	 * Keyed by URL, not by slot. If two slots carry the same URL, only the slot put last is kept
+	 * here, while mapPhotoUrl still holds both; images are loaded from mapPhotoUrl.
 	 */
 	HashMap<String, ImageView> map = new HashMap<String, ImageView>();
 	/**
@@ -158,13 +158,13 @@ public class HisCertificateActivity extends BaseActivity implements View.OnClick
 				
 				// Images are loaded only after every row is parsed, so each view receives the last
 				// URL given for its slot. A load failure shows the same icon as the placeholder.
-				Iterator<Map.Entry<String, ImageView>> it = map.entrySet().iterator();
+				Iterator<Map.Entry<Integer, String>> it = mapPhotoUrl.entrySet().iterator();
 				while (it.hasNext()) {
-					Map.Entry<String, ImageView> entry = it.next();
-					Log.d("ssss", "key= " + entry.getKey());
-					Picasso.with(context).load(entry.getKey())
+					Map.Entry<Integer, String> entry = it.next();
+					Log.d("ssss", "key= " + entry.getValue());
+					Picasso.with(context).load(entry.getValue())
 							   .placeholder(R.drawable.icon)
-							   .error(R.drawable.icon).into(entry.getValue());
+							   .error(R.drawable.icon).into(slotView(entry.getKey()));
 				}
 				
 			}
@@ -205,6 +205,12 @@ public class HisCertificateActivity extends BaseActivity implements View.OnClick
 		default:
 			break;
 		}
+	}
+
+	private ImageView slotView(int slot) {
+		ImageView[] views = {ivLookPhoto11, ivLookPhoto12, ivLookPhoto13, ivLookPhoto14, ivLookPhoto15,
+				ivLookPhoto16, ivLookPhoto17, ivLookPhoto18, ivLookPhoto19};
+		return views[slot - 11];
 	}
 
 	private void toLookPhotoActivity(int photoIndex) {

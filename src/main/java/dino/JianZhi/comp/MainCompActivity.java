@@ -120,10 +120,11 @@ public class MainCompActivity extends BaseActivity implements View.OnClickListen
 			showToast(R.string.quit_hint);
 			// Each hint starts a new Timer. Its task clears hinted after 2000 ms on the timer's
 			// own thread.
-			Timer timer = new Timer();
+			final Timer timer = new Timer();
 			timer.schedule(new TimerTask() {
 				public void run() {
 					hinted = false;
+					timer.cancel();
 				}
 			}, 2000);
 		}

@@ -57,7 +57,7 @@ public class PayActivity extends BaseActivity {
 		iiMoney = addItemInputToParent(
 				R.string.postjob_paymoney, R.string.hint_postjob_paymoney, null,
 				llInput1);
-		iiMoney.etValue.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+		iiMoney.etValue.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 		iiMoney.setValue(mWorkerInfo.price);//价格
 
 		cashValue2.setText(mWorkerInfo.workerPhone);
@@ -164,7 +164,7 @@ public class PayActivity extends BaseActivity {
 		protected void processReceivedData(JSONObject receivedData)
 				throws Exception {
 			// If the balance value is null, the label falls back to "0.00元".
-			if (receivedData.get("accountbalance") != null) {
+			if (!receivedData.isNull("accountbalance")) {
 				cashValue1.setText(receivedData.get("accountbalance").toString()
 						+ "元");
 			}else {

@@ -162,7 +162,7 @@ public class PayOneMoneyActivity extends BaseActivity implements
 		state = "10Z";
 		type = "tzzf";
 		paytype = "2";
-		int ticketNumber = Integer.parseInt(ticketnum);
+		int ticketNumber = ticketnum == null ? 0 : Integer.parseInt(ticketnum);
 		// The user needs at least one ticket. Otherwise a dialog that cannot be cancelled explains
 		// that none are available.
 		if (ticketNumber > 0) {
@@ -223,9 +223,9 @@ public class PayOneMoneyActivity extends BaseActivity implements
 			ToastUtil.show(context, "PayOneMoneyActivity :" + e.toString());
 		}
 
-		// The comparison is strict, so a balance equal to the charge goes to the top-up branch.
-		// For example, a balance of 1.0 with realMoney "1" asks the user to recharge.
-		if (remainingMoney > compRealMoney) {// 账户余额大于企业实际支付的金额
+		// A balance equal to the charge is enough to pay.
+		// For example, a balance of 1.0 with realMoney "1" goes to the payment dialog.
+		if (remainingMoney >= compRealMoney) {// 账户余额大于企业实际支付的金额
 
 			AlertDialog.Builder mDialog = new AlertDialog.Builder(context);
 			mDialog.setTitle(R.string.home_guest_title);
@@ -331,7 +331,7 @@ public class PayOneMoneyActivity extends BaseActivity implements
 		@Override
 		protected void processReceivedData(JSONObject receivedData)
 				throws Exception {
-			if (receivedData.get("accountbalance") != null) {
+			if (receivedData.opt("accountbalance") != null) {
 				String scashValue1 = receivedData.get("accountbalance")
 						.toString();
 				remainingMoney = Double.parseDouble(scashValue1);
@@ -340,12 +340,12 @@ public class PayOneMoneyActivity extends BaseActivity implements
 			}
 			tv_one_money_ismoney.setText(remainingMoney + " 元");
 			// If "ticketnum" is null, the previous count is kept.
-			if (receivedData.get("ticketnum") != null) {
+			if (receivedData.opt("ticketnum") != null) {
 				ticketnum = receivedData.get("ticketnum").toString();
 			}
 			tv_one_money_nomoney.setText(ticketnum + " 张");
 
-			if (receivedData.get("userinfoid") != null) {
+			if (receivedData.opt("userinfoid") != null) {
 				mWorkerInfo.userInfoId = receivedData.get("userinfoid")
 						.toString();
 			}

@@ -793,8 +793,8 @@ public class PostJobActivity extends BaseActivity implements View.OnClickListene
 		try {
 			// A reward below the computed minimum is refused. A reward that cannot be parsed skips
 			// this check and the zero check below.
-			if(Double.parseDouble(xsmoney)<miniamount) {
-				showToast("请输入不低于"+miniamount+"元的悬赏金额，悬赏金高，有助于您快速招到人员");
+			if(Double.parseDouble(xsmoney)<Double.parseDouble(df.format(miniamount))) {
+				showToast("请输入不低于"+df.format(miniamount)+"元的悬赏金额，悬赏金高，有助于您快速招到人员");
 				return false;
 			}
 		}catch(Exception e) {
@@ -860,8 +860,8 @@ public class PostJobActivity extends BaseActivity implements View.OnClickListene
 			  df.parse("2015-01-01 "+mEndTime+":00");
 			  int Shour=Integer.parseInt(startHour);
 			  int Ehour=Integer.parseInt(endHour);
-			  // Only hours are compared, so a start of 9:30 with an end of 9:10 passes.
-			  if(Shour > Ehour) {		  
+			  // Hours are compared first, and minutes decide when the hours are equal.
+			  if(Shour > Ehour || (Shour == Ehour && Integer.parseInt(startMinute) > Integer.parseInt(endMinute))) {		  
 				  showToast(R.string.err_jobtime);
 				  return false;
 			  }

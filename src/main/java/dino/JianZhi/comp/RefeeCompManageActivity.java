@@ -2,6 +2,7 @@ package dino.JianZhi.comp;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AbsListView;
@@ -130,6 +131,8 @@ public class RefeeCompManageActivity extends BaseActivity {
 	 * 获取推荐的用户
 	 */
 	private class SyncTaskSelectEmployUser extends DinoSyncTask {
+		private final String cursor = lastuserinfoid;
+
 		public SyncTaskSelectEmployUser(Context context, int msgid,
 				MyProgressDialog dialog) {
 			super(context, msgid, dialog);
@@ -139,12 +142,15 @@ public class RefeeCompManageActivity extends BaseActivity {
 		protected Integer doInBackground() {
 			HttpRequest req = new HttpRequest();
 			return req.selectRefeeUser(
-					accountModule.getUserInfoId(), lastuserinfoid, receive);
+					accountModule.getUserInfoId(), cursor, receive);
 		}
 
 		@Override
 		protected void processReceivedData(JSONObject receivedData)
 				throws Exception {
+			if (!TextUtils.equals(cursor, lastuserinfoid)) {
+				return;
+			}
 			try {
 				StringBuffer total = new StringBuffer();
 				String nbr = receivedData.getString("nbr");

@@ -632,6 +632,12 @@ public class RenewJobActivity extends BaseActivity implements
 		}else {
 			rate = accountModule.getCurrentLogin().sJzRate;
 		}
+		try {
+			miniamount = Double.parseDouble(iiJobMoney.getValue())
+					* Double.parseDouble(rate);
+		} catch (Exception e) {
+			miniamount = 0;
+		}
 	}
 
 	/**
@@ -696,7 +702,13 @@ public class RenewJobActivity extends BaseActivity implements
 		// The reward may not fall below money × rate, e.g. with money 200 and a rate of 0.1,
 		// anything under 20 is rejected.
 		String xsmoney = iiXsMoney.getValue();		
-		if(Double.parseDouble(xsmoney)<miniamount){
+		boolean low;
+		try {
+			low = Double.parseDouble(xsmoney) < miniamount;
+		} catch (Exception e) {
+			low = true;
+		}
+		if(low){
 			showToast("请输入不低于"+miniamount+"元的悬赏金额，悬赏金只能修改为比原悬赏金高"); 
 			return false;
 		}

@@ -200,6 +200,7 @@ public class UpdateJobActivity extends BaseActivity implements View.OnClickListe
 		jobtype = mJobInfo.taskType;
 		iiJobPersonNum.setValue(mJobInfo.recruitment);
 		iiJobPayMethod.setValue(mJobInfo.settlementPeriodName);
+		jobsettle = mJobInfo.settlementPeriod;
 		iiJobAddr.setValue(mJobInfo.workPlace);
 		iiJobDetail.setValue(mJobInfo.taskDesc);
 		iiUnit.setValue(mJobInfo.unit);
@@ -440,7 +441,8 @@ public class UpdateJobActivity extends BaseActivity implements View.OnClickListe
 		{
 			mPopPayMethod.dismiss();
 			// Builds the settlement code from the list position, for example position 0 gives
-			// "00001" and position 9 gives "000010". jobsettle is assigned only here.
+			// "00001" and position 9 gives "000010". Until a choice is made, jobsettle keeps the
+			// job's saved code.
 			jobsettle = "0000" + (position + 1);
 			iiJobPayMethod.setValue(mPayMethod.get(position));
 		}
@@ -614,6 +616,17 @@ public class UpdateJobActivity extends BaseActivity implements View.OnClickListe
 	  //弹出框功能实现
 	public SelectPicPopupWindow menuWindow;
     public View mMenuView;
+
+	private boolean isBelowAmount(String value, double floor)
+	{
+		try
+		{
+			return Double.parseDouble(value) < floor;
+		} catch (NumberFormatException e)
+		{
+			return true;
+		}
+	}
     
    /**
 	 * 信息验证
@@ -691,7 +704,7 @@ public class UpdateJobActivity extends BaseActivity implements View.OnClickListe
 											// An empty reward, or one below the original, is
 											// rejected. For example, with an original of 50, the
 											// value 49.5 fails and 50 passes.
-											if(TextUtils.isEmpty(xsmoney) || Double.parseDouble(xsmoney)<miniamount){
+											if(TextUtils.isEmpty(xsmoney) || isBelowAmount(xsmoney, miniamount)){
 												showToast("请输入不低于"+miniamount+ "元的悬赏金额，悬赏金只能修改为比原悬赏金高");
 												result = false;
 											}else

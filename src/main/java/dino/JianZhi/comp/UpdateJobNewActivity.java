@@ -301,6 +301,11 @@ public class UpdateJobNewActivity extends BaseActivity implements
 		} else {
 			rate = accountModule.getCurrentLogin().sJzRate;
 		}
+		try {
+			miniamount = Double.parseDouble(str) * Double.parseDouble(rate);
+		} catch (Exception e) {
+			miniamount = 0;
+		}
 	
 
 	}
@@ -480,8 +485,10 @@ public class UpdateJobNewActivity extends BaseActivity implements
 			DateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
 			df.parse("2015-01-01 " + mStartTime + ":00");
 			df.parse("2015-01-01 " + mEndTime + ":00");
-			// Only the hours are compared. A start of 09:50 with an end of 09:10 therefore passes.
-			if (Integer.parseInt(startHour) > Integer.parseInt(endHour)) {
+			// Hours are compared first, and minutes decide when the hours are equal.
+			if (Integer.parseInt(startHour) > Integer.parseInt(endHour)
+					|| (Integer.parseInt(startHour) == Integer.parseInt(endHour)
+					&& Integer.parseInt(startMinute) > Integer.parseInt(endMinute))) {
 				showToast(R.string.err_jobtime);
 				return false;
 			}

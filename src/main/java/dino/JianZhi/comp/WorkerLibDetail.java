@@ -165,10 +165,22 @@ public class WorkerLibDetail extends BaseActivity {
 				if (receivedData.has("resumephoto"))
 				{
 					tvlogo.setImageDrawable(stringtoDrawable(receivedData.get("resumephoto").toString()));
-					accountModule.getCurrentLogin().sResumePhoto = receivedData.get("resumephoto").toString();
 				}
 
 				iiWorkerPhone.setText("联系方式："+accountModule.getAccount().toString());
+				mWorkerInfo = new WorkerInfo();
+				iiWorkerName.setText("");
+				iiWorkerSchool.setText("");
+				iiWorkerSex.setText("");
+				iiWorkerAge.setText("");
+				iiWorkerHeight.setText("");
+				iiWorkerDetail.setText("");
+				iiWorkerEducation.setText("");
+				iiWorkerGraduationTime.setText("");
+				iiWorkerJobState.setText("");
+				iiWorkerArea.setText("");
+				iiWorkerWage.setText("");
+				iiWorkerScore.setText("");
 				if (receivedData.has("resumename")) {
 					iiWorkerName.setText(receivedData.get("resumename").toString());//姓名
 					mWorkerInfo.workerName = receivedData.get("resumename").toString();
@@ -250,7 +262,7 @@ public class WorkerLibDetail extends BaseActivity {
 				}
 			}catch(Exception e)
 	     	{
-	     		
+	     		showToast("简历数据解析失败！");
 	     	}
 		}
 

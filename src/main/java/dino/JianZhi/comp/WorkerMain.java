@@ -498,6 +498,7 @@ public class WorkerMain extends BaseActivity {
  				CallEntry.getInstance().mTaskTypeRwzb=new HashMap<String,String>();
  				
  				CallEntry.getInstance().mEducation=new ArrayList<String>();
+ 				CallEntry.getInstance().mNoEmploy.clear();
  				
  				
  				for(int i=0;i<mCashInfos.size();i++)
@@ -597,7 +598,9 @@ public class WorkerMain extends BaseActivity {
 
 				String path =  DB_PATH + fileName;
 				//写入文件
-				WriteFile(path, promptStr);
+				if (!TextUtils.isEmpty(promptStr)) {
+					WriteFile(path, promptStr);
+				}
 
 				//使用pull解析器解析本地xml
 				promptInfoArray = PromptInfoPullParse.Parse(getInputStreamFromSDcard(fileName));			

@@ -478,6 +478,7 @@ public class WorkerMain2 extends BaseActivity {
 					new SyncTaskGetJobState(context, 1, null).excute();
 					
 				} catch (Exception e) {
+					new SyncTaskGetJobState(context, 1, null).excute();
 				}
 			}
 		}
@@ -550,7 +551,7 @@ public class WorkerMain2 extends BaseActivity {
 					mAccountInfo.sUserInfoId = receivedData.getString("userinfoid");
 					CallEntry.getInstance().userinfoid=receivedData.getString("userinfoid");
 					}
-				if (receivedData.has("compphoto")) {	
+				if (receivedData.has("resumephoto")) {	
 					stringtoDrawable(receivedData.get("resumephoto").toString());					
 				}	
 				if (receivedData.has("comptype"))

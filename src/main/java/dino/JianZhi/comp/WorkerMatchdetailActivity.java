@@ -18,6 +18,7 @@ import dino.EasyPay.UI.CustomWidget.MyProgressDialog;
 import dino.JianZhi.R;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 
 import org.json.JSONObject;
 
@@ -129,10 +130,11 @@ public class WorkerMatchdetailActivity extends BaseActivity{
     }
     private void data(){
         iiWorkerName.setText(mWorkerInfo.workerName);
-        // A worker in state "10END" loses the invite button. data() only ever hides tvNext2 and
-        // never shows it again, so it stays hidden for later workers too.
+        // A worker in state "10END" loses the invite button. Any other worker shows it again.
         if("10END".equals(mWorkerInfo.state)){
             getTextView(R.id.tvNext2).setVisibility(View.GONE);
+        }else{
+            getTextView(R.id.tvNext2).setVisibility(View.VISIBLE);
         }
         if("1".equals(mWorkerInfo.applytype)){
             iiWorkerName.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.apply1, 0);
@@ -146,10 +148,12 @@ public class WorkerMatchdetailActivity extends BaseActivity{
         // buttons only show a toast, and the phone container is hidden below.
         iiWorkerPhone.setText("通知面试可查看联系方式");
         if(mWorkerInfo.workerAge!=null && !"".equals(mWorkerInfo.workerAge)){
-            // The age is 2017 minus the first four characters of workerAge read as a year, so
-            // "1995-03-01" shows "22岁". The field must start with four digits; a shorter or
+            // The age is the current year minus the first four characters of workerAge read as a
+            // year. The field must start with four digits; a shorter or
             // non-numeric value throws, and an empty or null one leaves the age blank.
-            iiWorkerAge.setText(String.valueOf(2017 - Integer.parseInt(mWorkerInfo.workerAge.substring(0, 4)))+"岁");
+            iiWorkerAge.setText(String.valueOf(Calendar.getInstance().get(Calendar.YEAR) - Integer.parseInt(mWorkerInfo.workerAge.substring(0, 4)))+"岁");
+        }else{
+            iiWorkerAge.setText("");
         }
         iiWorkerSchool.setText(mWorkerInfo.school);
         iiWorkerHeight.setText(mWorkerInfo.workerHeight+"cm");

@@ -255,6 +255,15 @@ public class WorkerSearchActivity extends BaseActivity {
 		}
 	};
 	
+	private boolean isInteger(String s) {
+		try {
+			Integer.valueOf(s);
+			return true;
+		} catch (NumberFormatException e) {
+			return false;
+		}
+	}
+
 	/**
 	 * 检查用户输入
 	 * 
@@ -264,7 +273,7 @@ public class WorkerSearchActivity extends BaseActivity {
 		// Both score bounds are required and must be integers no greater than 10, with start no
 		// greater than end; for example 3 to 8 passes, while 8 to 3 or 11 fails.
 		String scorestart = iiWorkerScoreStart.getText().toString(); // 获取分数段起
-		if (TextUtils.isEmpty(scorestart)) {
+		if (TextUtils.isEmpty(scorestart) || !isInteger(scorestart)) {
 			showToast(R.string.err_score); // 输入不合法
 			return false;
 		} else if (Integer.valueOf(scorestart) > 10) {
@@ -273,7 +282,7 @@ public class WorkerSearchActivity extends BaseActivity {
 		} else {
 		}
 		String scoreend = iiWorkerScoreEnd.getText().toString(); // 获取分数段止
-		if (TextUtils.isEmpty(scoreend)) {
+		if (TextUtils.isEmpty(scoreend) || !isInteger(scoreend)) {
 			showToast(R.string.err_score); // 输入不合法
 			return false;
 		} else if (Integer.valueOf(scoreend) > 10) {

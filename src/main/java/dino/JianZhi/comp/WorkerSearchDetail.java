@@ -136,9 +136,6 @@ public class WorkerSearchDetail extends BaseActivity {
 
 					tvlogo.setImageDrawable(stringtoDrawable(receivedData.get(
 							"resumephoto").toString()));
-
-					accountModule.getCurrentLogin().sResumePhoto = receivedData
-							.get("resumephoto").toString();
 				}
 
 				iiWorkerPhone.setText("联系方式："

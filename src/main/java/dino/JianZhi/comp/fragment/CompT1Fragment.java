@@ -229,9 +229,11 @@ public class CompT1Fragment extends Fragment implements View.OnClickListener {
 		// again would put a second footer on the list.
 		if (!foolflag) {
 			lvRecord.addFooterView(footerView);// 重新设置可以添加“更多”按钮
+			foolflag = true;
 		}
 		settlementperiod = null;
 		sortType = null;
+		jobFlag = false;
 		new SyncTaskselectTaskMatchUser(mainActivity, 1, null).excute();
 	}
 
@@ -265,7 +267,7 @@ public class CompT1Fragment extends Fragment implements View.OnClickListener {
 	
 	/**
 	 * Decodes the Base64 resume photo and writes it to local storage. A decoding error is only
-	 * printed, and the bitmap is still handed on.
+	 * printed, and nothing is saved when no bitmap could be decoded.
 	 */
 	public void stringtoDrawable(String string) {
 		byte[] imageBytes = null;
@@ -277,7 +279,9 @@ public class CompT1Fragment extends Fragment implements View.OnClickListener {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		saveMyBitmap(bitmap);
+		if (bitmap != null) {
+			saveMyBitmap(bitmap);
+		}
 	}
 
 	@Override
@@ -353,17 +357,20 @@ public class CompT1Fragment extends Fragment implements View.OnClickListener {
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}
-		// Quality 100 is the highest JPEG setting.
-		mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
 		try {
-			fOut.flush();
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
-		try {
-			fOut.close();
-		} catch (IOException e) {
-			e.printStackTrace();
+			// Quality 100 is the highest JPEG setting.
+			mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+			try {
+				fOut.flush();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		} finally {
+			try {
+				fOut.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 

@@ -124,6 +124,10 @@ public class CompT2NewFragment extends Fragment implements View.OnClickListener 
     private AdapterView.OnItemClickListener clickItem = new AdapterView.OnItemClickListener() {
 
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            position -= listViewMatching.getHeaderViewsCount();
+            if (position < 0 || position >= mJobInfos.size()) {
+                return;
+            }
             mSelectWorker = mJobInfos.get(position);
 
             // The whole list is stored before leaving, so the position extra below is an index
@@ -315,6 +319,7 @@ public class CompT2NewFragment extends Fragment implements View.OnClickListener 
                 // The cursor is cleared so the list request that follows starts from the first
                 // page.
                 lasttaskid=null;
+                mJobInfos.clear();
                 new SyncTaskselectTaskMatchUser(mainActivity, 1, null).excute();
             } catch (Exception e) {
                 System.out.println("e:" + e);

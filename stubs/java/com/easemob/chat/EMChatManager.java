@@ -79,6 +79,10 @@ public class EMChatManager {
         }
     }
 
+    public synchronized void unregisterEventListener(EMEventListener listener) {
+        listeners.remove(listener);
+    }
+
     public synchronized EMChatOptions getChatOptions() {
         return chatOptions;
     }

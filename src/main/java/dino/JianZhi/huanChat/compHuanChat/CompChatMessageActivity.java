@@ -317,9 +317,11 @@ public class CompChatMessageActivity extends BaseActivity implements View.OnClic
 
     }
 
+    private EMEventListener eventListener;
+
     // 接收新消息
     private void receiveNewMessage() {
-        EMChatManager.getInstance().registerEventListener(new EMEventListener() {
+        eventListener = new EMEventListener() {
             @Override
             public void onEvent(EMNotifierEvent event) {
                 switch (event.getEvent()) {
@@ -340,11 +342,14 @@ public class CompChatMessageActivity extends BaseActivity implements View.OnClic
                         CompChatMessageActivity.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (!username.equalsIgnoreCase(from) || chatMessageAdapter == null) {
+                                    return;
+                                }
                                 ChatMessageBean chatMessageBean = new ChatMessageBean();
                                 String msgString = bodyToMsgString(body);
                                 chatMessageBean.body = msgString;
-                                // Accept_TYPE: every new-message event is shown as the partner's
-                                // bubble. The sender is only logged.
+                                // Accept_TYPE: only the partner's messages reach this point, so
+                                // they are shown as the partner's bubble.
                                 chatMessageBean.type = 1;
                                 chatMessageBean.timestamp = msgTime;
                                 chatMessageList.add(chatMessageBean);
@@ -409,7 +414,14 @@ public class CompChatMessageActivity extends BaseActivity implements View.OnClic
                         break;
                 }
             }
-        });
+        };
+        EMChatManager.getInstance().registerEventListener(eventListener);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EMChatManager.getInstance().unregisterEventListener(eventListener);
+        super.onDestroy();
     }
 
     /**
@@ -477,9 +489,11 @@ public class CompChatMessageActivity extends BaseActivity implements View.OnClic
                         chatMessageBean.timestamp = msgTime;
                         chatMessageBean.sendIcon = compPhoto;
                         chatMessageBean.acceptIcon = resumePhoto;
-                        chatMessageList.add(chatMessageBean);
-                        chatMessageAdapter.notifyDataSetChanged();
-                        lvMessageDialogue.setSelection(10000);
+                        if (chatMessageAdapter != null) {
+                            chatMessageList.add(chatMessageBean);
+                            chatMessageAdapter.notifyDataSetChanged();
+                            lvMessageDialogue.setSelection(10000);
+                        }
                         Log.d("main", "sendNewMessage雇主成功发送消息 sendIcon :" + compPhoto + " --  acceptIcon" + resumePhoto);
 
                         //保存消息数据
@@ -518,8 +532,8 @@ public class CompChatMessageActivity extends BaseActivity implements View.OnClic
         String formatedDateTime = getFormatedDateTime(" yy-MM-dd HH:mm:ss", msgTime);
         Log.d("main", "sendNewMessage 保存数据的服务器 message -1-body:" + body + "-2-type :" + type + "-3-ChatType :" + chatType + "-4-msgTime :" + msgTime + "-5-formatedDateTime :" + formatedDateTime + "-6-from :" + from + "-7-to :" + to);
 
-        // The bean is kept in a field because SyncTaskSaveChatMessage reads it in its background
-        // step. It has to stay unchanged until that task has read it.
+        // The bean is kept in a field; SyncTaskSaveChatMessage takes its own reference to it when
+        // created, so a later message does not replace it.
         chatMessageBean = new ChatMessageLibBean();
         chatMessageBean.id = msgId;
         chatMessageBean.timestamp = msgTime;
@@ -640,10 +654,10 @@ public class CompChatMessageActivity extends BaseActivity implements View.OnClic
      * 点击录用
      */
     private void clickEmloy() {
-        // Payment is offered only when the balance is strictly greater than the amount due. Equal
-        // values, such as 50 and 50, lead to the recharge dialog. When neither extra was passed,
+        // Payment is offered when the balance is at least the amount due. Equal values, such as
+        // 50 and 50, take the payment branch. When neither extra was passed,
         // the defaults are -103 and -104, which also take the payment branch.
-        if (remainingMoney > surplusChatMoney) {
+        if (remainingMoney >= surplusChatMoney) {
             // 需要支付
             AlertDialog.Builder mDialog = new AlertDialog.Builder(context);
             mDialog.setTitle(R.string.home_guest_title);
@@ -753,6 +767,7 @@ public class CompChatMessageActivity extends BaseActivity implements View.OnClic
     private void showPopupWindow() {
         // The map's keys fix the row order, in keySet iteration order. Each row shows the map
         // value for its key, and a tap acts on the key.
+        mNoEmploy.clear();
         Set<String> keySet = mNoEmployMap.keySet();
         for (String key : keySet) {
             mNoEmploy.add(key);
@@ -778,8 +793,7 @@ public class CompChatMessageActivity extends BaseActivity implements View.OnClic
         popListview.addHeaderView(headerView);
         popListview.setOnItemClickListener(clickItem);
 
-        View rootview = LayoutInflater.from(this).inflate(
-                R.layout.activity_applydetail, null);
+        View rootview = getWindow().getDecorView();
         mPopWindow.showAtLocation(rootview, Gravity.CENTER, 0, 0);
 
     }
@@ -862,7 +876,9 @@ public class CompChatMessageActivity extends BaseActivity implements View.OnClic
             mWorkerInfo.userTaskId = userTaskId;
             android.util.Log.d("ssss", "doInBackground: taskId"+taskId);
 
-            usertaskresult = "G";
+            if (!"10X".equals(state)) {
+                usertaskresult = "G";
+            }
             return new HttpRequest().iSemployUser(mWorkerInfo, state,
                     usertaskresult, receive);
         }
@@ -1052,9 +1068,13 @@ public class CompChatMessageActivity extends BaseActivity implements View.OnClic
                     int currentYear = Calendar.getInstance().get(Calendar.YEAR);
                     // Age is the current year minus the number in the first four characters of
                     // resumebirth; month and day are not used. A value shorter than four
-                    // characters, or one not starting with digits, throws. The catch below then
-                    // swallows it, and height, school and task type are left as they were.
-                    tvWorkerAge.setText(String.valueOf(currentYear - Integer.parseInt(birthday.substring(0, 4))) + "岁");
+                    // characters, or one not starting with digits, throws. That is caught here,
+                    // so the age is left as it was and height, school and task type are still set.
+                    try {
+                        tvWorkerAge.setText(String.valueOf(currentYear - Integer.parseInt(birthday.substring(0, 4))) + "岁");
+                    } catch (Exception e) {
+                        System.out.println("e:" + e);
+                    }
                 }
                 if (receivedData.has("height")) {
                     tvWorkerHeight.setText(receivedData.get("height").toString());
@@ -1163,13 +1183,15 @@ public class CompChatMessageActivity extends BaseActivity implements View.OnClic
      * 保存聊天消息
      */
     private class SyncTaskSaveChatMessage extends DinoSyncTask {
+        private final ChatMessageLibBean savedBean = chatMessageBean;
+
         public SyncTaskSaveChatMessage(Context context, int msgid, MyProgressDialog dialog) {
             super(context, msgid, dialog);
         }
 
         @Override
         protected Integer doInBackground() {
-            return new HttpRequest().chatMessage(chatMessageBean, receive);
+            return new HttpRequest().chatMessage(savedBean, receive);
         }
 
         @Override

@@ -96,6 +96,13 @@ public class CompChatRegisterActivity extends BaseActivity{
                 {
                     Log.d("main", "用户名未注册 登录聊天服务器失败  正在注册");
                     registerEMChat(entiretyUserName, pwd);
+                } else {
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            Toast.makeText(getApplicationContext(), "登录聊天服务器失败: " + message, Toast.LENGTH_SHORT).show();
+                            finish();
+                        }
+                    });
                 }
             }
         });

@@ -61,7 +61,8 @@ public class Account_ModifyPassword extends BaseActivity{
 	private boolean checkOld(){
 		String old = iiOld.getValue().trim();
 
-		// When both passwords are set, neither branch runs and pwd keeps its earlier value.
+		// When both passwords are set, neither branch runs and pwd is the one the input matches.
+		pwd = old.equals(mAccountInfo.sCompPassword) ? mAccountInfo.sCompPassword : mAccountInfo.sPassword;
 		if("".equals(mAccountInfo.sCompPassword)){
 			pwd = mAccountInfo.sPassword;
 		}

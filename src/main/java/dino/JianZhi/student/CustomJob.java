@@ -93,6 +93,7 @@ public class CustomJob extends BaseActivity {
 		@Override
 		public void onClick(View v) {
 			int num;
+			arraytaskTypeCfgId = null;
 			for (num = 0; num < mJzJobInfos.size(); num++) {
 				if (mJzJobInfos.get(num).userinfoid != null) {
 					if ((CallEntry.getInstance().userinfoid)

@@ -267,7 +267,7 @@ public class JobRefeeDetail extends BaseActivity {
 			String str = checkstr;
 			// Accepts exactly 11 characters: a leading 1, one character from the bracket class,
 			// then nine digits.
-			String regExp = "^[1][3,4,5,7,8][0-9]{9}$";
+			String regExp = "^[1][34578][0-9]{9}$";
 			Pattern p = Pattern.compile(regExp);
 			Matcher m = p.matcher(str);
 			if (false == m.find()) {

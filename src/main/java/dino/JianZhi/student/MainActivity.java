@@ -172,6 +172,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		}
 		getFragmentManager().beginTransaction()
 				.replace(R.id.student_main_content, fragment)
-				.commit();
+				.commitAllowingStateLoss();
 	}
 }

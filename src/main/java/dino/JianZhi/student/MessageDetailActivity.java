@@ -118,6 +118,9 @@ public class MessageDetailActivity extends BaseActivity {
 
 	private class SyncTaskSelectEmployUser extends DinoSyncTask {
 
+		// The cursor this request was issued with.
+		private final String cursor = lastnewsid;
+
 		public SyncTaskSelectEmployUser(Context context, int msgid,
 				MyProgressDialog dialog) {
 			super(context, msgid, dialog);
@@ -126,7 +129,7 @@ public class MessageDetailActivity extends BaseActivity {
 		@Override
 		protected Integer doInBackground() {
 
-			return new HttpRequest().getMessage(lastnewsid,accountModule.getUserInfoId(),
+			return new HttpRequest().getMessage(cursor,accountModule.getUserInfoId(),
 					newsType, receive);
 
 		}
@@ -134,6 +137,10 @@ public class MessageDetailActivity extends BaseActivity {
 		@Override
 		protected void processReceivedData(JSONObject receivedData)
 				throws Exception {
+			// A page for a cursor that has already been consumed is dropped.
+			if (cursor == null ? lastnewsid != null : !cursor.equals(lastnewsid)) {
+				return;
+			}
 			try {
 
 				StringBuffer total = new StringBuffer();

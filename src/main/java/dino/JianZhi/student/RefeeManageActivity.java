@@ -143,7 +143,7 @@ public class RefeeManageActivity extends BaseActivity {
 		accountModule = AccountManager.getInstance(context);
 		Intent intent = getIntent();
 		if (intent.getStringExtra("state") != null
-				&& intent.getStringExtra("state") != "") 
+				&& !"".equals(intent.getStringExtra("state"))) 
 		{
 			state = intent.getStringExtra("state");
 		}
@@ -176,6 +176,7 @@ public class RefeeManageActivity extends BaseActivity {
 			lastusertakid = null;
 			new SyncTaskSelectEmployUser2(context, 1, null).excute();
 		} else {
+			state = "REFEREE";
 			setSelection(0, llTab);
 			lastuserinfoid = null;
 			mAdapter = new AdapterRefeeManage(context);

@@ -157,7 +157,7 @@ public class Setting extends ItemListActivity {
 	                        new DialogInterface.OnClickListener() {
 	                        public void onClick(DialogInterface dialog, int which) {
 	                            Intent intent = new Intent(Intent.ACTION_VIEW,
-	                                    Uri.parse("http://www.vendor.example/update/android/app.apk"));
+	                                    Uri.parse("https://www.vendor.example/update/android/app.apk"));
 	                            Setting.this.context.startActivity(intent);
 	                        }
 	                    });

@@ -231,7 +231,7 @@ public class StudentJobContainer extends BaseActivity {
                 if (MainPro.getJobsFromJson(receivedData, mJobInfosIndex, total)) {
                     // A partial page means there are no more jobs. Loading stops, and the loading
                     // footer is swapped for a no-more-data footer.
-                    if (mJobInfosIndex.size() < 10 && mJobInfosIndex.size() != 0) {
+                    if (mJobInfosIndex.size() < 10 && (mJobInfosIndex.size() != 0 || lasttaskid != null)) {
                         foolflag = false;
                         lvRecord.removeFooterView(footerView);
                         //加载更多没有数据时显示提示信息

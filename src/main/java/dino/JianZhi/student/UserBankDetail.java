@@ -19,6 +19,8 @@ import dino.JianZhi.map.ToastUtil;
 
 import org.json.JSONObject;
 
+import java.math.BigDecimal;
+
 public class UserBankDetail extends BaseActivity
 {
     private TextView tvNext0, tvNext1;
@@ -113,7 +115,7 @@ public class UserBankDetail extends BaseActivity
         @Override
         protected Integer doInBackground()
         {
-            String amount = String.valueOf(Double.parseDouble(money)*100);
+            String amount = String.valueOf(new BigDecimal(money.trim()).movePointRight(2).doubleValue());
             // 请求服务器数据
             return new HttpRequest().initpay(accountModule.getUserInfoId(), amount, null, receive);
         }

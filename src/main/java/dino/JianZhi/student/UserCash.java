@@ -239,7 +239,7 @@ public class UserCash extends BaseActivity
             JSONObject jobject = receivedData.getJSONArray("data").getJSONObject(0);
             try
             {
-                if (jobject.get("accountbalance") != null)
+                if (jobject.opt("accountbalance") != null)
                 {
 
                     UserCash.this.yuer.setText(jobject.get("accountbalance").toString() + "");
@@ -248,6 +248,7 @@ public class UserCash extends BaseActivity
                 else
                 {
                     UserCash.this.yuer.setText("0.00");
+                    yueramount = "0.00";
                 }
             }
             catch (Exception e1)
@@ -255,7 +256,7 @@ public class UserCash extends BaseActivity
 
             }
 
-            if (jobject.get("creditline") != null)
+            if (jobject.opt("creditline") != null)
             {
                 UserCash.this.xyed.setText(jobject.get("creditline").toString() + "");
             }
@@ -263,12 +264,12 @@ public class UserCash extends BaseActivity
             {
                 UserCash.this.xyed.setText("0.00");
             }
-            if (jobject.get("frozenmoney") != null)
+            if (jobject.opt("frozenmoney") != null)
             {
                 bzjMoney = jobject.get("frozenmoney").toString();
                 UserCash.this.bzj.setText(jobject.get("frozenmoney").toString() + "");
             }
-            if (jobject.get("point") != null)
+            if (jobject.opt("point") != null)
             {
                 UserCash.this.jifen.setText(jobject.get("point").toString() + "");
             }
@@ -280,7 +281,7 @@ public class UserCash extends BaseActivity
             
             try
             {
-                if (jobject.get("amountowed") != null)
+                if (jobject.opt("amountowed") != null)
                 {
                     UserCash.this.qiankuan.setText(jobject.get("amountowed").toString() + "");
                     qiankuanamount = jobject.get("amountowed").toString();
@@ -297,7 +298,7 @@ public class UserCash extends BaseActivity
             
             try
             {
-                if (jobject.get("duedate") != null)
+                if (jobject.opt("duedate") != null)
                 {
                     UserCash.this.hkrq.setText(jobject.get("duedate").toString());
                 }

@@ -294,10 +294,10 @@ public class UserCredit extends BaseActivity {
 		// The width is measured on the label's current text, before that text is replaced below.
 		float measureText = mPaint.measureText(moveText.getText().toString().trim());
 		Rect bounds = mSeekbar.getProgressDrawable().getBounds();
-		// The track width is taken as 930 here, and integer division happens before half the text
-		// width is subtracted. For example, progress 350 gives 350*930/700 = 465, minus half the
-		// text width.
-		float cix=(mSeekbar.getProgress() * 930 / mSeekbar.getMax())-(measureText / 2.0f);
+		// The track width is taken from the progress drawable's bounds here, and integer division
+		// happens before half the text width is subtracted. For example, progress 350 gives half
+		// the track width, minus half the text width.
+		float cix=(mSeekbar.getProgress() * bounds.width() / mSeekbar.getMax())-(measureText / 2.0f);
 		int left = (int) (DensityUtil.px2dip(UserCredit.this, mLeftMargin)+cix);
 		moveText.layout(left, 20, screenWidth, 80);
 		moveText.setText(String.valueOf(mSeekbar.getProgress()+300));

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.InputType;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import dino.EasyPay.UI.Base.BaseActivity;
 import dino.EasyPay.UI.CustomWidget.Item_input;
@@ -39,7 +40,13 @@ public class UserDonation extends BaseActivity {
 		public void onClick(View v) {
 			String money = iiMoney.getValue().toString();
 			// amount in cents
-			int total_fee=(int) (Double.parseDouble(money)*100);
+			int total_fee;
+			try {
+				total_fee=(int) Math.round(Double.parseDouble(money)*100);
+			} catch (NumberFormatException e) {
+				Toast.makeText(context, R.string.hint_getdonation_cashmoney, Toast.LENGTH_SHORT).show();
+				return;
+			}
 			String totalfee=String.valueOf(Integer.valueOf(total_fee));
 			Intent intent=new Intent();
 			intent.setClass(context, UserWeiXinPay.class);

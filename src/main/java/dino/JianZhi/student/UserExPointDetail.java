@@ -62,7 +62,7 @@ public class UserExPointDetail extends BaseActivity {
 		iiContacttel = (TextView) findViewById(R.id.iiContacttel);
 		getTextView(R.id.tvNext, clickNext);
 		// Two requests run on their own: one loads the balance into jifen, the other loads the
-		// price. The button needs both; parseDouble on a null price or jifen throws.
+		// price. The button does nothing until both have arrived.
 		new SyncTaskMyWallet(context, 1, progressDialog).excute();
 		new SyncTaskSelectPointDetail(context, 1, null).excute();
 	}
@@ -120,6 +120,9 @@ public class UserExPointDetail extends BaseActivity {
 	
 	private View.OnClickListener clickNext=new View.OnClickListener(){
 		public void onClick(View v){
+			if(price==null||jifen==null){
+				return;
+			}
 			// Equal values are allowed, e.g. price 100 with a balance of 100 submits the order.
 			if(Double.parseDouble(price)<=Double.parseDouble(jifen)){
 				new SyncTaskcommitpointorder(context, R.string.job_querybalance,

@@ -115,6 +115,12 @@ public class UserGetCash extends BaseActivity {
 				if (money > balance) {
 					showToast(R.string.errcash_finish);
 				} else {
+					if (bankcardidentstate == null) {
+						new SyncTaskgetcertstate(UserGetCash.this.context,
+								R.string.job_querybalance,
+								UserGetCash.this.progressDialog).excute();
+						return;
+					}
 					// 银行卡状态不是"10N"时进入银行卡详情，否则进入银行卡更新
 					if (!"10N".equals(bankcardidentstate)) {
 						Intent intent = new Intent();

@@ -47,6 +47,7 @@ public class UserGetCredit extends BaseActivity{
 	 * request.
 	 */
 	private MdseInfo mdseInfos = new MdseInfo();
+	private int mCheckedIndex = 0;
 	private DecimalFormat df = new DecimalFormat("0.00");
 	private MdseInfo mMdseInfo = new MdseInfo();
 	/**
@@ -102,10 +103,11 @@ public class UserGetCredit extends BaseActivity{
 				}
 
 			    for (int i = 0; i < mMdseInfos.size(); i++) {
-				    // The choice moves only to a plan whose goodsName equals the tapped row's
+				    // The choice moves only to a plan whose row title equals the tapped row's
 				    // title. If none matches, the previous choice stays.
-				    if(mMdseInfos.get(i).goodsName.equals(rl.getTextTitle().toString())){
+				    if(("分" + mMdseInfos.get(i).stagetype + "期   分期服务费：" + mMdseInfos.get(i).servicemoney + "元").equals(rl.getTextTitle().toString())){
 				    	mdseInfos = mMdseInfos.get(i);
+				    	mCheckedIndex = i;
 				    	break;
 				    }
 			    }
@@ -289,10 +291,10 @@ public class UserGetCredit extends BaseActivity{
 						// stagetype, both shown to two decimals. For example, 1200 over 12 periods
 						// at rate 0.05 gives 100 * 1.05 = 105.00 per period and 1260.00 in total.
 						p1.setTextDesc("费率："+ mMdseInfos.get(i).servicerate + "   每期：" + df.format((creditMoney / Double.parseDouble(mMdseInfos.get(i).stagetype)) * (Double.parseDouble(mMdseInfos.get(i).servicerate) + 1)) + "元   " +"付款总额：" + df.format((creditMoney / Double.parseDouble(mMdseInfos.get(i).stagetype)) * (Double.parseDouble(mMdseInfos.get(i).servicerate) + 1)* Double.parseDouble(mMdseInfos.get(i).stagetype)) + "元");
-						p1.setCheckImg(true);
-						// Only the first plan is checked and made the current choice, so
-						// submitting without touching the group uses plan 0.
-						mdseInfos = mMdseInfos.get(0);
+						if (mCheckedIndex == 0) p1.setCheckImg(true);
+						// Until the user picks a plan, the first plan is checked and made the
+						// current choice; later refreshes keep the plan the user picked.
+						mdseInfos = mMdseInfos.get(mCheckedIndex < mMdseInfos.size() ? mCheckedIndex : 0);
 						break;
 					case 1:
 						p2.setVisibility(View.VISIBLE);

@@ -160,11 +160,15 @@ public class UserGetGongZuo extends BaseActivity implements OnClickListener,
 	protected void onResume() {
 		super.onResume();
 
+		// Clears the paging cursor and the kept list before onResume starts its first load.
+		this.lasttaskid = null;
+		this.mJobInfos.clear();
+
 		// 加载职位列表
 		new SyncTaskSelectJob(context, 1, null).excute();
 
-		// A new adapter is built on each resume over the same mJobInfos list, so jobs loaded
-		// earlier stay visible.
+		// A new adapter is built on each resume over the same mJobInfos list, which the first
+		// load refills.
 		this.mAdapter = new AdapterUserJob(this.context);
 		this.mAdapter.setData(this.mJobInfos);
 		this.lvRecord.setAdapter(this.mAdapter);
@@ -205,9 +209,6 @@ public class UserGetGongZuo extends BaseActivity implements OnClickListener,
 			}
 
 		});
-
-		// Clears the paging cursor after onResume has started its first load.
-		this.lasttaskid = null;
 	}
 
 	private void setCurView(int position) {
@@ -519,6 +520,11 @@ public class UserGetGongZuo extends BaseActivity implements OnClickListener,
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
+
+			// The loading footer row has no job behind it.
+			if (position >= mJobInfos.size()) {
+				return;
+			}
 
 			// The detail screen opens only when setNetWorkOnDisconnect returns true.
 			if (setNetWorkOnDisconnect()) {

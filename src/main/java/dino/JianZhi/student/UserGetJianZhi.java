@@ -184,6 +184,8 @@ public class UserGetJianZhi extends BaseActivity implements
 		protected void onResume() {
 			super.onResume();
 			// A first-page fetch starts on every resume.
+			mJobInfos.clear();
+			lasttaskid = null;
 			SyncTaskSelectJob mTaskSelectJob = new SyncTaskSelectJob(context, 1, null);
 			mTaskSelectJob.excute();
 			mAdapter = new AdapterUserJob(context);
@@ -466,6 +468,9 @@ public class UserGetJianZhi extends BaseActivity implements
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// The list has no header rows, so the position indexes mJobInfos directly. Nothing
 				// happens unless setNetWorkOnDisconnect returns true.
+				if (position >= mJobInfos.size()) {
+					return;
+				}
 				if (setNetWorkOnDisconnect()) {// 没有网络修改提示
 					mSelectJob = mJobInfos.get(position);
 					switchToTargetWithData(UserJobDetail.class, mSelectJob);

@@ -68,6 +68,7 @@ public class UserGetPhysicalDetail extends BaseActivity {
 	private Gallery.LayoutParams mParam;
 	private galleryAdapter adapter;
 	private String[] texts;
+	private volatile boolean mDestroyed;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -80,6 +81,12 @@ public class UserGetPhysicalDetail extends BaseActivity {
 		mMdseInfo.getFromJson(getDefaultExtraString());
 
 		initView();
+	}
+
+	@Override
+	protected void onDestroy() {
+		mDestroyed = true;
+		super.onDestroy();
 	}
 
 	private void initView() {
@@ -128,11 +135,13 @@ public class UserGetPhysicalDetail extends BaseActivity {
 					// image.
 					view.setChangeImg(checkedId);
 				}
-				// The chosen plan is found by comparing the checked button's title with goodsName.
+				// The chosen plan is found by comparing the checked button's title with the title
+				// built from each plan.
 				// If nothing matches, mdseInfos keeps its earlier value, which is the first plan
 				// once the list has loaded.
 				for (int i = 0; i < mInallInfos.size(); i++) {
-					if (mInallInfos.get(i).goodsName.equals(rl.getTextTitle()
+					if (("分" + mInallInfos.get(i).stagetype + "期   分期服务费："
+							+ mInallInfos.get(i).servicemoney + "元").equals(rl.getTextTitle()
 							.toString())) {
 						mdseInfos = mInallInfos.get(i);
 						break;
@@ -167,10 +176,10 @@ public class UserGetPhysicalDetail extends BaseActivity {
 
 			public void run() {
 
-				// This loop runs for the rest of the process and moves the gallery one item every
+				// This loop runs until the activity is destroyed and moves the gallery one item every
 				// 2000 ms. position is written on this thread and read in the posted Runnable on
 				// the UI thread.
-				while (true) {
+				while (!mDestroyed) {
 
 					runOnUiThread(new Runnable() {
 						public void run() {
@@ -320,11 +329,13 @@ public class UserGetPhysicalDetail extends BaseActivity {
 		try {
 			fOut = new FileOutputStream(f);
 			// If the bitmap is null (the data could not be decoded), this line throws inside the
-			// try and the error is only printed. The file created above then stays empty.
+			// try and the error is only printed. The file created above is then deleted, so a
+			// later open fetches the images again.
 			mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
 		} catch (Exception e) {
 			System.out.println("e:" + e);
 			e.printStackTrace();
+			f.delete();
 		}
 		if (fOut != null) {
 			try {
@@ -348,7 +359,15 @@ public class UserGetPhysicalDetail extends BaseActivity {
 	public static Bitmap getLoacalBitmap(String url) {
 		try {
 			FileInputStream fis = new FileInputStream(url);
-			return BitmapFactory.decodeStream(fis); // 把流转化为Bitmap图片
+			try {
+				return BitmapFactory.decodeStream(fis); // 把流转化为Bitmap图片
+			} finally {
+				try {
+					fis.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();

@@ -171,8 +171,10 @@ public class UserGetShiXi extends BaseActivity implements OnClickListener,
 	{
 		super.onResume();
 
-		// Every resume starts a query and builds a new adapter over the same mJobInfos list, so
-		// rows already loaded stay and new pages are appended to them.
+		// Every resume clears the rows already loaded, starts a query for the first page and
+		// builds a new adapter over the same mJobInfos list; later pages are appended to it.
+		mJobInfos.clear();
+		lasttaskid = null;
 		new SyncTaskSelectJob(context, 1, null).excute();
 		mAdapter = new AdapterUserJob(context);
 		mAdapter.setData(mJobInfos);
@@ -555,7 +557,7 @@ public class UserGetShiXi extends BaseActivity implements OnClickListener,
 		public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 				long arg3)
 		{
-			if (setNetWorkOnDisconnect())
+			if (position < mJobInfos.size() && setNetWorkOnDisconnect())
 			{
 				// The list has no header rows, so the list position is used directly as an index
 				// into mJobInfos.

@@ -105,7 +105,9 @@ public class UserInFrozen extends BaseActivity
 				Double balance = Double.parseDouble(accountbalance);
 				
 				// An amount equal to the balance is allowed.
-				if (money > balance) {
+				if (money <= 0) {
+					showToast("请输入金额");
+				} else if (money > balance) {
 					showToast(R.string.erraccount_finish);    //余额不够
 				}else {
 					new SyncTaskchargeAccount(context, R.string.job_querybalance, progressDialog).excute();

@@ -69,14 +69,13 @@ public class UserJob extends BaseActivity {
         lvRecord.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                // The next page loads only when scrolling stops with the last visible index equal
-                // to the adapter count, which is the position just past the adapter's items, where
-                // the footer row sits.
-                int itemLastIndex = mAdapter.getCount();
+                // The next page loads only when scrolling stops with the last visible index at or
+                // past the adapter's last item, since the footer is gone once a response arrives.
+                int itemLastIndex = mAdapter.getCount() - 1;
                 // Once the last visible index reaches MAXNUM, scrolling no longer triggers loads.
                 if (lastVisibleIndex != MAXNUM) {
                     if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
-                            && itemLastIndex == lastVisibleIndex) {
+                            && lastVisibleIndex >= itemLastIndex) {
                         // No progress dialog is passed, so page loads run without one.
                         new SyncTaskSelectJob(context, 1, null).excute();
                     }

@@ -79,10 +79,12 @@ public class UserJobCenterYwc extends BaseActivity {
 			} else if (v.getId() == R.id.tvysq) {
 				setSelection(0, llTab);
 			}
-			// The new list reaches the adapter only in processReceivedData, after the response
-			// arrives. Until then the adapter keeps showing the old rows.
+			// The adapter is switched to the new empty list at once; its rows are filled in
+			// processReceivedData, after the response arrives.
 			mJobInfos = null;
 			mJobInfos = new ArrayList<JobInfo>();
+			mAdapterDpj.setData(mJobInfos);
+			mAdapterDpj.notifyDataSetChanged();
 			new SyncTaskStdOrder(context, R.string.job_querybalance, progressDialog).excute();
 		}
 	};

@@ -13,6 +13,7 @@ import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
+import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.services.geocoder.GeocodeAddress;
 import com.amap.api.services.geocoder.GeocodeQuery;
 import com.amap.api.services.geocoder.GeocodeResult;
@@ -95,8 +96,8 @@ public class UserJobDetailYbm extends BaseActivity implements
 	private View.OnClickListener clickNext = new View.OnClickListener() {// 取消报名
 		@Override
 		public void onClick(View v) {
-			// Set before the task starts because the request reads this field. The value stays
-			// "10R" for the rest of this screen.
+			// Set before the task starts because the request reads this field. The submit path
+			// sets it back to "10A".
 			state="10R";
 			SyncTaskiCommitOrder2 task = new SyncTaskiCommitOrder2(context, R.string.proc_get_compinfo,
 					progressDialog);
@@ -134,6 +135,7 @@ public class UserJobDetailYbm extends BaseActivity implements
 				// Marks this request as a resume submission. The default of "1" is never sent from
 				// the submit path.
 				applytype="2";
+				state="10A";
 				SyncTaskiCommitOrder task = new SyncTaskiCommitOrder(context, R.string.proc_get_compinfo,
 						progressDialog);
 				task.excute();
@@ -233,6 +235,11 @@ public class UserJobDetailYbm extends BaseActivity implements
 
 		iiJobAddr.setText(mJobInfo.workPlace);
 		workaddr = mJobInfo.workPlace;
+		aMap = mapView.getMap();
+		geocoderSearch = new GeocodeSearch(this);
+		geocoderSearch.setOnGeocodeSearchListener(this);
+		geoMarker = aMap.addMarker(new MarkerOptions());
+		getLatlon(workaddr);
 		iiJobDetail.setText("" + mJobInfo.taskDesc);
 		iiCompName.setText(mJobInfo.compname);
 		tvJobType.setText(mJobInfo.taskTypeName);
@@ -462,7 +469,9 @@ public class UserJobDetailYbm extends BaseActivity implements
 	protected void onDestroy() {
 
 		super.onDestroy();
-		mapView.onDestroy();
+		if (mapView != null) {
+			mapView.onDestroy();
+		}
 
 	}
 

@@ -4,6 +4,8 @@
 package com.amap.api.maps;
 
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Marker;
+import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.Poi;
 
 public class AMap {
@@ -20,6 +22,10 @@ public class AMap {
             cameraTarget = update.target;
             cameraZoom = update.zoom;
         }
+    }
+
+    public Marker addMarker(MarkerOptions options) {
+        return new Marker(null);
     }
 
     public void setOnPOIClickListener(OnPOIClickListener listener) {

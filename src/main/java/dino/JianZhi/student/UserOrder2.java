@@ -155,7 +155,8 @@ public class UserOrder2 extends BaseActivity {
 
 				// Advance the cursor to the last row of this page for the next request.
 				int n = mCashInfosIndex.size() - 1;
-				lastorderinfoid = mCashInfosIndex.get(n).orderInfoId;
+				if (n >= 0)
+					lastorderinfoid = mCashInfosIndex.get(n).orderInfoId;
 
 				// Append rather than replace, so earlier pages stay in the list.
 				for (int i = 0; i < mCashInfosIndex.size(); i++) {

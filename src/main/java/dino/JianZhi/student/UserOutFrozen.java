@@ -59,6 +59,9 @@ public class UserOutFrozen extends BaseActivity{
 			
 			if(money<=0.0){
 				showToast("转出金额不能小于0元");
+			}else if(frozenmoney==null){
+				showToast("保证金余额查询中，请稍后再试");
+				new SyncTaskMyWallet(context, R.string.job_querybalance, progressDialog).excute();
 			}else if(money>Double.parseDouble(frozenmoney)){
 				showToast("转出金额不能大于保证金余额");
 			}else{

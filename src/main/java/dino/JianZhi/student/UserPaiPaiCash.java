@@ -92,6 +92,9 @@ public class UserPaiPaiCash extends BaseActivity {
 	private AdapterView.OnItemClickListener clickItem = new AdapterView.OnItemClickListener() {
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
+			if (position >= mCashInfos.size()) {
+				return;
+			}
 			if (setNetWorkOnDisconnect()) {
 				mSelectCash = mCashInfos.get(position);
 				 switchToTargetWithData(UserPaiPaiCash.class,

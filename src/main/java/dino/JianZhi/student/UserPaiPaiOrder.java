@@ -101,7 +101,7 @@ public class UserPaiPaiOrder extends BaseActivity {
 	private AdapterView.OnItemClickListener clickItem = new AdapterView.OnItemClickListener() {
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
-			if (setNetWorkOnDisconnect()) {
+			if (position < mCashInfos.size() && setNetWorkOnDisconnect()) {
 				mSelectCash = mCashInfos.get(position);
 				 switchToTargetWithData(UserPaiPaiOrder.class,
 				 mSelectCash);

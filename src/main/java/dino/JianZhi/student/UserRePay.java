@@ -29,8 +29,8 @@ public class UserRePay extends BaseActivity
 	private String repayinfoid;
 	private Item_input iiMoney;
 	/**
-	 * Starts true and is cleared only by SyncTaskrepayinfo, when there is no repayinfoid or no
-	 * current debt. While it is false, both buttons only show the no-debt toast.
+	 * Starts true and is cleared only by SyncTaskrepayinfo, when there is no repayinfoid, no
+	 * current debt or no usable amount. While it is false, both buttons only show the no-debt toast.
 	 */
 	private boolean isrepay=true;
 	@Override
@@ -84,7 +84,7 @@ public class UserRePay extends BaseActivity
 				showToast("您当前无欠款，无需还款!");
 			}else{
 				String amount=iiMoney.getValue().toString();
-				if("0.0".equals(amount)||"0".equals(amount)){
+				if("0.0".equals(amount)||"0".equals(amount)||amount.length()==0){
 					showToast("您当前无欠款，无需还款!");
 					}else{
 						Intent intent = new Intent();
@@ -177,9 +177,10 @@ public class UserRePay extends BaseActivity
 					cashValue3.setText("本金"+object.get("curprincipal").toString()+"元，手续费"+object.get("curfee").toString()+"元");
 					}
 			} catch (Exception e) {
+				isrepay=false;
 			}
 			try {
-				if(object.get("duedate")!=null){
+				if(object.opt("duedate")!=null){
 					hkrq.setText(object.get("duedate").toString());
 				}else{
 					hkrq.setText("无");

@@ -83,7 +83,7 @@ public class UserShip extends BaseActivity {
 		public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 			
 			// The tapped address is recorded only when setNetWorkOnDisconnect returns true.
-			if(setNetWorkOnDisconnect()){
+			if(setNetWorkOnDisconnect() && position < mAreaInfos.size()){
 				mSelectArea = mAreaInfos.get(position);	
 			}
 		}

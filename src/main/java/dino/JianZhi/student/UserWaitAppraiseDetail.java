@@ -126,6 +126,7 @@ public class UserWaitAppraiseDetail extends BaseActivity {
 			mHandler.postDelayed(new Runnable() {
 				public void run() {
 					Intent intent = new Intent(UserWaitAppraiseDetail.this, UserWaitAppraise.class);
+					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 					startActivity(intent);
 					UserWaitAppraiseDetail.this.finish();
 				}

@@ -83,7 +83,7 @@ public class UserXinShou extends BaseActivity  {
         	webview.mWebView.goBack();       //goBack()表示返回WebView的上一页面   
         	onKey=true;
         } 
-        return onKey;    
+        return onKey || super.onKeyDown(keyCode, event);    
         
     } 
 

@@ -279,12 +279,13 @@ public class MainT1Fragment extends Fragment implements OnClickListener {
 		mAdapter.notifyDataSetChanged();
 		if (!foolflag) {
 			lvRecord.addFooterView(footerView);
+			foolflag = true;
 		}
 		settlementperiod = null;
 		sortType = null;
 
 		// 如果是自申请职位：引导到个人中心
-		if (CallEntry.getInstance().isTaskTypeCfg!= null && CallEntry.getInstance().isTaskTypeCfg!= "" && ! "0".equals(CallEntry.getInstance().isTaskTypeCfg)) {
+		if (CallEntry.getInstance().isTaskTypeCfg!= null && !"".equals(CallEntry.getInstance().isTaskTypeCfg) && ! "0".equals(CallEntry.getInstance().isTaskTypeCfg)) {
 			
 			if("1".equals(CallEntry.getInstance().isTaskTypeCfg)){
 				// //表示已经验证成功
@@ -295,7 +296,7 @@ public class MainT1Fragment extends Fragment implements OnClickListener {
 				view3.setVisibility(View.GONE);
 			}else{
 				if (CallEntry.getInstance().resumeid == null
-						|| CallEntry.getInstance().resumeid == "") {
+						|| "".equals(CallEntry.getInstance().resumeid)) {
 					scrollView.setVisibility(View.VISIBLE);
 					view2.setVisibility(View.GONE);
 					view3.setVisibility(View.GONE);
@@ -317,6 +318,7 @@ public class MainT1Fragment extends Fragment implements OnClickListener {
 		}
 
 		// Runs after the reset above, so it loads the first page.
+		jobFlag = false;
 		new SyncTaskSelectJob(mainActivity, 1, null).excute();
 		
 		//自动签到

@@ -50,6 +50,7 @@ public class MainT2Fragment extends Fragment implements View.OnClickListener {
 	private ArrayList<JobInfo> mJobInfosIndex = new ArrayList<JobInfo>();
 	private MainActivity mainActivity;
 	private String lasttaskid;
+	private int listGeneration;
 	private String settlementperiod;
 
 	public AccountManager accountModule;
@@ -93,6 +94,7 @@ public class MainT2Fragment extends Fragment implements View.OnClickListener {
 				taskProperty = "RWZB";
 			}
 			lasttaskid = null;
+			listGeneration++;
 			tasktype = null;
 			// The adapter gets the new empty list, so old rows disappear before the first page of
 			// the new tab arrives.
@@ -163,6 +165,7 @@ public class MainT2Fragment extends Fragment implements View.OnClickListener {
 				lastVisibleIndex = firstVisibleItem + visibleItemCount - 1;
 				if (totalItemCount == MAXNUM + 1) {
 					lvRecord.removeFooterView(footerView);
+					foolflag = false;
 				}
 			}
 		});
@@ -182,6 +185,8 @@ public class MainT2Fragment extends Fragment implements View.OnClickListener {
 	}
 
 	private class SyncTaskSelectJob extends DinoSyncTask {
+		private final int requestGeneration = listGeneration;
+		private final String requestCursor = lasttaskid;
 
 		public SyncTaskSelectJob(Context context, int msgid,
 								 MyProgressDialog dialog) {
@@ -198,7 +203,7 @@ public class MainT2Fragment extends Fragment implements View.OnClickListener {
 			}
 			jobInfo.state = "10F";
 			jobInfo.userinfoid = accountModule.getUserInfoId();
-			jobInfo.lasttaskid = lasttaskid;
+			jobInfo.lasttaskid = requestCursor;
 			jobInfo.pagenum = "10";
 			// A missing or empty city code falls back to the fixed area id.
 			if (CallEntry.getInstance().citycode != null
@@ -212,6 +217,10 @@ public class MainT2Fragment extends Fragment implements View.OnClickListener {
 
 		@Override
 		protected void processReceivedData(JSONObject receivedData) throws Exception {
+			if (requestGeneration != listGeneration || (requestCursor == null
+					? lasttaskid != null : !requestCursor.equals(lasttaskid))) {
+				return;
+			}
 			try {
 				StringBuffer total = new StringBuffer();
 				if (MainPro.getJobsFromJson(receivedData, mJobInfosIndex,
@@ -243,6 +252,7 @@ public class MainT2Fragment extends Fragment implements View.OnClickListener {
 					System.out.println("lasttaskid:" + lasttaskid);
 				}
 			} catch (Exception e) {
+				e.printStackTrace();
 			}
 		}
 	}
@@ -285,8 +295,9 @@ public class MainT2Fragment extends Fragment implements View.OnClickListener {
 	private boolean foolflag = true;//标记是否已经到数据库底部
 	private View.OnClickListener clickfooterView = new View.OnClickListener() {
 		public void onClick(View v) {
-			// Tapping the loading row detaches it. foolflag is left unchanged.
+			// Tapping the loading row detaches it. foolflag is cleared so a tab switch adds it again.
 			lvRecord.removeFooterView(footerView);
+			foolflag = false;
 		}
 	};
 

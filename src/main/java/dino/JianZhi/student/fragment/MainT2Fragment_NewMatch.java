@@ -122,6 +122,7 @@ public class MainT2Fragment_NewMatch extends Fragment implements View.OnClickLis
 
     private void initListViewData() {
         // lasttaskid is still null here, so the task's constructor adds no loading footer.
+        jobFlag = false;
         new SyncTaskSelectJob(mainActivity, 1, null).excute();
         isRemoveHeaderView = false;
         listHeaderView = LayoutInflater.from(mainActivity).inflate(R.layout.comp_t2_listview_headerview, null);
@@ -202,6 +203,7 @@ public class MainT2Fragment_NewMatch extends Fragment implements View.OnClickLis
                         mJobInfos = new ArrayList<JobInfo>();
                         mJobInfosIndex = new ArrayList<JobInfo>();
                         lasttaskid = null;
+                        jobFlag = false;
                         new SyncTaskSelectJob(mainActivity, 1, null).excute();
                         // Restores the placeholder header so the next response can remove it
                         // again.

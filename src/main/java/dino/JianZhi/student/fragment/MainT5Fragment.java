@@ -223,8 +223,8 @@ public class MainT5Fragment extends Fragment implements View.OnClickListener {
 		float width = mPaint.measureText(moveText.getText().toString().trim());
 		mSeekbar.getProgressDrawable().getBounds();
 
-		int speed = (int) ((930 * mSeekbar.getProgress()) / mSeekbar.getMax()
-				- width / 2f + DensityUtil.px2dip(mainActivity, mLeftMargin));
+		int speed = (int) ((mSeekbar.getProgressDrawable().getBounds().width() * mSeekbar.getProgress()) / mSeekbar.getMax()
+				- width / 2f + mLeftMargin);
 		moveText.layout(speed, 20, screenWidth, 80);
 		moveText.setText(mSeekbar.getProgress() + 300 + "");
 	}
@@ -240,8 +240,7 @@ public class MainT5Fragment extends Fragment implements View.OnClickListener {
 		Rect bounds = mSeekbar.getProgressDrawable().getBounds();
 
 		int speed = (int) ((bounds.width() * mSeekbar.getProgress()) / mSeekbar
-				.getMax() - width / 2f + DensityUtil.px2dip(mainActivity,
-				mLeftMargin));
+				.getMax() - width / 2f + mLeftMargin);
 
 		moveText.layout(speed, 20, screenWidth, 80);
 		moveText.setText(mSeekbar.getProgress() + 300 + "");

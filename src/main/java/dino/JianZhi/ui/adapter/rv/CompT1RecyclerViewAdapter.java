@@ -115,7 +115,7 @@ public class CompT1RecyclerViewAdapter extends RecyclerView.Adapter {
 
             Log.d("vvvv", "onScrolled: totalItemCount :"+totalItemCount);
             Log.d("vvvv", "onScrolled: lastVisibleItemPosition :"+lastVisibleItemPosition);
-            if (!isLoading && totalItemCount <= (lastVisibleItemPosition)) {
+            if (!isLoading && totalItemCount <= (lastVisibleItemPosition + 1)) {
                 if (mMoreDataListener != null) {
                     mMoreDataListener.loadMoreData();
                 }

@@ -83,7 +83,7 @@ public abstract class MoreItemStudentFragmentT1Adapter<T> extends PinnedHeaderAd
 
             //不在加载中 && 已滑到最后一个条目
             if ((totalItemCount != lastVisibleItemPosition + 1 || totalItemCount != 0)
-                    && !isLoading && totalItemCount == lastVisibleItemPosition + 1) {
+                    && !isLoading && !isoadMoreData && totalItemCount == lastVisibleItemPosition + 1) {
 
                 //正在加载中
                 isLoading = true;
@@ -212,7 +212,7 @@ public abstract class MoreItemStudentFragmentT1Adapter<T> extends PinnedHeaderAd
             // When the list is empty, every row after the first two shows the "no more" layout.
             if (mPersonList == null || mPersonList.size() == 0) {
                 return VIEW_NOT_MORE;
-            } else if (mPersonList.get(position - 2) != null) {
+            } else if (position - 2 < mPersonList.size() && mPersonList.get(position - 2) != null) {
                 return VIEW_ITEM;
             }
         }

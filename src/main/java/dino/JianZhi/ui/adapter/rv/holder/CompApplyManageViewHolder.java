@@ -56,7 +56,9 @@ public class CompApplyManageViewHolder extends BaseViewHolder<CompApplyManageBea
         //头像
         String headImg = compApplyManageListBean.headImg;
         // The avatar loads only for sex "0" (woman fallback) or "1" (man fallback). Any other or
-        // empty code leaves iv_icon as it was.
+        // empty code leaves iv_icon blank.
+        Picasso.with(context).cancelRequest(iv_icon);
+        iv_icon.setImageDrawable(null);
         if (!TextUtils.isEmpty(resumeSex)){
             if ("0".equals(resumeSex)){
                 setHeadImg(headImg,R.mipmap.icon_woman);
@@ -72,15 +74,19 @@ public class CompApplyManageViewHolder extends BaseViewHolder<CompApplyManageBea
         tv_statedate.setText(updateTime);
         //年龄
         String age = compApplyManageListBean.age;
-        // Age and height are written only when non-empty, so an empty value keeps the view's
-        // earlier text. For example, "23" shows as "23岁".
+        // Age and height are written only when non-empty, so an empty value clears the view's
+        // text. For example, "23" shows as "23岁".
         if (!TextUtils.isEmpty(age)){
             tv_resumebirth.setText(age+"岁");
+        }else {
+            tv_resumebirth.setText("");
         }
         //身高
         String height = compApplyManageListBean.height;
         if (!TextUtils.isEmpty(height)){
             tv_height.setText(compApplyManageListBean.height+"cm");
+        }else {
+            tv_height.setText("");
         }
         //学历
         tv_resumeEducation.setText(compApplyManageListBean.resumeEducation);

@@ -63,14 +63,18 @@ public class CompEvaluateViewHolder extends BaseViewHolder<CompEvaluateListBean>
         // A sex code missing from the map gives null, shown as empty text.
         tv_resumesex.setText(ConstantRequestKey.offerSexMap().get(compEvaluateListBean.resumeSex));
         String age = compEvaluateListBean.age;
-        // Age and height are set only when non-empty. Otherwise the view keeps its earlier text.
+        // Age and height are shown with units only when non-empty. Otherwise the view is cleared.
         // For example, "170" becomes "170cm".
         if (!TextUtils.isEmpty(age)){
             tv_resumebirth.setText(age+"岁");
+        }else{
+            tv_resumebirth.setText("");
         }
         String height = compEvaluateListBean.height;
         if (!TextUtils.isEmpty(height)){
             tv_height.setText(height+"cm");
+        }else{
+            tv_height.setText("");
         }
         tv_resumeEducation.setText(compEvaluateListBean.resumeEducation);
         tv_school.setText(compEvaluateListBean.school);

@@ -61,9 +61,11 @@ public class OneMoneyDetailViewHolder extends BaseViewHolder<OneMoneyDetailListB
         tv_time.setText("有效期至：" + timeDes);
 
         String ticketSource = oneMoneyDetailListBean.ticketSource;
-        // An empty ticketSource leaves tv_source as it was.
+        // An empty ticketSource clears tv_source because rows are reused.
         if (!TextUtils.isEmpty(ticketSource)) {
             tv_source.setText("来源：" + ticketSource);
+        } else {
+            tv_source.setText("");
         }
     }
 }

@@ -122,6 +122,7 @@ public class PostManageAlreadyViewHolder extends PostManageAlreadyAuditAndSoldOu
         String taskProperty = postManageListBean.taskProperty;
         // Each constant is compared first, so a null taskProperty matches no branch instead of
         // throwing. RWZB uses the "lt" icon.
+        tv_taskname.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         if (TASK_PROPERTY_QZ_VALUE.equals(taskProperty)) {
             tv_taskname.setCompoundDrawablesWithIntrinsicBounds
                     (R.drawable.small_icon_type_qz, 0, 0, 0);

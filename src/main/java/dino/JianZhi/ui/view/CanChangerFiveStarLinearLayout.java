@@ -58,9 +58,22 @@ public class CanChangerFiveStarLinearLayout extends LinearLayout {
      */
 
     public void offerSolidStarForNumber(int starNumber) {
-        // Stars are only ever turned solid, never back to hollow. Calling 4 then 2 on the same
-        // view still shows four solid stars. Values outside 1 to 5, including 0, change nothing.
+        // Stars are only ever turned solid, never back to hollow, except by 0, which shows all
+        // five hollow. Calling 4 then 2 on the same view still shows four solid stars. Values
+        // outside 0 to 5 change nothing.
         switch (starNumber) {
+            case 0:
+                tv1_solid.setVisibility(GONE);
+                tv2_solid.setVisibility(GONE);
+                tv3_solid.setVisibility(GONE);
+                tv4_solid.setVisibility(GONE);
+                tv5_solid.setVisibility(GONE);
+                tv1_hollow.setVisibility(VISIBLE);
+                tv2_hollow.setVisibility(VISIBLE);
+                tv3_hollow.setVisibility(VISIBLE);
+                tv4_hollow.setVisibility(VISIBLE);
+                tv5_hollow.setVisibility(VISIBLE);
+                break;
             case 1:
                 tv1_solid.setVisibility(VISIBLE);
                 tv1_hollow.setVisibility(GONE);

@@ -70,9 +70,12 @@ public class StudentCenterEvaluateViewHolder extends BaseViewHolder<StudentApply
             Log.d("mylog", "StudentCenterEvaluateViewHolder--bindData: " +e.toString());
         }
 
-        // -1 means "no valid score", so the stars are only filled for a score that parsed.
+        // -1 means "no valid score", so the stars are only filled for a score that parsed;
+        // otherwise all five are shown hollow.
         if (-1 != scoreInt) {
             canChangerFiveStarLinearLayout.offerSolidStarForNumber(scoreInt);
+        } else {
+            canChangerFiveStarLinearLayout.offerSolidStarForNumber(0);
         }
 
     }

@@ -38,7 +38,7 @@ public class StudentJobCenterReadyViewHolder extends BaseViewHolder<StudentReady
         long startLong = studentApplyListBean.startTime;
         long endLong = studentApplyListBean.endTime;
         // Dates and the calendar icon are set only when both times are positive. Otherwise this
-        // view keeps whatever the recycled row held.
+        // view is cleared so it does not keep what the recycled row held.
         if (startLong > 0 && endLong > 0) {
             String startDate = TimeUtil.switchMillisToDateMMddDot(startLong);
             String endDate = TimeUtil.switchMillisToDateMMddDot(endLong);
@@ -47,6 +47,9 @@ public class StudentJobCenterReadyViewHolder extends BaseViewHolder<StudentReady
              */
             tv_startdate_and_enddate.setText(startDate + " - " + endDate);
             tv_startdate_and_enddate.setCompoundDrawablesWithIntrinsicBounds(R.drawable.small_icon_gray_date, 0, 0, 0);
+        } else {
+            tv_startdate_and_enddate.setText("");
+            tv_startdate_and_enddate.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         }
         // String concatenation shows a null name or phone number as the text "null".
         tv_truename_and_usertel.setText(studentApplyListBean.fromUserName +" ("+studentApplyListBean.fromPhoneNumber+")");

@@ -78,7 +78,7 @@ public class StudentJobInfoNewViewHolder extends BaseViewHolder<JobHeadlineBean.
 
         // A topStatus of "1" adds the top icon to the right of the type icon. QZ, SX and RWZB
         // clear the date line. JZ sets the date line only when both dates are positive and both
-        // format to non-empty text; otherwise it keeps the recycled row's text. Unknown properties
+        // format to non-empty text; otherwise it clears the date line. Unknown properties
         // change neither view.
         String taskProperty = studentApplyListBean.taskProperty;
         String topStatus = studentApplyListBean.topStatus;
@@ -100,6 +100,8 @@ public class StudentJobInfoNewViewHolder extends BaseViewHolder<JobHeadlineBean.
 
             long startDateLong = studentApplyListBean.startDate;
             long endDateLong = studentApplyListBean.endDate;
+            tv_startdate_enddate.setText("");
+            tv_startdate_enddate.setCompoundDrawablesWithIntrinsicBounds(0,0,0,0);
             if (startDateLong > 0 && endDateLong>0) {
                 String startdate = TimeUtil.switchMillisToDateMMddDot(startDateLong);
                 String enddate = TimeUtil.switchMillisToDateMMddDot(endDateLong);

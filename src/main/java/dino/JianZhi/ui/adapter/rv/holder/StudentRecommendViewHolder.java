@@ -112,6 +112,8 @@ public class StudentRecommendViewHolder extends BaseViewHolder<RecommendListBean
             // The status code is shown through offerRecommendStatusMap. The cast requires that
             // map's values to be CharSequence.
             statename.setText((CharSequence) ConstantRequestKey.offerRecommendStatusMap().get(status));
+        } else {
+            statename_ll_con.setVisibility(View.GONE);
         }
 
 
@@ -119,6 +121,8 @@ public class StudentRecommendViewHolder extends BaseViewHolder<RecommendListBean
         if (!TextUtils.isEmpty(compName)) {
             comp_name_ll_con.setVisibility(View.VISIBLE);
             comp_name.setText(compName);
+        } else {
+            comp_name_ll_con.setVisibility(View.GONE);
         }
 
 

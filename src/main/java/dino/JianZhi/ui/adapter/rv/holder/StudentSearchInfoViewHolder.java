@@ -57,8 +57,9 @@ public class StudentSearchInfoViewHolder extends BaseViewHolder<StudentApplyList
         tv_area.setText(studentApplyListBean.area);
 
         // The property code picks the icon left of the task name. The four codes differ, so at
-        // most one branch applies, and an unmatched code leaves the drawable as it was.
+        // most one branch applies, and an unmatched code leaves no icon.
         String taskProperty = studentApplyListBean.taskProperty;
+        tv_taskname.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         if (TASK_PROPERTY_QZ_VALUE.equals(taskProperty)) {
             tv_taskname.setCompoundDrawablesWithIntrinsicBounds(R.drawable.small_icon_type_qz, 0, 0, 0);
         }

@@ -2,9 +2,11 @@ package dino.JianZhi.ui.adapter.vp;
 
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.widget.ImageView;
 
 import com.squareup.picasso.Picasso;
@@ -82,14 +84,21 @@ public class BannerCycleViewPagerAdapter extends PagerAdapter {
 	public void destroyItem(ViewGroup container, int position, Object object) {
 		// Maps the position the same way instantiateItem does: with 5 images, position 12 removes
 		// view 2.
-		container.removeView(imageViews.get(position % imageViews.size()));
+		// A view that the current page also maps to stays attached.
+		int index = position % imageViews.size();
+		if (container instanceof ViewPager
+				&& ((ViewPager) container).getCurrentItem() % imageViews.size() == index) {
+			return;
+		}
+		container.removeView(imageViews.get(index));
 	}
 
 	@Override
 	public int getCount() {
 		// Gives 1000 pages per image, so 5 images give 5000 pages. An empty list gives 0, so the
-		// modulo in instantiateItem never divides by zero.
-		return imageViews != null ? imageViews.size() * 1000 : 0;
+		// modulo in instantiateItem never divides by zero. One image gives one page, because
+		// neighbouring pages would all share its one view, which shows on only one of them.
+		return imageViews != null ? (imageViews.size() == 1 ? 1 : imageViews.size() * 1000) : 0;
 	}
 
 	/**
@@ -109,9 +118,12 @@ public class BannerCycleViewPagerAdapter extends PagerAdapter {
 		});
 		ImageView view = imageViews.get(position % imageViews.size());
 		// With one or two images, a neighbouring position can map to a view that is still
-		// attached. addView then throws because the view already has a parent, and the exception
-		// is only logged.
+		// attached. The view is taken from its old parent first, so addView can attach it here.
 		try {
+			ViewParent parent = view.getParent();
+			if (parent != null) {
+				((ViewGroup) parent).removeView(view);
+			}
 			container.addView(view);
 		} catch (Exception e) {
 			Log.d("mylog", "instantiateItem: "+e.toString());

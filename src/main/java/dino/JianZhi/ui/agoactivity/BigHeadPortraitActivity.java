@@ -63,8 +63,8 @@ public class BigHeadPortraitActivity extends NetWorkTwoBaseActivity {
         PhotoView photo_view = findViewById(R.id.big_head_portrait_photo_view);
         Log.d("mylog", "initView: photoUrl " + photoUrl);
         // Both the memory and network caches are skipped, so a picture replaced at the same URL
-        // shows current. The loading overlay is hidden only on success; a failed load shows the
-        // error drawable.
+        // shows current. The loading overlay is hidden once the load finishes; a failed load shows
+        // the error drawable.
         Picasso.with(this)
                 .load(photoUrl)
                 .error(R.drawable.icon_sexangle)
@@ -78,7 +78,7 @@ public class BigHeadPortraitActivity extends NetWorkTwoBaseActivity {
 
                     @Override
                     public void onError() {
-
+                        rl_loding.setVisibility(View.GONE);
                     }
                 });
         ll_container.setOnClickListener(new View.OnClickListener() {

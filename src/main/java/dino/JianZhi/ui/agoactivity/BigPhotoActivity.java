@@ -145,10 +145,13 @@ public class BigPhotoActivity extends BaseCustomStatusBarActivity implements Vie
             }
         });
         // The listener is added before setCurrentItem so that a non-zero start page fires
-        // onPageSelected and sets the title and dots. Page 0 is already current, so no call is
-        // made for it.
+        // onPageSelected and sets the title and dots. Page 0 is already current, so
+        // onPageSelected is called directly for it.
         view_pager.addOnPageChangeListener(onPageChangeListener);
         view_pager.setCurrentItem(currentItem);
+        if (view_pager.getCurrentItem() == 0) {
+            onPageChangeListener.onPageSelected(0);
+        }
     }
 
     private void initSwitchIndicate() {

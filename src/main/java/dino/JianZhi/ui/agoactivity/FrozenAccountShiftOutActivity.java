@@ -308,5 +308,7 @@ public class FrozenAccountShiftOutActivity extends NetWorkTwoBaseActivity implem
 
     @Override
     public void connectNetFailed(Call call, IOException e) {
+        customProgressDialog.dismissDialog();
+        showNext();
     }
 }

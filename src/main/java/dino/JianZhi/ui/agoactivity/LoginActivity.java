@@ -69,9 +69,9 @@ public class LoginActivity extends NetWorkNoTitleActivity implements View.OnClic
 
     private String textCheckSesCode;//输入的短信验证码
     private String textLoginPwd;//获取密码
-    private static int code=90;
-    private static TextView tv_get_check_code;
-    private static TextView tv_code_byoyomi;
+    private int code=90;
+    private TextView tv_get_check_code;
+    private TextView tv_code_byoyomi;
 
     private EditText et_login_name;
     private EditText et_login_pwd;//输入的登录密码
@@ -400,7 +400,7 @@ public class LoginActivity extends NetWorkNoTitleActivity implements View.OnClic
         handler.postDelayed(runnable, 1000);
     }
 
-    private static class SmsCodeHandler extends Handler {
+    private class SmsCodeHandler extends Handler {
 
         @Override
         public void handleMessage(Message msg) {
@@ -562,6 +562,12 @@ public class LoginActivity extends NetWorkNoTitleActivity implements View.OnClic
     protected void onResume() {
         super.onResume();
         showNextButton();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override

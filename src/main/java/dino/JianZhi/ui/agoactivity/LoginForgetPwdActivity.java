@@ -313,6 +313,12 @@ public class LoginForgetPwdActivity extends NetWorkNoTitleActivity implements Vi
     }
 
     @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void toMainActivity(String success) {
         // Reply to the SMS request sent with CONNECTNETNUMBER01. The "get code" button is hidden
         // for the whole countdown, so it cannot be tapped again meanwhile.

@@ -1,5 +1,6 @@
 package dino.JianZhi.ui.agoactivity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -59,8 +60,12 @@ public class OpenQQActivity extends BaseNormalToolBarActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (!TextUtils.isEmpty(url) && url.startsWith("mqqwpa://")) {
                     view_webview.goBack();
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                    return super.shouldOverrideUrlLoading(view, url);
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        // No app on this device can handle the chat link.
+                    }
+                    return true;
                 } else {
                     // All other links load inside this WebView instead of an external browser.
                     view.loadUrl(url);

@@ -528,6 +528,12 @@ public class ResetPasswordActivity extends NetWorkTwoBaseActivity implements Vie
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
 
     /**
      * Returns false at the first failing field, with a toast for that field. smsCode and

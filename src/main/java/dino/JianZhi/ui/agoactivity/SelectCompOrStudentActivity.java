@@ -109,11 +109,11 @@ public class SelectCompOrStudentActivity extends BaseCustomStatusBarActivity imp
 
     private void saveImeiValue() {
         String imei = PhoneParameterUtil.getIMEI(SelectCompOrStudentActivity.this);
-        // With no IMEI the key stays empty, so netCheckVersion makes no request.
+        // With no IMEI the marker value is stored, so netCheckVersion still makes its request.
         if (!TextUtils.isEmpty(imei)) {
             SPUtils.put(SelectCompOrStudentActivity.this, "imeiValue", imei + "");
         } else {
-            SPUtils.put(SelectCompOrStudentActivity.this, "imeiValue", "");
+            SPUtils.put(SelectCompOrStudentActivity.this, "imeiValue", IMEI_VALUE_EMPTY);
         }
     }
 
@@ -323,6 +323,10 @@ public class SelectCompOrStudentActivity extends BaseCustomStatusBarActivity imp
         // The dialog is dismissed before parsing, so it closes even if the reply has no usable
         // version.
         VersionBean versionBean = new Gson().fromJson(responseString, VersionBean.class);
+        if (versionBean == null || versionBean.data == null) {
+            showToastShort(SelectCompOrStudentActivity.this, "获取版本信息version错误");
+            return;
+        }
         VersionListBean versionListBean = versionBean.data;
         version = versionListBean.version;
         if (TextUtils.isEmpty(version)) {
@@ -390,13 +394,16 @@ public class SelectCompOrStudentActivity extends BaseCustomStatusBarActivity imp
             }
         });
 
-        if (!isFinishing())
-            alertDialog.show();
-        // Any dismissal, the retry button included, starts the version check again.
+        if (isFinishing())
+            return;
+        alertDialog.show();
+        // Any dismissal, the retry button included, starts the version check again unless the
+        // activity is finishing.
         alertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                netCheckVersion();
+                if (!isFinishing())
+                    netCheckVersion();
             }
         });
 
@@ -517,6 +524,9 @@ public class SelectCompOrStudentActivity extends BaseCustomStatusBarActivity imp
                 if (progress == 100){
                     pd.dismiss();
                 }
+            }
+            if (cursor != null) {
+                cursor.close();
             }
         }
     }

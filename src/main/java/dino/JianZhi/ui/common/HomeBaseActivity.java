@@ -173,7 +173,9 @@ public abstract class HomeBaseActivity extends LocationBaseActivity{
                     case 0:
                         //修改聊天密码
                         if (!"123456".equals(defaultPwd)) {
-                            JMessageClient.updateUserPassword(defaultPwd, "123456", new BasicCallback() {
+                            String oldPwd = defaultPwd;
+                            defaultPwd = "123456";
+                            JMessageClient.updateUserPassword(oldPwd, "123456", new BasicCallback() {
                                 @Override
                                 public void gotResult(int i, String s) {
                                     Log.d("mylog", LOGTAG + "HomeBaseActivity_登录极光IM_gotResult: 更新密码  code: " + i + " -- " + s);
@@ -214,8 +216,13 @@ public abstract class HomeBaseActivity extends LocationBaseActivity{
                         registerJMChat(s, chatLoginName, chatLoginIcon);
                         break;
                     case 801004:
-                        defaultPwd = "11111";
-                        loginJMChat(chatLoginId, chatLoginName, chatLoginIcon);
+                        if ("123456".equals(defaultPwd)) {
+                            defaultPwd = "11111";
+                            loginJMChat(chatLoginId, chatLoginName, chatLoginIcon);
+                        } else {
+                            defaultPwd = "123456";
+                            showToastShort(HomeBaseActivity.this,"登录聊天服务器失败"+code+" -- "+desc);
+                        }
                         break;
                     case 871310:
                         Log.d("mylog", "JMessageClient   gotResult: 登录聊天服务器失败___   无网络 " + code + " -- " + desc);
@@ -263,6 +270,9 @@ public abstract class HomeBaseActivity extends LocationBaseActivity{
                 switch (i){
                     case 0:
                         loginJMChat(s1,finalNickname,chatLoginIcon);
+                        break;
+                    default:
+                        showToastShort(HomeBaseActivity.this,"注册聊天服务器失败"+i+" -- "+s);
                         break;
                 }
             }

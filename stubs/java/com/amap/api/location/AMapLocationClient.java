@@ -41,6 +41,10 @@ public class AMapLocationClient {
     public void stopLocation() {
     }
 
+    public void onDestroy() {
+        listener = null;
+    }
+
     private static AMapLocation currentLocation() {
         AMapLocation location = new AMapLocation("gps");
         location.setLatitude(readDouble("amap.latitude", DEFAULT_LATITUDE));

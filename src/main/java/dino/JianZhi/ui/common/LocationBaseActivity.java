@@ -109,6 +109,7 @@ public abstract class LocationBaseActivity extends TwoFatherMainActivity {
     protected void onDestroy() {
         if (locationClient != null) {
             locationClient.stopLocation();
+            locationClient.onDestroy();
             locationClient = null;
         }
         super.onDestroy();

@@ -241,7 +241,7 @@ public abstract class SmartPickerViewActivity extends PhotoSaveOssActivity imple
         } catch (RuntimeException e) {
             Log.d("mylog", "SmartPickerViewActivity parseAreaList: " + e.toString());
         }
-        return data == null ? new ArrayList<ProvinceBean.DataBean>() : data;
+        return data;
     }
 
     /**
@@ -251,13 +251,20 @@ public abstract class SmartPickerViewActivity extends PhotoSaveOssActivity imple
     private final IToUiChangView areaToUiChangView = new IToUiChangView() {
         @Override
         public void toMainActivity(String success) {
-            loadedProvinceList = parseAreaList(success);
+            List<ProvinceBean.DataBean> provinces = parseAreaList(success);
+            if (provinces == null) {
+                return;
+            }
+            loadedProvinceList = provinces;
             setProvinceList();
         }
 
         @Override
         public void connectNet02toMainActivity(String success) {
             List<ProvinceBean.DataBean> cities = parseAreaList(success);
+            if (cities == null) {
+                return;
+            }
             int parentId = parentIdOf(cities, requestCityParentId);
             childrenMap.put(parentId, cities);
             ProvinceBean.DataBean province = pickedItem(provinceList, np_province);
@@ -269,6 +276,9 @@ public abstract class SmartPickerViewActivity extends PhotoSaveOssActivity imple
         @Override
         public void connectNet03toMainActivity(String success) {
             List<ProvinceBean.DataBean> areas = parseAreaList(success);
+            if (areas == null) {
+                return;
+            }
             int parentId = parentIdOf(areas, requestAreaParentId);
             childrenMap.put(parentId, areas);
             ProvinceBean.DataBean city = pickedItem(cityList, np_city);

@@ -178,6 +178,7 @@ public abstract class SmartPutPhotoActivity extends SmartSelsctDialogActivity {
                     @Override
                     public void onError(Throwable e) {
                         Log.d("mylog", "SmartPutPhotoActivity onError: " + e.toString());
+                        showToastShort(SmartPutPhotoActivity.this, "图片压缩失败");
                     }
                 }).launch();
     }

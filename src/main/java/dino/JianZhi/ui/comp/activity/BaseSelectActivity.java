@@ -104,8 +104,8 @@ public abstract class BaseSelectActivity extends NetWorkTwoBaseActivity {
                     selectNormalTextViewNotRefresh(tv_tab_t3, "筛选");
                 } else {
                     // Values are joined with "、" and the trailing one is cut, e.g. "1-3年、男、"
-                    // becomes "1-3年、男". The length must exceed 2, so a lone one-character value
-                    // such as "男、" leaves tab 3 unchanged.
+                    // becomes "1-3年、男". The length must exceed 1, so a lone one-character value
+                    // such as "男、" is still shown.
                     String t3Des = "";
                     if (!TextUtils.isEmpty(mSelectWorkYears)) {
                         t3Des = t3Des.concat(mSelectWorkYears).concat("、");
@@ -113,7 +113,7 @@ public abstract class BaseSelectActivity extends NetWorkTwoBaseActivity {
                     if (!TextUtils.isEmpty(mSelectSexDes)) {
                         t3Des = t3Des.concat(mSelectSexDes).concat("、");
                     }
-                    if (t3Des.length() > 2) {
+                    if (t3Des.length() > 1) {
                         selectedTextViewNotRefresh(tv_tab_t3, t3Des.substring(0, t3Des.length() - 1));
                     }
                 }
@@ -137,7 +137,7 @@ public abstract class BaseSelectActivity extends NetWorkTwoBaseActivity {
                 if (!TextUtils.isEmpty(mSelectEduPervasive)) {
                     t3Des = t3Des.concat(mSelectEduPervasive).concat("、");
                 }
-                if (t3Des.length() > 2) {
+                if (t3Des.length() > 1) {
                     selectedTextViewNotRefresh(tv_tab_t3, t3Des.substring(0, t3Des.length() - 1));
                 }
             }
@@ -262,10 +262,9 @@ public abstract class BaseSelectActivity extends NetWorkTwoBaseActivity {
                     mSelectSexDes = "";
                     mSelectEduPervasive = "";
 
-                    // Education is not part of this check. With work years, sex and update time
-                    // all empty, the tab resets and a chosen education is dropped. selectUpdata
-                    // only steers this branch and is never stored.
-                    if (TextUtils.isEmpty(selectWorkYears) && TextUtils.isEmpty(selectSex) && TextUtils.isEmpty(selectUpdata)) {
+                    // With work years, sex, update time and education all empty, the tab resets.
+                    // selectUpdata only steers this branch and is never stored.
+                    if (TextUtils.isEmpty(selectWorkYears) && TextUtils.isEmpty(selectSex) && TextUtils.isEmpty(selectUpdata) && TextUtils.isEmpty(selectEdu)) {
                         selectNormalTextView(tv_tab_t3, "筛选");
                     } else {
                         String t3Des = "";

@@ -400,34 +400,39 @@ public class CompPayOneActivity extends ZfbPay implements View.OnClickListener {
                     String payType = dataBean.payType;
                     if ("3".equals(payType)) {
                         double amount = dataBean.amount;
-                        // The ticket entry is marked checked even when tickets fall short.
+                        // The ticket entry is marked checked only when tickets suffice.
                         // ticketSufficient only becomes true when ticketNum is positive and covers
                         // the amount. For example, 3 tickets against an amount of 1 qualifies, but
                         // 0 against 1 does not.
                         if (ticketNum > 0 && ticketNum >= amount) {
                             ticketSufficient = true;//优先默认选中求才券
+                            dataBean.isChecked = true;
                         }
-                        dataBean.isChecked = true;
                     }
                 }
 
                 tv_next.setVisibility(View.VISIBLE);
                 //正常流程
+                boolean moneyChecked = false;
                 for (i = 0; i < dataList.size(); i++) {
                     ResumePayTempBean.DataBean.ListBean dataBean = dataList.get(i);
 
-                    // When tickets fall short, the first entry in server order is checked as well,
-                    // so two entries may carry isChecked. Each row's check icon follows its own
-                    // entry.
-                    if (!ticketSufficient && i == 0) {//如果求才券不够，需要优先选中第一个
+                    // When tickets fall short, the first entry in server order that is not the
+                    // ticket entry is checked. Each row's check icon follows its own entry.
+                    if (!ticketSufficient && !moneyChecked && !"3".equals(dataBean.payType)) {//如果求才券不够，需要优先选中第一个
                         dataBean.isChecked = true;
+                        moneyChecked = true;
                     }
 
                     String payType = dataBean.payType;
-                    // This is overwritten on every pass, so after the loop amountMoney holds the
-                    // amount of the last entry in the list. The order summary, the deduction maths
-                    // and the Alipay total all use that value.
-                    amountMoney = dataBean.amount;
+                    // Each row stores its own entry's amount, and the amountMoney field takes the
+                    // amount of the checked money entry (of a money entry when the ticket is
+                    // checked; the ticket entry's amount is a count of tickets). The order summary,
+                    // the deduction maths and the Alipay total all use that value.
+                    double amountMoney = dataBean.amount;
+                    if (!"3".equals(payType) && (dataBean.isChecked || ticketSufficient)) {
+                        this.amountMoney = amountMoney;
+                    }
                     String name = dataBean.name;
                     String expireName = dataBean.expireName;
 
@@ -611,9 +616,9 @@ public class CompPayOneActivity extends ZfbPay implements View.OnClickListener {
             case R.id.comp_pay_one_tv_next:
                 //判断优先级
                 //如果选中求才券，那一定是求才券支付，否则是余额支付，再是支付宝，再是微信
-                if(ll_balance_con.getVisibility() != View.VISIBLE || ll_zfb_con.getVisibility() != View.VISIBLE ){
-                    // Deduction is switched off for the submission whenever the balance row or the
-                    // Alipay row is hidden, whatever the switch shows. The request then carries
+                if(ll_balance_con.getVisibility() != View.VISIBLE && ll_zfb_con.getVisibility() != View.VISIBLE ){
+                    // Deduction is switched off for the submission whenever both the balance row and
+                    // the Alipay row are hidden, whatever the switch shows. The request then carries
                     // isDeducation=0 and the Alipay total is not reduced.
                     isShowDeducation = false;
                 }
@@ -679,6 +684,7 @@ public class CompPayOneActivity extends ZfbPay implements View.OnClickListener {
                 } else if (isCheckedZfb) {
                     String payType = (String) iv_zfb_check.getTag(R.id.tag_thirdly);
                     isZfbPay = true;
+                    amountMoney = (double) iv_zfb_check.getTag(R.id.tag_second);
                     switch (source) {
                         case SOURCE_INTERVIEW://面试页面
                             netPayNewInvate(payType);

@@ -240,9 +240,10 @@ public class CompPutCertificate extends PhotoSaveOssActivity implements IToUiCha
     public void onRequestPermissionsResult(int permsRequestCode, String[] permissions, int[] grantResults) {
         switch (permsRequestCode) {
             case CAMERA_REQUEST_CODE:
-                // Only grantResults[0], the CAMERA entry, decides. An empty array, as from an
+                // Both the CAMERA and the storage entries must be granted. An empty array, as from an
                 // interrupted request, counts as denied.
-                boolean storageAccepted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                boolean storageAccepted = grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                        && grantResults[1] == PackageManager.PERMISSION_GRANTED;
                 if (!storageAccepted) {
                     showToastShort(this, "没有获取到拍照的权限");
                     Log.d("ssss", "没有权限操作这个请求");
@@ -348,6 +349,7 @@ public class CompPutCertificate extends PhotoSaveOssActivity implements IToUiCha
                     public void onError(Throwable e) {
                         // 压缩出现异常时调用
                         Log.d("mylog", "onError: " + e.toString());
+                        showToastShort(CompPutCertificate.this, "图片压缩失败，请重新选择");
                     }
                 }).launch();    //启动压缩
     }

@@ -464,6 +464,9 @@ public class CompResumeInput extends SmartPutPhotoActivity {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             PullPostActivity.startPullPostActivity("0", "0", "岗位发布", CompResumeInput.this);
+                            Intent intent = new Intent();
+                            intent.putExtra("update_info_success", true);
+                            setResult(RESULT_UPDATE_INFO_CODE, intent);
                             finish();
                         }
                     });

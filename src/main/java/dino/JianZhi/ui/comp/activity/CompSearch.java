@@ -81,6 +81,8 @@ public class CompSearch extends BaseSelectActivity implements View.OnClickListen
     private List<CompStudentRoughInfoListBean> result;
 
     private boolean showProgressBar = false;
+    // 新搜索之前已发出、尚未返回的加载更多请求数，其回复属于旧关键词
+    private int staleLoadMoreReplies = 0;
 
     private int pageNo = 2;
     private int PAGE_NUM = 10;
@@ -290,6 +292,10 @@ public class CompSearch extends BaseSelectActivity implements View.OnClickListen
            return;
         }
         shareTaskname = taskname;
+        if(showProgressBar){
+            staleLoadMoreReplies++;
+            showProgressBar = false;
+        }
         calSearchView.setFocusable(false);
         calSearchView.setFocusableInTouchMode(false);
         // An empty source counts as 优选. Any source other than 优选 or 推荐 sends no request, but the
@@ -438,6 +444,7 @@ public class CompSearch extends BaseSelectActivity implements View.OnClickListen
                             }else{
                                 Log.d("mylog", "loadMoreData: loadMoreEnd end 已加载全部数据 ");
                                 result.remove(result.size() - 1);
+                                showProgressBar = false;
                                 adapter.notifyDataSetChanged();
                             }
                         }
@@ -530,6 +537,11 @@ public class CompSearch extends BaseSelectActivity implements View.OnClickListen
 
     @Override
     public void connectNet02toMainActivity(String success) {
+        // A reply to a load-more request sent before the latest search belongs to the old keyword.
+        if(staleLoadMoreReplies > 0){
+            staleLoadMoreReplies--;
+            return;
+        }
         // If the list is empty, there is no loading row to replace, so the reply is dropped.
         if(result == null || result.size() == 0){
 
@@ -706,7 +718,20 @@ public class CompSearch extends BaseSelectActivity implements View.OnClickListen
     }
     @Override
     public void connectNetFailed(Call call, IOException e) {
-        // Only the base class handling runs. The progress dialog and list are left as they are.
+        // The progress dialog is closed. A failed load-more request removes its loading row and
+        // gives its page number back.
         super.connectNetFailed(call, e);
+        if(customProgressDialog != null){
+            customProgressDialog.dismissDialog();
+        }
+        if(showProgressBar && result != null && result.size() > 0 && result.get(result.size() - 1) == null){
+            showProgressBar = false;
+            result.remove(result.size() - 1);
+            adapter.notifyDataSetChanged();
+            pageNo--;
+            adapter.setLoaded();
+        }else if(staleLoadMoreReplies > 0){
+            staleLoadMoreReplies--;
+        }
     }
 }

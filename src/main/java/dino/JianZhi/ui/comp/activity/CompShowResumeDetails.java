@@ -1158,6 +1158,10 @@ public class CompShowResumeDetails extends NetWorkTwoBaseActivity implements Vie
             return;
         }
         StudentMyZzResumeBean.DataBean data = studentMyZzResumeBean.data;
+        if (data == null) {
+            Log.d("mylog", "fillZzResumeDetail: success " + result);
+            return;
+        }
 
         StudentMyZzResumeBean.DataBean.ContactBean contact = data.contact;
         long resumeId = data.resumeId;
@@ -1760,7 +1764,7 @@ public class CompShowResumeDetails extends NetWorkTwoBaseActivity implements Vie
         // Degree and major are joined as "degree\t/\t major". An empty degree or "无" is shown
         // alone, without the major.
         if (!TextUtils.isEmpty(degree) && !"无".equals(degree)) {
-            degree = degree.concat("\t/\t ").concat(major);
+            degree = degree.concat("\t/\t ").concat(major == null ? "" : major);
         }
         tv_edu_experience_major.setText(degree);
         return item_child_add_school_experience;

@@ -337,7 +337,10 @@ public class CompWallet extends NetWorkTwoBaseActivity implements IToUiChangView
 
     @Override
     public void connectNetFailed(Call call, IOException e) {
-
+        swipe_refresh.setRefreshing(false);
+        if (customProgressDialog != null) {
+            customProgressDialog.dismissDialog();
+        }
     }
 
     private void netToShareUser() {

@@ -25,6 +25,7 @@ import dino.model.bean.PayInfoBean;
 import dino.model.bean.PayInfoWeiXinBean;
 import dino.model.bean.event.EventBusPayOneSuccess;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -141,7 +142,7 @@ public class PayOneToPayActivity extends ZfbPay implements View.OnClickListener{
                 } else {
                     iv_red_check.setImageDrawable(getResources().getDrawable(R.drawable.switch_xiaofeng));
                     isShowDeducation = true;
-                    realPayMoney = intentPayMoney - deducation;
+                    realPayMoney = BigDecimal.valueOf(intentPayMoney).subtract(BigDecimal.valueOf(deducation)).doubleValue();
                 }
                 // Concatenating the double shows values such as "25.0".
                 tv_next.setText("立即支付 ¥"+realPayMoney);
@@ -304,7 +305,7 @@ public class PayOneToPayActivity extends ZfbPay implements View.OnClickListener{
             ll_red.setVisibility(View.VISIBLE);
             tv_red_title.setText("红包抵扣 ¥"+deducation);
             isShowDeducation = true;
-            realPayMoney = intentPayMoney - deducation;
+            realPayMoney = BigDecimal.valueOf(intentPayMoney).subtract(BigDecimal.valueOf(deducation)).doubleValue();
         } else {
             realPayMoney = intentPayMoney;
         }

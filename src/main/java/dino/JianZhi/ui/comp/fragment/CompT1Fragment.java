@@ -792,7 +792,7 @@ public class CompT1Fragment extends BaseCompFragment implements View.OnClickList
     private void locationError(String city) {
         tv_location.setText(city);
         admCodeToOwn = "350000";
-        mCompMainActivity.instanceLonginAccount.studentAdmCode = admCodeToOwn;
+        mCompMainActivity.instanceLonginAccount.compAdmCode = admCodeToOwn;
     }
 
 

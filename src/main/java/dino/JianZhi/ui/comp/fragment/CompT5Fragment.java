@@ -104,6 +104,14 @@ public class CompT5Fragment extends BaseCompFragment implements IToUiChangView, 
         return inflate;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+    }
+
 
     @Override
     protected void initViews() {
@@ -360,6 +368,7 @@ public class CompT5Fragment extends BaseCompFragment implements IToUiChangView, 
 
         tv_setting.setOnClickListener(this);
         tv_name.setOnClickListener(this);
+        ll_container.setOnClickListener(this);
         initTitleData();
     }
 
@@ -441,18 +450,16 @@ public class CompT5Fragment extends BaseCompFragment implements IToUiChangView, 
             Picasso.with(mCompMainActivity).load(compPhoto).transform(new PicassoCircleTransform()).placeholder(R.drawable.head_portrait_bg).error(R.drawable.head_portrait_bg).memoryPolicy(MemoryPolicy.NO_CACHE).networkPolicy(NetworkPolicy.NO_CACHE).into(iv_head_portrait, new Callback() {
                 @Override
                 public void onSuccess() {
-                    // A listener is added here only when the first load never succeeded. Otherwise
-                    // the one set in initTitleData is kept.
-                    if (!existPhoto) {
-                        iv_head_portrait.setOnClickListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                ArrayList<String> urlList = new ArrayList<String>();
-                                urlList.add(compPhoto);
-                                BigPhotoActivity.statyBigPhotoActivity(mCompMainActivity, urlList, null, 0);
-                            }
-                        });
-                    }
+                    // The listener is set again so that the big photo shows the updated URL.
+                    existPhoto = true;
+                    iv_head_portrait.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            ArrayList<String> urlList = new ArrayList<String>();
+                            urlList.add(compPhoto);
+                            BigPhotoActivity.statyBigPhotoActivity(mCompMainActivity, urlList, null, 0);
+                        }
+                    });
                 }
 
                 @Override
@@ -578,6 +585,12 @@ public class CompT5Fragment extends BaseCompFragment implements IToUiChangView, 
 
     @Override
     public void connectNetFailed(Call call, IOException e) {
-
+        if (customProgressDialog != null) {
+            customProgressDialog.dismissDialog();
+        }
+        // A server error reply arrives here with a null exception after its own dialog.
+        if (e != null) {
+            mCompMainActivity.showToastShort(mCompMainActivity, "网络连接失败");
+        }
     }
 }

@@ -30,7 +30,9 @@ import dino.model.bean.CompStudentRoughInfoBean;
 import dino.model.bean.CompStudentRoughInfoListBean;
 import dino.model.bean.JobTypeBean;
 import dino.model.constant.ConstantRequestKey;
+import okhttp3.Call;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -67,6 +69,14 @@ public abstract class CompT2ReserveStudentFragment extends JobTypeSelectFatherFr
      * True while a null "loading" placeholder sits at the end of data.
      */
     public boolean showProgressBar = false;
+    /**
+     * True while a load-more request has been sent and its response has not arrived yet.
+     */
+    private boolean loadMorePending;
+    /**
+     * True when the pending load-more response belongs to the list before a refresh.
+     */
+    private boolean skipLoadMoreResponse;
 
 
     private List<JobTypeBean.DataBean> jobTypeData;
@@ -126,6 +136,10 @@ public abstract class CompT2ReserveStudentFragment extends JobTypeSelectFatherFr
                 adapter.notifyDataSetChanged();
             }
             loadMoreEnd = false;
+            showProgressBar = false;
+            if (loadMorePending) {
+                skipLoadMoreResponse = true;
+            }
             //上拉加载 重新从第2页开始查询
             pageNo = 2;
             // Skipped while a first-page request is in flight (inNetData).
@@ -297,6 +311,7 @@ public abstract class CompT2ReserveStudentFragment extends JobTypeSelectFatherFr
         Map<String,String> requestMap = putCommonalityParam();
         String requestUrl = "reserve/query.jhtml";
         requestMap.put("pageNo", String.valueOf(pageNo));
+        loadMorePending = true;
         netPresenter.connectNet(netPresenter.CONNECTNETNUMBER02, requestMap, requestUrl , mCompMainActivity);
         // Incremented as soon as the request is sent, not when the response arrives.
         pageNo++;
@@ -308,6 +323,13 @@ public abstract class CompT2ReserveStudentFragment extends JobTypeSelectFatherFr
      */
     @Override
     public void connectNet02toMainActivity(String success) {
+
+        loadMorePending = false;
+        // A response to a request sent before a refresh is dropped.
+        if (skipLoadMoreResponse) {
+            skipLoadMoreResponse = false;
+            return;
+        }
 
         // A response that arrives after a refresh emptied the list is dropped.
         if (data == null || data.size() ==0){
@@ -323,6 +345,9 @@ public abstract class CompT2ReserveStudentFragment extends JobTypeSelectFatherFr
         CompStudentRoughInfoBean compStudentRoughInfoBean = new Gson().fromJson(success, CompStudentRoughInfoBean.class);
         CompStudentRoughInfoBean.DataBean bean = compStudentRoughInfoBean.data;
         List<CompStudentRoughInfoListBean> netLoadMoreData = bean.result;
+        if (netLoadMoreData == null) {
+            netLoadMoreData = new ArrayList<>();
+        }
 
 
         /**
@@ -336,6 +361,14 @@ public abstract class CompT2ReserveStudentFragment extends JobTypeSelectFatherFr
         data.addAll(netLoadMoreData);
         adapter.notifyDataSetChanged();
         adapter.setLoaded();
+    }
+
+    @Override
+    public void connectNetFailed(Call call, IOException e) {
+        super.connectNetFailed(call, e);
+        // A failed request leaves no load-more response to wait for, nor one to drop.
+        loadMorePending = false;
+        skipLoadMoreResponse = false;
     }
 
 

@@ -104,9 +104,12 @@ public abstract class JobManageBaseFragment extends CompHomeSwipeRecyclerBaseFra
                         if (postManageListBeen != null && postManageListBeen.size() != 0) {
                             postManageListBeen.clear();
                             adapter.notifyDataSetChanged();
+                            adapter.setLoaded();
                         }
                         loadMoreEnd = false;
                         pageNo = 2;
+                        request_t3 = null;
+                        showProgressBar = false;
                         initData();
                     }
                 });
@@ -244,6 +247,7 @@ public abstract class JobManageBaseFragment extends CompHomeSwipeRecyclerBaseFra
     public void connectNet03toMainActivity(String nor) {
         if ("netToLoadMoreData".equals(request_t3)) {
             showProgressBar = false;
+            request_t3 = null;
             // The footer placeholder has to be removed before the new page is appended, or a null
             // row stays inside the data.
             postManageListBeen.remove(postManageListBeen.size() - 1);
@@ -251,16 +255,19 @@ public abstract class JobManageBaseFragment extends CompHomeSwipeRecyclerBaseFra
             PostManageBean postManageBean = new Gson().fromJson(nor, PostManageBean.class);
             PostManageBean.DataBean data = postManageBean.data;
             if (null == data) {
+                adapter.setLoaded();
                 return;
             }
             List<JobDetailDataBean> resultLodeMore = data.result;
             // A short page, for example 7 of 10 rows, marks the end, so the next scroll only
             // removes the placeholder.
-            if (resultLodeMore.size() < PAGE_NUM) {
+            if (null == resultLodeMore || resultLodeMore.size() < PAGE_NUM) {
                 Log.d("mylog", "connectNet03toMainActivity: LodeMore end");
                 loadMoreEnd = true;
             }
-            postManageListBeen.addAll(resultLodeMore);
+            if (null != resultLodeMore) {
+                postManageListBeen.addAll(resultLodeMore);
+            }
             adapter.notifyDataSetChanged();
             adapter.setLoaded();   //刷新加载结束相关状态
         }
@@ -280,6 +287,14 @@ public abstract class JobManageBaseFragment extends CompHomeSwipeRecyclerBaseFra
         }
         if (rv_loading != null && rv_loading.getVisibility() == View.VISIBLE) {
             rv_loading.setVisibility(View.GONE);
+        }
+        if ("netToLoadMoreData".equals(request_t3)) {
+            request_t3 = null;
+            pageNo--;
+            showProgressBar = false;
+            postManageListBeen.remove(postManageListBeen.size() - 1);
+            adapter.notifyDataSetChanged();
+            adapter.setLoaded();
         }
     }
 

@@ -150,6 +150,7 @@ public class JobTypeGoodFragment extends JobTypeSelectFatherFragment implements 
         }
         // Resets paging so the next load-more starts again from page 2.
         loadMoreEnd = false;
+        showProgressBar = false;
         pageNo = 2;
         netResumeList();
     }
@@ -244,6 +245,14 @@ public class JobTypeGoodFragment extends JobTypeSelectFatherFragment implements 
         Log.d("mylog", "JobTypeGoodFragment connectNetFailed: inNetData " + inNetData);
         // Clears the in-flight flag so a later refresh can retry the first page.
         inNetData = false;
+        // A failed load-more drops its footer row, rewinds the page and lets the adapter retry.
+        if (showProgressBar && data != null && data.size() > 0 && data.get(data.size() - 1) == null) {
+            showProgressBar = false;
+            data.remove(data.size() - 1);
+            adapter.notifyDataSetChanged();
+            pageNo--;
+            adapter.setLoaded();
+        }
     }
 
     /**
@@ -445,6 +454,9 @@ public class JobTypeGoodFragment extends JobTypeSelectFatherFragment implements 
         CompStudentRoughInfoBean compStudentRoughInfoBean = new Gson().fromJson(success, CompStudentRoughInfoBean.class);
         CompStudentRoughInfoBean.DataBean dataBean = compStudentRoughInfoBean.data;
         List<CompStudentRoughInfoListBean> netLoadMoreData = dataBean.result;
+        if (netLoadMoreData == null) {
+            netLoadMoreData = new ArrayList<>();
+        }
         // A page shorter than PAGE_NUM is the last one; later scroll-to-bottom events then only
         // remove the placeholder.
         if (netLoadMoreData.size() < PAGE_NUM) {

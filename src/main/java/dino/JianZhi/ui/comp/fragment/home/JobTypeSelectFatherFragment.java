@@ -205,9 +205,12 @@ public abstract class JobTypeSelectFatherFragment extends NetWorkBaseFragment {
                 mSelectSexKey = "";
                 mSelectSexDes = "";
                 mSelectEduPervasive = "";
-                // selectUpdata only counts toward this emptiness check and is not stored. If it is
-                // the only value set, t3Des stays empty and the tab is neither restyled nor
-                // refreshed.
+                if (isShowUpdata) {
+                    mSelectUpdataKey = "";
+                    mSelectUpdataDes = "";
+                }
+                // When every value is empty, the tab returns to its normal look and the list
+                // reloads.
                 if (TextUtils.isEmpty(selectWorkYears) && TextUtils.isEmpty(selectSex) && TextUtils.isEmpty(selectUpdata) &&TextUtils.isEmpty(selectEdu) ) {
                     selectNormalTextView(tv_tab_t3, "筛选");
                 } else {
@@ -223,6 +226,11 @@ public abstract class JobTypeSelectFatherFragment extends NetWorkBaseFragment {
                         mSelectSexKey = stringStringMap.get(selectSex);
                         mSelectSexDes = selectSex;
                         t3Des += selectSex + "、";
+                    }
+                    if (!TextUtils.isEmpty(selectUpdata)) {
+                        mSelectUpdataKey = ConstantRequestKey.offerUpdataMap().get(selectUpdata);
+                        mSelectUpdataDes = selectUpdata;
+                        t3Des += selectUpdata + "、";
                     }
                     if (!TextUtils.isEmpty(selectEdu) ){
                         mSelectEduPervasive = selectEdu;

@@ -130,6 +130,7 @@ public class JobTypeXfFragment extends JobTypeSelectFatherFragment implements Vi
             adapter.notifyDataSetChanged();
         }
         loadMoreEnd = false;
+        showProgressBar = false;
         pageNo = 2;
         netResumeList();
     }
@@ -339,6 +340,7 @@ public class JobTypeXfFragment extends JobTypeSelectFatherFragment implements Vi
                             // real data.
                             resultData.remove(resultData.size() - 1);
                             adapter.notifyDataSetChanged();
+                            showProgressBar = false;
                         }
                     }
 
@@ -404,6 +406,9 @@ public class JobTypeXfFragment extends JobTypeSelectFatherFragment implements Vi
         CompStudentRoughInfoBean compStudentRoughInfoBean = new Gson().fromJson(success, CompStudentRoughInfoBean.class);
         CompStudentRoughInfoBean.DataBean data = compStudentRoughInfoBean.data;
         List<CompStudentRoughInfoListBean> netLoadMoreData = data.result;
+        if (netLoadMoreData == null) {
+            netLoadMoreData = new ArrayList<>();
+        }
 
         // A short page marks the end, so the next scroll to the bottom stops asking for more.
         if (netLoadMoreData.size() < PAGE_NUM) {

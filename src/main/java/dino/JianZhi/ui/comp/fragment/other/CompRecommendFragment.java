@@ -179,6 +179,7 @@ public class CompRecommendFragment extends BaseFragment implements IToUiChangVie
                                 // again and no request is sent.
                                 rowsData.remove(rowsData.size() - 1);
                                 adapter.notifyDataSetChanged();
+                                showProgressBar = false;
                             }
                         }
                     });
@@ -208,13 +209,14 @@ public class CompRecommendFragment extends BaseFragment implements IToUiChangVie
     @Override
     public void connectNet02toMainActivity(String success) {
         showProgressBar = false;
-        // Removes the null footer added in loadMoreData; this assumes the footer is still the last
-        // row.
-        rowsData.remove(rowsData.size() - 1);
+        // Removes the null footer added in loadMoreData, if it is still the last row.
+        if (!rowsData.isEmpty() && rowsData.get(rowsData.size() - 1) == null) {
+            rowsData.remove(rowsData.size() - 1);
+        }
         adapter.notifyDataSetChanged();
         List<RecommendListBean> netLoadMoreData = null;
         // If parsing fails or data is missing, netLoadMoreData stays null, nothing is appended and
-        // setLoaded is not called.
+        // setLoaded is still called so that load-more can run again.
         try {
             Gson gson = new Gson();
             RecommendBeanUser recommendBeanUser = gson.fromJson(success, RecommendBeanUser.class);
@@ -233,6 +235,8 @@ public class CompRecommendFragment extends BaseFragment implements IToUiChangVie
             }
             rowsData.addAll(netLoadMoreData);
             adapter.notifyDataSetChanged();
+            adapter.setLoaded();
+        } else {
             adapter.setLoaded();
         }
     }
@@ -284,7 +288,7 @@ public class CompRecommendFragment extends BaseFragment implements IToUiChangVie
         switch (permsRequestCode) {
             case PERMS_REQUEST_CODE:
                 // Only the first result is read, since perms holds just one permission.
-                storageAccepted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                storageAccepted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
                 if (storageAccepted) {
                     callPhone(callPhone);
                 } else {

@@ -82,11 +82,14 @@ public abstract class CompEvaluateBaseFragment extends SmartSwipeRecyclerBaseFra
         swipe_refresh_layout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                compEvaluateListBeen.clear();
+                if (compEvaluateListBeen != null)
+                    compEvaluateListBeen.clear();
                 adapter.notifyDataSetChanged();
 
 
                 loadMoreEnd = false;
+                showProgressBar = false;
+                adapter.setLoaded();
                 // Resets paging before initData reloads page 1, so an earlier end-of-data state
                 // does not block load-more.
                 pageNo = 2;
@@ -179,6 +182,7 @@ public abstract class CompEvaluateBaseFragment extends SmartSwipeRecyclerBaseFra
                         mCompEvaluateActivity.showToastShort(mCompEvaluateActivity, "已加载全部数据");
                         compEvaluateListBeen.remove(compEvaluateListBeen.size() - 1);
                         adapter.notifyDataSetChanged();
+                        showProgressBar = false;
                     }
                 }
             });
@@ -205,6 +209,8 @@ public abstract class CompEvaluateBaseFragment extends SmartSwipeRecyclerBaseFra
 
     @Override
     public void connectNet02toMainActivity(String data) {
+        if (!showProgressBar)
+            return;
         showProgressBar = false;
         // The last entry is the null progress row added in loadMoreData. It is removed before the
         // new page is appended.
@@ -215,11 +221,12 @@ public abstract class CompEvaluateBaseFragment extends SmartSwipeRecyclerBaseFra
 
         List<CompEvaluateListBean> resultLodeMore = compEvaluateBean1.result;
         // Fewer than PAGE_NUM results, e.g. 6, means this was the last page.
-        if (resultLodeMore.size() < PAGE_NUM) {
+        if (resultLodeMore == null || resultLodeMore.size() < PAGE_NUM) {
             Log.d("mylog", "connectNet03toMainActivity: LodeMore end");
             loadMoreEnd = true;
         }
-        compEvaluateListBeen.addAll(resultLodeMore);
+        if (resultLodeMore != null)
+            compEvaluateListBeen.addAll(resultLodeMore);
         adapter.notifyDataSetChanged();
         adapter.setLoaded();
 
@@ -233,6 +240,13 @@ public abstract class CompEvaluateBaseFragment extends SmartSwipeRecyclerBaseFra
 
     @Override
     public void connectNetFailed(Call call, IOException e) {
+        if (showProgressBar) {
+            showProgressBar = false;
+            compEvaluateListBeen.remove(compEvaluateListBeen.size() - 1);
+            adapter.notifyDataSetChanged();
+            pageNo--;
+            adapter.setLoaded();
+        }
     }
 
 }

@@ -222,9 +222,7 @@ public abstract class PostManageBaseFragment extends SmartSwipeRecyclerBaseFragm
         request_t3 = "netToLoadMoreData";
 
         netPresenter.connectNet(netPresenter.CONNECTNETNUMBER03, requestMap, requestUrl, mPostManageActivity);
-        // This advances as soon as the request is issued, so the next call asks for the following
-        // page whatever this one returns.
-        pageNo++;
+        // pageNo advances in connectNet03toMainActivity once this page has been received.
 
     }
 
@@ -254,6 +252,7 @@ public abstract class PostManageBaseFragment extends SmartSwipeRecyclerBaseFragm
                     loadMoreEnd = true;
                 }
                 postManageListBeen.addAll(resultLodeMore);
+                pageNo++;
                 adapter.notifyDataSetChanged();
                 adapter.setLoaded();
 
@@ -267,6 +266,13 @@ public abstract class PostManageBaseFragment extends SmartSwipeRecyclerBaseFragm
         //dimiss进度条
         if (customProgressDialog != null) {
             customProgressDialog.dismissDialog();
+        }
+        if (showProgressBar && "netToLoadMoreData".equals(request_t3)) {
+            showProgressBar = false;
+            //移除小圆圈
+            postManageListBeen.remove(postManageListBeen.size() - 1);
+            adapter.notifyDataSetChanged();
+            adapter.setLoaded();
         }
     }
 

@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import dino.JianZhi.R;
 import dino.JianZhi.kview.IToUiChangView;
@@ -101,7 +102,15 @@ public class CitySelectActivity extends NetWorkTwoBaseActivity implements IToUiC
     public void toMainActivity(String result1) {
         // Dismissed before parsing, so the dialog also closes when the result is empty.
         customProgressDialog.dismissDialog();
-        ProvinceBean provinceBean = new Gson().fromJson(result1, ProvinceBean.class);
+        ProvinceBean provinceBean;
+        try {
+            provinceBean = new Gson().fromJson(result1, ProvinceBean.class);
+        } catch (JsonParseException e) {
+            return;
+        }
+        if (provinceBean == null) {
+            return;
+        }
         // Kept in a field because the click listener looks up the tapped row by position in this
         // list.
         data = provinceBean.data;

@@ -99,7 +99,7 @@ public class ProvinceListActivity extends LocationBaseActivity implements IToUiC
             case R.id.province_list_tv_location_staty:
                 // The label changes on every tap, but a new request starts only when none is
                 // pending.
-                tv_location_city.setText(getResources().getString(R.string.location_staty_ing));
+                tv_location_staty.setText(getResources().getString(R.string.location_staty_ing));
                 if (locationEnd){
                     locationEnd = false;
                     startLocation(this);

@@ -458,11 +458,11 @@ public class ShareWebViewActivity extends NetWorkNoTitleActivity {
         if (customProgressDialog == null) {
             customProgressDialog = new CustomProgressDialog(this, false, null);
         }
-        customProgressDialog.showDialog();
 
         Map<String, String> requestMap = new HashMap<>();
         // The report is sent only when shareUrl returned a share code.
         if (!TextUtils.isEmpty(shareJobShareCode)) {
+            customProgressDialog.showDialog();
             requestMap.put("code", shareJobShareCode);
             requestMap.put("status", "0");
             String requestUrl = "share/changeShare.jhtml";
@@ -508,6 +508,7 @@ public class ShareWebViewActivity extends NetWorkNoTitleActivity {
                     alertDialog.setMessage("没有获取到拍照的权限");
                     alertDialog.show();
                     Log.d("ssss", "没有权限操作这个请求");
+                    cancelFilePathCallback();
                    selectPhotoDialog.dialogDismiss();
                 }
                 break;
@@ -520,6 +521,7 @@ public class ShareWebViewActivity extends NetWorkNoTitleActivity {
                     alertDialog.setMessage("没有获取到相应权限");
                     alertDialog.show();
                     Log.d("ssss", "没有权限操作这个请求");
+                    cancelFilePathCallback();
                     selectPhotoDialog.dialogDismiss();
                 }
                 break;
@@ -669,6 +671,9 @@ public class ShareWebViewActivity extends NetWorkNoTitleActivity {
                         } else {
 
                             Log.d("mylog", "onActivityResult: file.isFile() file.isFile() false false false");
+                            mOpenFileWebChromeClient.mFilePathCallbacks.onReceiveValue(null);
+                            mOpenFileWebChromeClient.mFilePathCallback = null;
+                            mOpenFileWebChromeClient.mFilePathCallbacks = null;
 
                         }
 
@@ -699,7 +704,7 @@ public class ShareWebViewActivity extends NetWorkNoTitleActivity {
                 if (mOpenFileWebChromeClient.mFilePathCallbacks != null) {
                     // intent.getData()在拍照完成时为空，只能使用定义的文件路径
                     File file = new File(Environment.getExternalStorageDirectory() + "/" + PICTURE_FILE);
-                    if (file.isFile()) {
+                    if (resultCode == Activity.RESULT_OK && file.isFile()) {
                         // 调用 压缩图片的方法
                         zipFile(file);
                     } else {
@@ -746,6 +751,9 @@ public class ShareWebViewActivity extends NetWorkNoTitleActivity {
                         @Override
                         public void onError(Throwable e) {
                             Log.d("mylog", "onError: " + e.toString());
+                            mOpenFileWebChromeClient.mFilePathCallbacks.onReceiveValue(null);
+                            mOpenFileWebChromeClient.mFilePathCallback = null;
+                            mOpenFileWebChromeClient.mFilePathCallbacks = null;
                         }
                     }).launch();
         }

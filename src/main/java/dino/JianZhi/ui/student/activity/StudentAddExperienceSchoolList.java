@@ -159,8 +159,11 @@ public class StudentAddExperienceSchoolList extends NetWorkTwoBaseActivity imple
         StudentAddExperienceSchoolListBean studentAddExperienceSchoolListBean = new Gson().fromJson(success, StudentAddExperienceSchoolListBean.class);
         String message = studentAddExperienceSchoolListBean.message;
         educationListBeans = studentAddExperienceSchoolListBean.data;
+        if (educationListBeans == null) {
+            educationListBeans = new ArrayList<>();
+        }
 
-        // educationListBeans.toString() here throws if the response has no data list.
+        // A response without a data list is treated as an empty list.
         Log.d("mylog", "toMainActivity: message " + message + "  educationListBeans " + educationListBeans.toString());
         adapter = new BaseLoadMoreClickItemAdapter<EducationListBean>(educationListBeans, recycler_view) {
             @Override

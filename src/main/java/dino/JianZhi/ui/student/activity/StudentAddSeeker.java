@@ -132,9 +132,13 @@ public class StudentAddSeeker extends SmartSelsctDialogActivity {
 
             if (jobTypeList != null) {
                 changTextView(array_job_type, jobTypeList, false);
+            } else {
+                jobTypeList = new ArrayList<>();
             }
             if (areaList != null) {
                 changAreaTextView(array_area, areaList, false);
+            } else {
+                areaList = new ArrayList<>();
             }
 
             array_money.setValueData(seekerBean.exceptSalary);

@@ -381,7 +381,7 @@ public class StudentApplyDetails extends NetWorkTwoBaseActivity implements View.
             case R.id.base_normal_toolbar_iv_share_resume:
                 // The toolbar share uses this page's own job id as the task id. Nothing happens
                 // when the id is -1 or 0.
-                if (intentobId > 0) {
+                if (intentobId > 0 && resultBean != null) {
 
                     shareTaskid = String.valueOf(intentobId);
                     netToShareJob(shareTaskid);
@@ -432,7 +432,8 @@ public class StudentApplyDetails extends NetWorkTwoBaseActivity implements View.
                 break;
 
             case R.id.student_apply_details_ll_t1_share:
-                netToShareJob(String.valueOf(intentobId));
+                shareTaskid = String.valueOf(intentobId);
+                netToShareJob(shareTaskid);
 
 
             default:
@@ -954,16 +955,13 @@ public class StudentApplyDetails extends NetWorkTwoBaseActivity implements View.
         if ("cancelRecommend".equals(requestTwo)) {
             showToastShort(this, "取消成功");
             finish();
-        }
-        if ("cancelDelivery".equals(requestTwo)) {
+        } else if ("cancelDelivery".equals(requestTwo)) {
             // Only the delivery cancel posts EventBusStuNewApply, and it does so before the page
             // closes.
             EventBus.getDefault().post(new EventBusStuNewApply());
             showToastShort(this, "取消成功");
             finish();
-        }
-
-        if ("recommend".equals(requestTwo)) {
+        } else if ("recommend".equals(requestTwo)) {
             // 显示推荐报名成功的对话框
             showCrecommendSuccessDialog();
 
@@ -976,7 +974,7 @@ public class StudentApplyDetails extends NetWorkTwoBaseActivity implements View.
                 shareJobShareCode = data.shareCode;
                 // The extra string is "workShare##" plus job id, share code and "##". For example,
                 // job 7 with code ab gives "workShare##7##ab##".
-                new ShareDialog(this, data.title, data.desc, data.url, wxapi, iUiListener, tencent, "workShare##" + intentobId + "##" + shareJobShareCode + "##") {
+                new ShareDialog(this, data.title, data.desc, data.url, wxapi, iUiListener, tencent, "workShare##" + shareTaskid + "##" + shareJobShareCode + "##") {
                     @Override
                     protected void clickShareLink() {
 

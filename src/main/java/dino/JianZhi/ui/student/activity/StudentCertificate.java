@@ -272,6 +272,7 @@ public class StudentCertificate extends PhotoSaveOssActivity implements IToUiCha
         // filled, index 2 (photoNumber 3) is allowed and index 3 (photoNumber 4) is refused
         // because 2 + 1 < 4.
         boolean isCanClick = true;
+        isGoneLookButton = false;
         photoNumber++;
         Log.d("ssss", "checkCanClick: netNameList.size()--" + netNameList.size());
         Log.d("ssss", "checkCanClick: photoNumber--" + photoNumber);
@@ -365,7 +366,9 @@ public class StudentCertificate extends PhotoSaveOssActivity implements IToUiCha
                 }
             };
             selectPhotoDialog.instanceDialog(this);
-            selectPhotoDialog.goneLookButton();
+            if (isGoneLookButton) {
+                selectPhotoDialog.goneLookButton();
+            }
         }
     }
 
@@ -465,6 +468,7 @@ public class StudentCertificate extends PhotoSaveOssActivity implements IToUiCha
                         @Override
                         public void onError(Throwable e) {
                             Log.d("mylog", "onError: " + e.toString());
+                            showToastShort(StudentCertificate.this, "图片压缩失败");
                         }
                     }).launch();
         }
@@ -495,20 +499,25 @@ public class StudentCertificate extends PhotoSaveOssActivity implements IToUiCha
         customProgressDialog.dismissDialog();
         try {
             JSONObject jsonObject = new JSONObject(success);
-            // "data" holds the certificate id returned by the server; url and id are only appended
-            // when it is present.
+            // "data" holds the certificate id returned by the server; url and id are only stored
+            // when it is present, replacing the entry of an already filled slot.
             if (jsonObject.has("data")) {
                 int data = jsonObject.getInt("data");
-                netUrlList.add(iconPath);
-                netIdList.add(data);
+                if (currentClickItem < netUrlList.size()) {
+                    netUrlList.set(currentClickItem, iconPath);
+                    netIdList.set(currentClickItem, data);
+                } else {
+                    netUrlList.add(iconPath);
+                    netIdList.add(data);
+                    netNameList.add("currentClickItem" + currentClickItem);
+                }
             }
 
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // netNameList grows on every save reply, with or without "data", and checkCanClick counts
-        // filled slots from its size.
-        netNameList.add("currentClickItem" + currentClickItem);
+        // netNameList grows only when a new slot is filled, and checkCanClick counts filled slots
+        // from its size.
     }
 
     @Override

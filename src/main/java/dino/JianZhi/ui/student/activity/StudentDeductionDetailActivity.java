@@ -92,13 +92,14 @@ public class StudentDeductionDetailActivity extends NetWorkTwoBaseActivity{
         swipe_refresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Refresh starts over: the old rows are dropped, the end flag is cleared and
-                // paging restarts at 2.
+                // Refresh starts over: the old rows are dropped, the end and progress flags are
+                // cleared and paging restarts at 2.
                 if(walletDetailListData != null){
                     walletDetailListData.clear();
                     adapter.notifyDataSetChanged();
                 }
                 loadMoreEnd = false;
+                showProgressBar = false;
                 pageNo = 2;
                 initRecyclerViewData(); //下啦刷新完毕后照常加载第一页数据, 但pageNo=2
             }
@@ -171,6 +172,7 @@ public class StudentDeductionDetailActivity extends NetWorkTwoBaseActivity{
                         showToastShort(StudentDeductionDetailActivity.this,"已加载全部数据");
                         walletDetailListData.remove(walletDetailListData.size() - 1);
                         adapter.notifyDataSetChanged();
+                        showProgressBar = false;
                     }
                 }
             });
@@ -208,6 +210,10 @@ public class StudentDeductionDetailActivity extends NetWorkTwoBaseActivity{
 
     @Override
     public void connectNet02toMainActivity(String success) {
+        // A reply for a load-more sent before a refresh no longer has a progress row to replace.
+        if (!showProgressBar) {
+            return;
+        }
         showProgressBar = false;
         // Removes the last entry, which is taken to be the null progress row added in
         // loadMoreData. This must happen before the new rows are appended.
@@ -238,6 +244,13 @@ public class StudentDeductionDetailActivity extends NetWorkTwoBaseActivity{
 
     @Override
     public void connectNetFailed(Call call, IOException e) {
-
+        swipe_refresh.setRefreshing(false);
+        if (showProgressBar) {
+            showProgressBar = false;
+            walletDetailListData.remove(walletDetailListData.size() - 1);
+            adapter.notifyDataSetChanged();
+            pageNo--;
+            adapter.setLoaded();
+        }
     }
 }

@@ -182,10 +182,10 @@ public class StudentJobContainerActivity extends NetWorkTwoBaseActivity implemen
 
 
     private void netToWorkShareSuccess() {
-        showCustomProgressDialog();
         Map<String, String> requestMap = new HashMap<>();
         // Without a share code from the earlier shareJob reply, no request is sent.
         if (!TextUtils.isEmpty(shareJobShareCode)) {
+            showCustomProgressDialog();
             requestMap.put("code", shareJobShareCode);
             requestMap.put("status", "0");
             String requestUrl = "share/changeShare.jhtml";
@@ -648,9 +648,9 @@ public class StudentJobContainerActivity extends NetWorkTwoBaseActivity implemen
     private void clearRefresh() {
         // Clears the old rows and paging state so the reload behaves like the first page-1 load.
         // loadMoreEnd must be reset, or a new filter could never page.
-        result.clear();
+        if (result != null) result.clear();
         pageNo = 2;
-        adapter.notifyDataSetChanged();
+        if (adapter != null) adapter.notifyDataSetChanged();
         loadMoreEnd = false;
         initRecyclerViewData();
     }
@@ -823,6 +823,7 @@ public class StudentJobContainerActivity extends NetWorkTwoBaseActivity implemen
     @Override
     public void connectNetFailed(Call call, IOException e) {
         super.connectNetFailed(call, e);
+        final boolean isJobListCall = call != null && call.request().url().encodedPath().endsWith("userJobList.jhtml");
         // Posted to the UI thread because swipe_refresh_layout is a view and may only be touched
         // there.
         runOnUiThread(new Runnable() {
@@ -830,6 +831,13 @@ public class StudentJobContainerActivity extends NetWorkTwoBaseActivity implemen
             public void run() {
                 if (swipe_refresh_layout.isRefreshing())
                     swipe_refresh_layout.setRefreshing(false);
+                if (isJobListCall && result != null && result.size() != 0
+                        && result.get(result.size() - 1) == null) {
+                    result.remove(result.size() - 1);
+                    pageNo--;
+                    adapter.notifyDataSetChanged();
+                    adapter.setLoaded();
+                }
             }
         });
 

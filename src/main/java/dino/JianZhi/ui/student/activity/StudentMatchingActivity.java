@@ -440,13 +440,15 @@ public class StudentMatchingActivity extends NetWorkTwoBaseActivity {
         if (jobHeadlineBeanLodeMore != null) {
 
             JobHeadlineBean.DataBean dataLodeMore = jobHeadlineBeanLodeMore.data;
-            List<JobHeadlineBean.DataBean.ResultBean> resultLodeMore = dataLodeMore.result;
+            List<JobHeadlineBean.DataBean.ResultBean> resultLodeMore = dataLodeMore == null ? null : dataLodeMore.result;
             // A short page marks the end. With PAGE_NUM 10, a page of 4 jobs sets loadMoreEnd, so
             // the next scroll to the bottom sends no request.
-            if (resultLodeMore.size() < PAGE_NUM) {
+            if (resultLodeMore == null || resultLodeMore.size() < PAGE_NUM) {
                 loadMoreEnd = true;
             }
-            result.addAll(resultLodeMore);
+            if (resultLodeMore != null) {
+                result.addAll(resultLodeMore);
+            }
             adapter.notifyDataSetChanged();
             adapter.setLoaded();
         }
@@ -468,6 +470,15 @@ public class StudentMatchingActivity extends NetWorkTwoBaseActivity {
             if (swipe_refresh_layout.isRefreshing()) {
                 swipe_refresh_layout.setRefreshing(false);
             }
+        }
+        // A pending load-more leaves its placeholder row at the end; take it off and step the
+        // page counter back so the same page is asked for again.
+        if (showProgressBar && result != null && !result.isEmpty() && result.get(result.size() - 1) == null) {
+            showProgressBar = false;
+            result.remove(result.size() - 1);
+            adapter.notifyDataSetChanged();
+            adapter.setLoaded();
+            pageNo--;
         }
         super.connectNetFailed(call, e);
     }

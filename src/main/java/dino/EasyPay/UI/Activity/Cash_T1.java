@@ -270,8 +270,7 @@ public class Cash_T1 extends BaseActivity{
 					tvSummary.setText(getString(R.string.order_summary, mWithdrawInfos.size(),  sum));
 					showView(tvSummary);
 				}else{
-					// On an empty result tvSummary keeps the text and visibility of the previous
-					// search.
+					goneView(tvSummary);
 					CommonFun.ShowToast(Cash_T1.this, R.string.pay_mobile_no_record);
 				}
 			}

@@ -293,10 +293,10 @@ public class Cash_T0 extends BaseActivity {
 					sbTotal)) {
 				mAdapter.notifyDataSetChanged();
 				if (mWithdrawInfos.size() > 0) {
-					// Pattern ".00" always gives two decimals and drops a leading zero: 1234.5
-					// becomes "1234.50" and 0.5 becomes ".50". Double.valueOf throws if the total
+					// Pattern "0.00" always gives two decimals and at least one integer digit: 1234.5
+					// becomes "1234.50" and 0.5 becomes "0.50". Double.valueOf throws if the total
 					// is empty or not numeric.
-					DecimalFormat df = new DecimalFormat(".00");  
+					DecimalFormat df = new DecimalFormat("0.00");  
 					String sTotal = df.format(Double.valueOf(sbTotal.toString()));
 					tvSummary.setText(getString(R.string.order_summary,
 							mWithdrawInfos.size(), sTotal));

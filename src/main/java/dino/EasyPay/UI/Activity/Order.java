@@ -133,8 +133,8 @@ public class Order extends BaseActivity {
 			if (MainPro.getOrdersFromJson(receivedData, mOrderInfos, total)) {
 				mAdatperOrderManage.notifyDataSetChanged();
 				if (mOrderInfos.size() > 0) {
-					// ".00" gives two decimals with no forced integer digit, so 0.5 becomes ".50".
-					DecimalFormat df = new DecimalFormat(".00");
+					// "0.00" gives two decimals and at least one integer digit, so 0.5 becomes "0.50".
+					DecimalFormat df = new DecimalFormat("0.00");
 					String sum = df.format(Double.valueOf(total.toString()));
 					tvSummary.setText(getString(R.string.order_summary, mOrderInfos.size(), sum));
 					showView(tvSummary);

@@ -31,6 +31,7 @@ public class Pay_MobileFinish extends BaseActivity {
 	private static final int SECOND = 2;
 	
 	private int mResend;
+	private Thread mCountdownThread;
 	/**
 	 * Starts at FIRST. Only onNeedReput changes it, to SECOND, and nothing sets it back.
 	 */
@@ -112,7 +113,7 @@ public class Pay_MobileFinish extends BaseActivity {
 		//重发倒计时开始
 		mResend = 90;
 		tvResend.setText(getString(R.string.pay_mobile_resends,mResend));
-		new Thread(new Runnable() {
+		mCountdownThread = new Thread(new Runnable() {
 		    @Override
 		    public void run() {
 		        for (int i = 0; i < 90; i++) {
@@ -132,10 +133,21 @@ public class Pay_MobileFinish extends BaseActivity {
 		                }
 		            } catch (InterruptedException e) {
 		                e.printStackTrace();
+		                return;
 		            }
 		        }
 		    }
-		  }).start(); 
+		  });
+		mCountdownThread.start();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mCountdownThread != null) {
+			mCountdownThread.interrupt();
+		}
+		mHandler.removeMessages(1);
+		super.onDestroy();
 	}
 
 	private class SyncTaskNext extends DinoSyncTask {
@@ -226,7 +238,7 @@ public class Pay_MobileFinish extends BaseActivity {
 			tvResend.setBackgroundResource(R.drawable.btn_press_reg);
 			mResend = 90;
 			tvResend.setText(getString(R.string.pay_mobile_resends,mResend));
-			new Thread(new Runnable() {
+			mCountdownThread = new Thread(new Runnable() {
 			    @Override
 			    public void run() {
 			        for (int i = 0; i < 90; i++) {
@@ -246,10 +258,12 @@ public class Pay_MobileFinish extends BaseActivity {
 			                }
 			            } catch (InterruptedException e) {
 			                e.printStackTrace();
+			                return;
 			            }
 			        }
 			    }
-			  }).start(); 
+			  });
+			mCountdownThread.start();
 		}
 	}
 	

@@ -54,6 +54,11 @@ public class DinoSyncTaskTest {
         assertEquals("no toast", answer("<html>502 Bad Gateway</html>"));
     }
 
+    @Test
+    public void aMissingResumeUnderAnotherCodeIsDoneWithoutAnError() {
+        assertEquals("read, done, no toast", answer("{\"result\":500,\"resultmsg\":\"简历不存在\"}"));
+    }
+
     /** Runs a task whose request got the reply, and tells what the screen saw. */
     private static String answer(final String reply) {
         ShadowToast.reset();

@@ -145,6 +145,29 @@ public class OldCashTest extends AppTest {
     }
 
     @Test
+    public void aWithdrawalBelowOneYuanIsSummedWithItsLeadingZero() {
+        OldWallet.BankCard card = new OldWallet.BankCard();
+        card.accountId = 1;
+        card.bank = "中国工商银行";
+        card.number = "6222020200001234567";
+        card.holder = "张伟";
+        server.state().oldBankCards.add(card);
+        Activity menu = host.start(intent(Cash_Menu.class));
+        menu.findViewById(R.id.tvNext1).performClick();
+        Activity t1 = host.runUntilRest();
+        assertTrue(t1 instanceof Cash_T1);
+        inputs(t1, R.id.llInput).get(1).setValue("0.5");
+        t1.findViewById(R.id.tvNext).performClick();
+        host.runUntilRest().finish();
+
+        assertEquals(t1, host.runUntilRest());
+        t1.findViewById(R.id.tvRecord).performClick();
+        t1.findViewById(R.id.tvSearch).performClick();
+        host.runUntilRest();
+        assertEquals("共1笔，合计0.50元", text(t1, R.id.tvSummary));
+    }
+
+    @Test
     public void theWithdrawalSettingIsSavedUnlessItIsLocked() {
         Activity setting = openSetting();
         setting.findViewById(R.id.tvManual).performClick();

@@ -291,6 +291,21 @@ public class OldStudentCentreTest extends AppTest {
     }
 
     @Test
+    public void aStudentsIdNumberEndingInUpperCaseXIsSent() {
+        Activity credit = openCredit(signIn(PHONE2));
+        credit.findViewById(R.id.ll11).performClick();
+        host.runUntilRest().findViewById(R.id.tv14).performClick();
+        Activity realName = host.runUntilRest();
+        takePhoto(realName, R.id.tvIDFace, "face.jpg");
+        takePhoto(realName, R.id.tvIDBack, "back.jpg");
+        ((Item_input) realName.findViewById(R.id.iiAccountName)).setValue("李娜");
+        ((Item_input) realName.findViewById(R.id.iiAccount)).setValue("33010620000101123X");
+        realName.findViewById(R.id.tvNext1).performClick();
+        host.runUntilRest();
+        assertEquals("33010620000101123X", server.state().identity(2).idNum);
+    }
+
+    @Test
     public void aStudentRefersAFriendToAJobFoundByPhone() {
         Activity detail = openJob(host, signIn(PHONE), "餐厅服务员");
         detail.findViewById(R.id.tvNext).performClick();

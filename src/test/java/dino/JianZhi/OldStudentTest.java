@@ -40,6 +40,7 @@ import standin.server.Resume;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static dino.JianZhi.Mine.text;
@@ -141,6 +142,24 @@ public class OldStudentTest extends AppTest {
         assertEquals("您的保证金余额不足10元，请充值后再履约报名", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertEquals(1, server.state().deliveriesOfUser(1).size());
         host.close();
+    }
+
+    @Test
+    public void aStudentWhoUnticksTheTermsIsNotRegistered() {
+        Activity login = host.start(new Intent(RuntimeEnvironment.getApplication(), UserMain.class));
+        login.findViewById(R.id.tvRegist).performClick();
+        Activity regist = host.runUntilRest();
+        ((EditText) regist.findViewById(R.id.iiPhone)).setText(NEW_PHONE);
+        regist.findViewById(R.id.tvResend).performClick();
+        host.runUntilRest();
+        ((EditText) regist.findViewById(R.id.iiSms)).setText(server.smsCode(NEW_PHONE));
+        ((EditText) regist.findViewById(R.id.iiPassword)).setText("abc123");
+        ((Item_input) regist.findViewById(R.id.iiTrueName)).setValue("王芳");
+        regist.findViewById(R.id.tvAccept).performClick();
+        regist.findViewById(R.id.tvNext1).performClick();
+        host.runUntilRest();
+        assertEquals("请先阅读并同意注册协议", ShadowToast.getTextOfLatestToast());
+        assertNull(server.state().account(NEW_PHONE, Account.STUDENT));
     }
 
     @Test

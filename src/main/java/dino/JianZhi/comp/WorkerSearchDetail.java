@@ -140,6 +140,18 @@ public class WorkerSearchDetail extends BaseActivity {
 
 				iiWorkerPhone.setText("联系方式："
 						+ accountModule.getAccount().toString());
+				iiWorkerName.setText("");
+				iiWorkerSchool.setText("");
+				iiWorkerSex.setText("");
+				iiWorkerAge.setText("");
+				iiWorkerHeight.setText("");
+				iiWorkerDetail.setText("");
+				iiWorkerEducation.setText("");
+				iiWorkerGraduationTime.setText("");
+				iiWorkerJobState.setText("");
+				iiWorkerArea.setText("");
+				iiWorkerWage.setText("");
+				iiWorkerScore.setText("");
 
 				if (receivedData.has("resumename")) {
 					iiWorkerName.setText(receivedData.get("resumename")
@@ -257,6 +269,7 @@ public class WorkerSearchDetail extends BaseActivity {
 							.toString();
 				}
 			} catch (Exception e) {
+				showToast("简历数据解析失败！");
 			}
 
 		}

@@ -137,10 +137,11 @@ public class MainTabActivity extends TabActivity implements
 			} else {
 				hinted = true;
 				showToast(R.string.quit_hint);
-				Timer timer = new Timer();
+				final Timer timer = new Timer();
 				timer.schedule(new TimerTask() {
 					public void run() {
 						hinted = false;
+						timer.cancel();
 					}
 				}, 2000);
 			}

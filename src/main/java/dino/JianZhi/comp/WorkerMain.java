@@ -407,8 +407,10 @@ public class WorkerMain extends BaseActivity {
 					CallEntry.getInstance().compphoto= compphoto;
 					
 					Log.d("abababcde", "CallEntry.getInstance().compphoto"+" ****"+CallEntry.getInstance().compphoto);
-					stringtoDrawable(receivedData.get("resumephoto").toString());
-					Log.d("abababcde", "resumephoto=="+"========"+receivedData.get("resumephoto").toString());
+					if (receivedData.has("resumephoto")) {
+						stringtoDrawable(receivedData.get("resumephoto").toString());
+						Log.d("abababcde", "resumephoto=="+"========"+receivedData.get("resumephoto").toString());
+					}
 				}		
 				
 				if (receivedData.has("comptype")) {

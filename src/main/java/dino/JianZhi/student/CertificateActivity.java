@@ -378,7 +378,7 @@ public class CertificateActivity extends BaseActivity implements View.OnClickLis
 
     boolean isLoadLocality = false;
 
-    HashMap<String, ImageView> map = new HashMap<String, ImageView>();
+    HashMap<ImageView, String> map = new HashMap<ImageView, String>();
     HashMap<String, Integer> mapPhotoUrl = new HashMap<String, Integer>();
 
     @Override
@@ -476,50 +476,49 @@ public class CertificateActivity extends BaseActivity implements View.OnClickLis
                         JSONObject data = rowsData.getJSONObject(i);
                         if (data.has("photo11")) {
                             String photo11 = (String) data.get("photo11");
-                            // Both maps are keyed by URL. If two slots return the same URL, the
-                            // later slot overwrites the earlier one, and only one view gets
-                            // filled.
-                            map.put(photo11, ivAddPhoto11);
+                            // map is keyed by view, so every slot gets its own URL; mapPhotoUrl is
+                            // keyed by URL.
+                            map.put(ivAddPhoto11, photo11);
                             mapPhotoUrl.put(photo11, 11);
                         }
                         if (data.has("photo12")) {
                             String photo12 = (String) data.get("photo12");
-                            map.put(photo12, ivAddPhoto12);
+                            map.put(ivAddPhoto12, photo12);
                             mapPhotoUrl.put(photo12, 12);
                         }
                         if (data.has("photo13")) {
                             String photo13 = (String) data.get("photo13");
-                            map.put(photo13, ivAddPhoto13);
+                            map.put(ivAddPhoto13, photo13);
                             mapPhotoUrl.put(photo13, 13);
                         }
                         if (data.has("photo14")) {
                             String photo14 = (String) data.get("photo14");
-                            map.put(photo14, ivAddPhoto14);
+                            map.put(ivAddPhoto14, photo14);
                             mapPhotoUrl.put(photo14, 14);
                         }
                         if (data.has("photo15")) {
                             String photo15 = (String) data.get("photo15");
-                            map.put(photo15, ivAddPhoto15);
+                            map.put(ivAddPhoto15, photo15);
                             mapPhotoUrl.put(photo15, 15);
                         }
                         if (data.has("photo16")) {
                             String photo16 = (String) data.get("photo16");
-                            map.put(photo16, ivAddPhoto16);
+                            map.put(ivAddPhoto16, photo16);
                             mapPhotoUrl.put(photo16, 16);
                         }
                         if (data.has("photo17")) {
                             String photo17 = (String) data.get("photo17");
-                            map.put(photo17, ivAddPhoto17);
+                            map.put(ivAddPhoto17, photo17);
                             mapPhotoUrl.put(photo17, 17);
                         }
                         if (data.has("photo18")) {
                             String photo18 = (String) data.get("photo18");
-                            map.put(photo18, ivAddPhoto18);
+                            map.put(ivAddPhoto18, photo18);
                             mapPhotoUrl.put(photo18, 18);
                         }
                         if (data.has("photo19")) {
                             String photo19 = (String) data.get("photo19");
-                            map.put(photo19, ivAddPhoto19);
+                            map.put(ivAddPhoto19, photo19);
                             mapPhotoUrl.put(photo19, 19);
                         }
 
@@ -527,13 +526,13 @@ public class CertificateActivity extends BaseActivity implements View.OnClickLis
 
                 }
 
-                Iterator<Map.Entry<String, ImageView>> it = map.entrySet().iterator();
+                Iterator<Map.Entry<ImageView, String>> it = map.entrySet().iterator();
                 while (it.hasNext()) {
-                    Map.Entry<String, ImageView> entry = it.next();
-                    Log.d("ssss", "key= " + entry.getKey());
-                    Picasso.with(CertificateActivity.this.context).load(entry.getKey()).placeholder(R.drawable.icon)
-                            .error(R.drawable.icon).into(entry.getValue());
-                    Integer integer = mapPhotoUrl.get(entry.getKey());
+                    Map.Entry<ImageView, String> entry = it.next();
+                    Log.d("ssss", "key= " + entry.getValue());
+                    Picasso.with(CertificateActivity.this.context).load(entry.getValue()).placeholder(R.drawable.icon)
+                            .error(R.drawable.icon).into(entry.getKey());
+                    Integer integer = mapPhotoUrl.get(entry.getValue());
                     // Every server photo marks its slot as filled, so judgeLoad allows uploads to
                     // continue from the highest slot returned.
                     listCount.add(integer);

@@ -749,12 +749,12 @@ public class CopyJobActivity extends BaseActivity implements
 		try {
 			// The reward must be at least miniamount, as computed by the watcher or the tab
 			// switch, and also greater than 0. If the text does not parse, the input is rejected.
-			if ( Double.parseDouble(xsmoney)  < miniamount ) {
-				showToast("请输入不低于" + miniamount +"元的悬赏金额，悬赏金高，有助于您快速招到人员");
+			if ( Double.parseDouble(xsmoney)  < Double.parseDouble(df.format(miniamount)) ) {
+				showToast("请输入不低于" + df.format(miniamount) +"元的悬赏金额，悬赏金高，有助于您快速招到人员");
 				return false;
 			}
 		} catch (Exception e) {
-			showToast("请输入不低于" + miniamount +"元的悬赏金额，悬赏金高，有助于您快速招到人员");
+			showToast("请输入不低于" + df.format(miniamount) +"元的悬赏金额，悬赏金高，有助于您快速招到人员");
 			return false;
 		}
 		

@@ -404,8 +404,8 @@ public class UpdateJobNewActivity extends BaseActivity implements
 			inPutXsmoney = Double.parseDouble(xsmoney);
 		} catch (Exception e) {
 		}
-		if(inPutXsmoney < miniamount){
-			showToast("请输入不低于" + miniamount + "元的悬赏金额，悬赏金高，有助于您快速招到人员");
+		if(inPutXsmoney < Double.parseDouble(df.format(miniamount))){
+			showToast("请输入不低于" + df.format(miniamount) + "元的悬赏金额，悬赏金高，有助于您快速招到人员");
 			return false;
 		}
 		// The new reward may not be lower than the job's existing reward. If the old value does

@@ -298,6 +298,23 @@ public class OldCompTalentTest extends AppTest {
     }
 
     @Test
+    public void relistingWithTheRewardClearedAsksForAReward() {
+        server.state().job(1).state = Job.STATE_SOLD_OUT;
+        signIn();
+        Activity jobs = host.start(intent(JobManageActivity.class));
+        jobs.findViewById(R.id.tv3).performClick();
+        host.runUntilRest();
+        row((ListView) jobs.findViewById(R.id.lvRecord), "餐厅服务员").findViewById(R.id.llTab).performClick();
+        host.runUntilRest().findViewById(R.id.tvNext1).performClick();
+        Activity renew = host.runUntilRest();
+        assertTrue(renew instanceof RenewJobActivity);
+        input(renew, R.id.iiXsMoney).setValue("");
+        renew.findViewById(R.id.tvNext).performClick();
+        assertEquals("请输入不低于2.0元的悬赏金额，悬赏金只能修改为比原悬赏金高", ShadowToast.getTextOfLatestToast());
+        assertTrue(host.runUntilRest() == renew);
+    }
+
+    @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void theSearchAndTheJobFormsFitAPhone() {
         OldTalent.Vip member = new OldTalent.Vip();

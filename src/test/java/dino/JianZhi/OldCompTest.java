@@ -220,6 +220,24 @@ public class OldCompTest extends AppTest {
     }
 
     @Test
+    public void aBalanceOfJustTheFeeNotifiesTheInterview() {
+        Delivery zhang = server.state().addDelivery(1, server.state().job(1));
+        server.state().wallet(3).balance = 1;
+        signInCompany(host, COMPANY, "123456").findViewById(R.id.l2).performClick();
+        Activity jobs = host.runUntilRest();
+        row((ListView) jobs.findViewById(R.id.lvRecord), "餐厅服务员").findViewById(R.id.tvUseNum_container).performClick();
+        clickRow(host, (ListView) host.runUntilRest().findViewById(R.id.lvRecord), "张伟");
+        host.current().findViewById(R.id.tvNext3).performClick();
+        Activity pay = host.runUntilRest();
+        pay.findViewById(R.id.ll_one_money_ismoney).performClick();
+        pay.findViewById(R.id.tv_on_money_next).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        host.runUntilRest();
+        assertEquals(Delivery.STATUS_IN_OFFER, zhang.status);
+        assertEquals(0.0, server.state().wallet(3).balance, 0.001);
+    }
+
+    @Test
     public void payAndEvaluateAHiredStudent() {
         Delivery zhang = server.state().addDelivery(1, server.state().job(1));
         zhang.status = Delivery.STATUS_HIRED;

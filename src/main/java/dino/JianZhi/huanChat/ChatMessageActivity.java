@@ -382,11 +382,13 @@ public class ChatMessageActivity extends BaseActivity implements View.OnClickLis
     }
 
 
+    private EMEventListener eventListener;
+
     /******************---- 接收新消息,不包括缓存处理*******************/
     private void receiveNewMessage(){
         // The listener is registered in initJobData, before the history request has created
         // chatMessageList and chatMessageAdapter. The UI updates below use both.
-        EMChatManager.getInstance().registerEventListener(new EMEventListener() {
+        eventListener = new EMEventListener() {
             @Override
             public void onEvent(EMNotifierEvent emNotifierEvent) {
                 switch (emNotifierEvent.getEvent()) {
@@ -416,12 +418,15 @@ public class ChatMessageActivity extends BaseActivity implements View.OnClickLis
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (!from.equalsIgnoreCase(toUsername) || chatMessageAdapter == null) {
+                                    return;
+                                }
                                 //ChatMessageList 将这个实体存入进集合
                                 ChatMessageBean chatMessageBean = new ChatMessageBean();
                                 String msgString = bodyToMsgString(body);
                                 chatMessageBean.body = msgString;
-                                // Every new message is shown as received. Unlike history and sent
-                                // rows, no icon fields are set.
+                                // Only the partner's messages reach this point; each is shown as
+                                // received. Unlike history and sent rows, no icon fields are set.
                                 chatMessageBean.type = chatMessageBean.Accept_TYPE;
                                 chatMessageBean.timestamp = msgTime;
                                 chatMessageList.add(chatMessageBean);
@@ -478,7 +483,14 @@ public class ChatMessageActivity extends BaseActivity implements View.OnClickLis
                     }
                 }
             }
-        });
+        };
+        EMChatManager.getInstance().registerEventListener(eventListener);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EMChatManager.getInstance().unregisterEventListener(eventListener);
+        super.onDestroy();
     }
 
 
@@ -551,10 +563,12 @@ public class ChatMessageActivity extends BaseActivity implements View.OnClickLis
                         chatMessageBean.timestamp = message.getMsgTime();
                         chatMessageBean.sendIcon = sendMessageResumePhoto;
                         chatMessageBean.acceptIcon = compPhoto;
-                        chatMessageList.add(chatMessageBean);
-                        chatMessageAdapter.notifyDataSetChanged();
-                        // 滚动到底部
-                        lvMessageDialogue.setSelection(10000);
+                        if (chatMessageAdapter != null) {
+                            chatMessageList.add(chatMessageBean);
+                            chatMessageAdapter.notifyDataSetChanged();
+                            // 滚动到底部
+                            lvMessageDialogue.setSelection(10000);
+                        }
                         Log.d("main", "sendNewMessage人才成功发送消息 -- onSuccess 接收to ："+finalUsername+" --内容 :"+content
                                 +" --for :"+message.getFrom());
                         Log.d("main", "sendNewMessage人才成功发送消息 sendIcon :"+sendMessageResumePhoto+" --  acceptIcon"+compPhoto);
@@ -627,12 +641,14 @@ public class ChatMessageActivity extends BaseActivity implements View.OnClickLis
      * 保存聊天记录的网络请求
      */
     private class SyncTaskSaveChatMessage extends DinoSyncTask {
+      private final ChatMessageLibBean savedBean = chatMessageBean;
+
       public SyncTaskSaveChatMessage(Context context, int msgid, MyProgressDialog dialog) {
           super(context, msgid, dialog);
       }
         @Override
         protected Integer doInBackground() {
-            return new HttpRequest().chatMessage(chatMessageBean,receive);
+            return new HttpRequest().chatMessage(savedBean,receive);
         }
 
         @Override

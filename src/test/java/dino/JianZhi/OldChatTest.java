@@ -3,12 +3,14 @@ package dino.JianZhi;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Fragment;
+import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,6 +43,7 @@ import standin.server.Wallet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static dino.JianZhi.Mine.text;
 import static dino.JianZhi.OldScreens.*;
 
@@ -147,6 +150,25 @@ public class OldChatTest extends AppTest {
         assertEquals("明天上午十点来面试", answer.msg);
         assertEquals("张伟", answer.toUserName);
         assertTrue(rowTexts(history).contains("明天上午十点来面试"));
+    }
+
+    @Test
+    public void theCompanyTurnsDownAStudentInTheChatForTheReasonItPicks() {
+        Delivery delivery = server.state().addDelivery(1, server.state().job(1));
+        signInCompany(host, COMPANY, "123456");
+        host.start(intent(CompChatRegisterActivity.class).putExtra("studentUserIndoId", "1").putExtra("taskId", "1")
+                .putExtra("userTaskId", String.valueOf(delivery.id)));
+        Activity chat = host.runUntilRest();
+        assertTrue(chat instanceof CompChatMessageActivity);
+
+        chat.findViewById(R.id.tv_comp_job_icon_chat_message_no_employ).performClick();
+        button(DialogInterface.BUTTON_POSITIVE);
+        host.runUntilRest();
+        ListView reasons = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.popupwindow_listview);
+        clickRow(host, reasons, "时间安排不合适");
+        assertEquals(Delivery.STATUS_NOT_HIRED, delivery.status);
+        assertEquals("时间安排不合适", delivery.remark);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package dino.JianZhi.student;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -71,7 +72,13 @@ public class UserXinShou extends BaseActivity  {
 	private class HelloWebViewClient extends WebViewClient {
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			view.loadUrl(url);
+			String host = Uri.parse(url).getHost();
+			if (url.startsWith("http") && host != null && !host.equalsIgnoreCase(Uri.parse(shopaddr).getHost())) {
+				// A page of another site opens in the browser, away from the myobj bridge.
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+			} else {
+				view.loadUrl(url);
+			}
 			return true;
 		}
 	}

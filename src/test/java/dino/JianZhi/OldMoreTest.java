@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -254,6 +255,15 @@ public class OldMoreTest extends AppTest {
         assertEquals("共推荐:2人,已登录1人", text(referrals, R.id.tvNbr));
         assertTrue(rowTexts((ListView) referrals.findViewById(R.id.lvRecord)).containsAll(Arrays.asList(
                 "1. 未实名 (未注册)", "电话:138****0021", "2. 张伟 (普通用户)", "电话:138****0001")));
+    }
+
+    @Test
+    public void theBackKeyClosesAnInAppPageWithNoEarlierPage() {
+        Activity page = host.start(intent(WebViewDetail.class).putExtra("shopcode", "暑期兼职季")
+                .putExtra("shopaddr", server.state().baseUrl + "page/banner1.html"));
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(page.isFinishing());
     }
 
     /**

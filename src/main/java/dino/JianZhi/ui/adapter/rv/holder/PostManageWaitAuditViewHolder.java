@@ -111,6 +111,7 @@ public class PostManageWaitAuditViewHolder extends BaseViewHolder<JobDetailDataB
 
         // Only the four known properties set an icon. Any other value sets none.
         String taskProperty = postManageListBean.taskProperty;
+        tv_taskname.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         if (TASK_PROPERTY_QZ_VALUE.equals(taskProperty)) {
             tv_taskname.setCompoundDrawablesWithIntrinsicBounds
                     (R.drawable.small_icon_type_qz, 0, 0, 0);

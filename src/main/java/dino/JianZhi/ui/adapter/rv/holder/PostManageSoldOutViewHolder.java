@@ -97,6 +97,7 @@ public class PostManageSoldOutViewHolder extends PostManageAlreadyAuditAndSoldOu
         startCompApplyManageActivity(ll_con, String.valueOf(postManageListBean.jobId));
 
         String taskProperty = postManageListBean.taskProperty;
+        tv_taskname.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         if (TASK_PROPERTY_QZ_VALUE.equals(taskProperty)) {
             tv_taskname.setCompoundDrawablesWithIntrinsicBounds
                     (R.drawable.small_icon_type_qz, 0, 0, 0);

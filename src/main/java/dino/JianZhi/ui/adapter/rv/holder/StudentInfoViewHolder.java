@@ -84,9 +84,10 @@ public class StudentInfoViewHolder extends BaseViewHolder<JobHeadlineBean.DataBe
         tv_area.setText(studentApplyListBean.area);
 
 
-        // Only these four property codes set an icon. Any other value, null included, leaves the
-        // drawables the recycled view already had.
+        // Only these four property codes set an icon. Any other value, null included, leaves no
+        // icon.
         String taskProperty = studentApplyListBean.taskProperty;
+        tv_taskname.setCompoundDrawablesWithIntrinsicBounds(0,0,0,0);
         if (TASK_PROPERTY_QZ_VALUE.equals(taskProperty)) {
             tv_taskname.setCompoundDrawablesWithIntrinsicBounds(R.drawable.small_icon_type_qz,0,0,0);
         }

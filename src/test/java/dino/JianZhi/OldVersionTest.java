@@ -117,6 +117,30 @@ public class OldVersionTest extends AppTest {
     }
 
     @Test
+    public void aJobsTabLeftBeforeItsJobsArriveDoesNotAddThemToTheNextTab() {
+        host.start(new Intent(RuntimeEnvironment.getApplication(), MainStartActivity.class))
+                .findViewById(R.id.btn).performClick();
+        host.runUntilRest().onBackPressed(); // CustomJob
+        Activity home = host.runUntilRest();
+        tab(home).getView().findViewById(R.id.btn_next4).performClick();
+        ListView cityList = (ListView) host.runUntilRest().findViewById(R.id.lvCity);
+        for (int i = 0; i < cityList.getCount(); i++) {
+            if ("杭州市".equals(cityList.getItemAtPosition(i))) {
+                shadowOf(cityList).performItemClick(i);
+            }
+        }
+        host.runUntilRest();
+
+        home.findViewById(R.id.student_main_tab2).performClick();
+        View jobsTab = openTab(host, home).getView();
+        // 实习 is tapped and left for 兼职 again before its jobs arrive.
+        jobsTab.findViewById(R.id.btn_hub2).performClick();
+        jobsTab.findViewById(R.id.btn_hub1).performClick();
+        host.runUntilRest();
+        assertEquals(Arrays.asList("小学数学家教", "超市促销员", "餐厅服务员"), jobNames((ListView) jobsTab.findViewById(R.id.lvRecord)));
+    }
+
+    @Test
     public void anOlderRequestSendsTheDevicesId() {
         final List<String> devids = new ArrayList<>();
         server.postOld("getresume", new Handler() {

@@ -167,8 +167,9 @@ public class StudentProveSchool extends PhotoSaveOssActivity implements IToUiCha
         boolean storageAccepted;
         switch (permsRequestCode) {
             case CAMERA_REQUEST_CODE:
-                // Only the first result, the camera permission, is checked.
-                storageAccepted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                // Both the camera and the storage results must be granted.
+                storageAccepted = grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                        && grantResults[1] == PackageManager.PERMISSION_GRANTED;
                 if (storageAccepted) {
                     //获得拍照权限后打开相机
                     openCamera();

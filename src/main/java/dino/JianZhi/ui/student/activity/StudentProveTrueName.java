@@ -304,9 +304,9 @@ public class StudentProveTrueName extends PhotoSaveOssActivity implements IToUiC
     public void onRequestPermissionsResult(int permsRequestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (permsRequestCode) {
             case CAMERA_REQUEST_CODE:
-                // Only the first result, the CAMERA grant, decides; the storage result is not
-                // checked.
-                boolean storageAccepted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                // Both the CAMERA and the storage grants must be given.
+                boolean storageAccepted = grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                        && grantResults[1] == PackageManager.PERMISSION_GRANTED;
                 if (storageAccepted) {
                     openCamera();
                 } else {

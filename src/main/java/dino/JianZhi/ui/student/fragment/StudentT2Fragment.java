@@ -502,7 +502,8 @@ public class StudentT2Fragment extends BaseStudentFragment implements IToUiChang
                 }
                 break;
             case CAMERA_REQUEST_CODE:
-                boolean storageAccepted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                boolean storageAccepted = grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                        && grantResults[1] == PackageManager.PERMISSION_GRANTED;
                 if (storageAccepted) {
                     openCamera();
                 } else {

@@ -298,7 +298,8 @@ public class StudentT3Fragment extends BaseStudentFragment {
             case CAMERA_REQUEST_CODE:
 
                 // request for camera
-                boolean  storageAccepted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                boolean  storageAccepted = grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                        && grantResults[1] == PackageManager.PERMISSION_GRANTED;
                 if (storageAccepted) {
                     openCamera();
                 } else {

@@ -267,6 +267,7 @@ public class StudentProveSchool extends PhotoSaveOssActivity implements IToUiCha
                     public void onError(Throwable e) {
                         //图片压缩异常
                         Log.d("mylog", "onError: " + e.toString());
+                        showToastShort(StudentProveSchool.this, "图片压缩失败");
                     }
                 }).launch();
     }

@@ -407,9 +407,10 @@ public class StudentProveTrueName extends PhotoSaveOssActivity implements IToUiC
 
                         @Override
                         public void onError(Throwable e) {
-                            // Only logged: nothing is uploaded or stored, so checkPhot keeps
-                            // rejecting the submit until that side is picked again.
+                            // Nothing is uploaded or stored, so checkPhot keeps rejecting the
+                            // submit until that side is picked again.
                             Log.d("mylog", "onError: " + e.toString());
+                            showToastShort(StudentProveTrueName.this, "图片压缩失败");
                         }
                     }).launch();
         }

@@ -656,6 +656,7 @@ public class StudentT2Fragment extends BaseStudentFragment implements IToUiChang
                         public void onError(Throwable e) {
                             // 当压缩过程出现问题时调用
                             Log.d("mylog", "onError: " + e.toString());
+                            mStudentMainActivity.showToastShort(mStudentMainActivity, "图片压缩失败");
                         }
                     }).launch();
         }

@@ -443,6 +443,7 @@ public class StudentT3Fragment extends BaseStudentFragment {
                     public void onError(Throwable e) {
                         // 当压缩过程出现问题时调用
                         Log.d("mylog","onError: "+e.toString());
+                        mStudentMainActivity.showToastShort(mStudentMainActivity, "图片压缩失败");
                     }
                 }).launch();    //启动压缩
     }

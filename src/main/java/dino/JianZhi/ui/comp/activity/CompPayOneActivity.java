@@ -36,6 +36,7 @@ import dino.model.utils.PrimitiveTypesUtils;
 import dino.model.utils.SPUtils;
 
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -536,7 +537,7 @@ public class CompPayOneActivity extends ZfbPay implements View.OnClickListener {
         if (isShowDeducation) {
             String deducationMoney = PrimitiveTypesUtils.giveUpDoubleUnnecessaryZero(redDeducation);
             tv_order_rad.setText("- ¥ ".concat(deducationMoney));
-            String sumS = PrimitiveTypesUtils.giveUpDoubleUnnecessaryZero(amountMoney - redDeducation);
+            String sumS = PrimitiveTypesUtils.giveUpDoubleUnnecessaryZero(BigDecimal.valueOf(amountMoney).subtract(BigDecimal.valueOf(redDeducation)).doubleValue());
             tv_order_reality.setText("¥ ".concat(sumS));
         } else {
             tv_order_rad.setText("- ¥ ".concat("0"));
@@ -923,7 +924,7 @@ public class CompPayOneActivity extends ZfbPay implements View.OnClickListener {
                 // The gateway total mirrors changOrderData. For example, 30 with a deduction of 5
                 // gives 25.0, sent through String.valueOf as "25.0".
                 if(isShowDeducation){
-                    zfbMoney = amountMoney - redDeducation;
+                    zfbMoney = BigDecimal.valueOf(amountMoney).subtract(BigDecimal.valueOf(redDeducation)).doubleValue();
                 }else{
                     zfbMoney = amountMoney;
                 }

@@ -80,6 +80,10 @@ public class MainActivity extends BaseCustomStatusBarActivity implements View.On
         tv_count_down.setText("");
         Gson gson = new Gson();
         VersionBean versionBean = gson.fromJson(resultDetail, VersionBean.class);
+        if (versionBean == null || versionBean.data == null) {
+            showToastShort(this,"获取版本信息version错误");
+            return;
+        }
         VersionListBean versionData = versionBean.data;
         version = versionData.version;
         if (TextUtils.isEmpty(version)){

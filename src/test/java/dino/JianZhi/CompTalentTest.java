@@ -99,6 +99,18 @@ public class CompTalentTest extends AppTest {
     }
 
     @Test
+    public void withTicketsRunOutTheFirstMoneyWayIsPickedAndPaysTheInterview() {
+        server.state().wallet(3).deductions.clear();
+        Delivery applied = server.state().addDelivery(1, server.state().job(1));
+        Activity pay = payForInterview(applied);
+        pay.findViewById(R.id.comp_pay_one_tv_next).performClick();
+        host.runUntilRest();
+
+        assertEquals(Delivery.STATUS_IN_OFFER, applied.status);
+        assertEquals(90.0, server.state().wallet(3).balance, 0.001);
+    }
+
+    @Test
     public void anAlipayInterviewThatTheRedPacketsCoverLeavesNoSpinner() {
         Activity pay = payForInterview(server.state().addDelivery(1, server.state().job(1)));
         pay.findViewById(R.id.comp_pay_one_ll_zfb_con).performClick();

@@ -111,6 +111,14 @@ public class CompTalentTest extends AppTest {
     }
 
     @Test
+    public void aResumeWhoseEducationHasNoMajorShowsItsDegree() {
+        server.state().resume(1).educations.get(0).major = null;
+        Activity home = home();
+        Activity resume = open(home, () -> CompShowResumeDetails.statyCompShowResumeDetailsActivity(home, 1L, "", CompShowResumeDetails.START_SOURCE_FROM_COMP_FRAGMENT));
+        assertEquals("张伟", text(resume, R.id.comp_show_resume_details_tv_resumename));
+    }
+
+    @Test
     public void anAlipayInterviewThatTheRedPacketsCoverLeavesNoSpinner() {
         Activity pay = payForInterview(server.state().addDelivery(1, server.state().job(1)));
         pay.findViewById(R.id.comp_pay_one_ll_zfb_con).performClick();

@@ -365,6 +365,7 @@ public class JobTypePervasiveFragment extends JobTypeSelectFatherFragment implem
                 adapter.notifyDataSetChanged();
             }
             loadMoreEnd = false;
+            showProgressBar = false;
             // A refresh restarts paging: it empties the list, clears loadMoreEnd and sends the
             // first-page request for the current source.
             pageNo = 2;

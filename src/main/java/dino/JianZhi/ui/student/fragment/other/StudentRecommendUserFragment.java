@@ -215,6 +215,7 @@ public class StudentRecommendUserFragment extends BaseFragment implements IToUiC
                                         mStudentRecommendActivity.showToastShort(mStudentRecommendActivity, "已加载全部数据--");
                                         rowsData.remove(rowsData.size() - 1);
                                         adapter.notifyDataSetChanged();
+                                        showProgressBar = false;
                                     }
                                 }
                             });
@@ -237,8 +238,10 @@ public class StudentRecommendUserFragment extends BaseFragment implements IToUiC
     public void connectNet02toMainActivity(String success) {
         //上拉加载更多
         showProgressBar = false;
-        // Expects the last row to be the null placeholder added in loadMoreData.
-        rowsData.remove(rowsData.size() - 1);//删除底部的加载占位项
+        // Removes the null placeholder added in loadMoreData, if it is still the last row.
+        if (!rowsData.isEmpty() && rowsData.get(rowsData.size() - 1) == null) {
+            rowsData.remove(rowsData.size() - 1);//删除底部的加载占位项
+        }
         adapter.notifyDataSetChanged();
 
         RecommendBeanUser recommendBeanUser = new Gson().fromJson(success, RecommendBeanUser.class);

@@ -139,6 +139,24 @@ public class ProveTest extends AppTest {
     }
 
     @Test
+    public void aReplacedCertificateKeepsItsSlotAndTheNextSlotAddsANewOne() {
+        Activity certificates = Mine.tap(host, Mine.open(host, "13800000001"), R.id.student_t5_tv_item_05_certificate);
+        Intent openDocument = new Intent(Intent.ACTION_OPEN_DOCUMENT).addCategory(Intent.CATEGORY_OPENABLE).setType("image/*");
+        Mine.tap(host, certificates, R.id.student_certificate_iv_add_photo_11);
+        Mine.pick(host, "从相册选择");
+        Mine.answerGallery(host, certificates, openDocument, Mine.photo(certificates, "certificate.jpg"));
+        Mine.tap(host, certificates, R.id.student_certificate_iv_add_photo_11);
+        Mine.pick(host, "从相册选择");
+        Mine.answerGallery(host, certificates, openDocument, Mine.photo(certificates, "certificate2.jpg"));
+        assertEquals(1, server.state().identity(1).certificates.size());
+
+        Mine.tap(host, certificates, R.id.student_certificate_iv_add_photo_12);
+        Mine.pick(host, "从相册选择");
+        Mine.answerGallery(host, certificates, openDocument, Mine.photo(certificates, "certificate3.jpg"));
+        assertEquals(2, server.state().identity(1).certificates.size());
+    }
+
+    @Test
     public void theCreditShowsTheScoreAndItsSixParts() {
         Activity credit = Mine.tap(host, Mine.open(host, "13800000001"), R.id.student_t5_tv_item_03_credit);
         assertEquals("650", Mine.text(credit, R.id.student_credit_tv_point_title));

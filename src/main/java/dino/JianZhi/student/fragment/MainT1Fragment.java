@@ -365,6 +365,7 @@ public class MainT1Fragment extends Fragment implements OnClickListener {
 		public void onClick(View v) {
 			// loading 点击事件
 			lvRecord.removeFooterView(footerView);
+			foolflag = false;
 		}
 	};
 

@@ -245,6 +245,7 @@ public class CompT1Fragment extends Fragment implements View.OnClickListener {
 			// Tapping the footer only hides it. Further pages are loaded by scrolling to the
 			// bottom.
 			lvRecord.removeFooterView(footerView);
+			foolflag = false;
 		}
 	};
 

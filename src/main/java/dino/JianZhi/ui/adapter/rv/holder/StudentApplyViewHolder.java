@@ -67,8 +67,9 @@ public class StudentApplyViewHolder extends BaseViewHolder<StudentApplyTwoBean.D
         String applytype = "2";
         String taskProperty = studentApplyListBean.taksProperty;//兼职：JZ  实习：SX  全职：QZ  猎头RWZB
 
-        // A property outside JZ, SX, QZ and RWZB matches no branch and leaves the task name
-        // drawables unchanged.
+        // A property outside JZ, SX, QZ and RWZB matches no branch and leaves no icon on the task
+        // name.
+        tv_taskname.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         if ("QZ".equals(taskProperty)) {
             if ("1".equals(applytype)) {
                 tv_taskname.setCompoundDrawablesWithIntrinsicBounds(R.drawable.small_icon_type_qz, 0, R.drawable.small_icon_apply, 0);

@@ -54,10 +54,11 @@ public class StudentJobCenterReadyViewHolder extends BaseViewHolder<StudentReady
         // String concatenation shows a null name or phone number as the text "null".
         tv_truename_and_usertel.setText(studentApplyListBean.fromUserName +" ("+studentApplyListBean.fromPhoneNumber+")");
         // With applytype set to "2", each branch below sets only the left type icon; "1" would
-        // also put the apply icon on the right. A property other than these four leaves the
-        // current icons unchanged.
+        // also put the apply icon on the right. A property other than these four leaves no
+        // icon.
         String applytype = "2";
         String taskProperty = studentApplyListBean.taskProperty;
+        tv_taskname.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         if ("QZ".equals(taskProperty)) {
             if ("1".equals(applytype)) {
                 tv_taskname.setCompoundDrawablesWithIntrinsicBounds(R.drawable.small_icon_type_qz, 0, R.drawable.small_icon_apply, 0);

@@ -36,6 +36,7 @@ public class StudentCenterEvaluateViewHolder extends BaseViewHolder<StudentApply
         // Matched against the Chinese display name, not the JZ/SX/QZ/RWZB codes the other holders
         // use.
         String taskPropertyName = studentApplyListBean.taskPropertyName;
+        tv_taskname.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         if ("全职".equals(taskPropertyName)) {
             tv_taskname.setCompoundDrawablesWithIntrinsicBounds(R.drawable.small_icon_type_qz, 0, 0, 0);
         }

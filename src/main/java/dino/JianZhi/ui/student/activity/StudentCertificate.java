@@ -376,9 +376,10 @@ public class StudentCertificate extends PhotoSaveOssActivity implements IToUiCha
     public void onRequestPermissionsResult(int permsRequestCode, String[] permissions, int[] grantResults) {
         switch (permsRequestCode) {
             case CAMERA_REQUEST_CODE:
-                // Only the first result, CAMERA as it is listed first in the request, decides
-                // whether the camera opens.
-                boolean storageAccepted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                // Both the CAMERA and the storage results must be granted. An empty array, as from
+                // an interrupted request, counts as denied.
+                boolean storageAccepted = grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                        && grantResults[1] == PackageManager.PERMISSION_GRANTED;
                 if (storageAccepted) {
                     openCamera();
                 } else {

@@ -321,7 +321,9 @@ public class WorkerMain2 extends BaseActivity {
 	 			public void run(){
 	 				String promptStr=getStringByUrl(promptInfoUrl);
 	 				String path=DB_PATH+fileName;
-	 				WriteFile(path,promptStr);
+	 				if(!TextUtils.isEmpty(promptStr)){
+	 					WriteFile(path,promptStr);
+	 				}
 	 				promptInfoArray=PromptInfoPullParse.Parse(getInputStreamFromSDcard(fileName));
 	 				int i=0;
 	 		 		for(PromptInfo pro:promptInfoArray){

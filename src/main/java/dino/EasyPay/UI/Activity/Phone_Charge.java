@@ -459,9 +459,9 @@ public class Phone_Charge extends BaseActivity {
 
 				// 显示汇总信息
 				if (mOrderInfos.size() > 0) {
-					// ".00" always gives two decimals and no leading zero below 1. For example,
-					// 12.5 becomes "12.50" and 0.5 becomes ".50".
-					DecimalFormat df = new DecimalFormat(".00");
+					// "0.00" always gives two decimals and at least one integer digit. For example,
+					// 12.5 becomes "12.50" and 0.5 becomes "0.50".
+					DecimalFormat df = new DecimalFormat("0.00");
 					String sum = df.format(Double.valueOf(total.toString()));
 					tvSummary.setText(getString(R.string.order_summary,
 							mOrderInfos.size(), sum));

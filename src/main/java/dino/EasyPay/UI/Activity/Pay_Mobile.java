@@ -396,8 +396,8 @@ public class Pay_Mobile extends BaseActivity
                 mAdapter.notifyDataSetChanged();
                 if (mOrderInfos.size() > 0)
                 {
-                    // ".00" drops the leading zero: 0.5 shows as ".50" and 12.3 as "12.30".
-                    DecimalFormat df = new DecimalFormat(".00");
+                    // "0.00" keeps the leading zero: 0.5 shows as "0.50" and 12.3 as "12.30".
+                    DecimalFormat df = new DecimalFormat("0.00");
                     String sum = df.format(Double.valueOf(total.toString()));
 
                     tvSummary.setText(getString(R.string.order_summary, mOrderInfos.size(), sum));

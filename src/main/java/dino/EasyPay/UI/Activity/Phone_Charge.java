@@ -467,6 +467,7 @@ public class Phone_Charge extends BaseActivity {
 							mOrderInfos.size(), sum));
 					showView(tvSummary);
 				} else {
+					goneView(tvSummary);
 					CommonFun.ShowToast(Phone_Charge.this,
 							R.string.pay_mobile_no_record);
 				}

@@ -404,7 +404,10 @@ public class Pay_Mobile extends BaseActivity
                     showView(tvSummary);
                 }
                 else
+                {
+                    goneView(tvSummary);
                     CommonFun.ShowToast(Pay_Mobile.this, R.string.pay_mobile_no_record);
+                }
             }
         }
 

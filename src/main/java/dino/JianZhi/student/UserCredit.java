@@ -298,7 +298,7 @@ public class UserCredit extends BaseActivity {
 		// happens before half the text width is subtracted. For example, progress 350 gives half
 		// the track width, minus half the text width.
 		float cix=(mSeekbar.getProgress() * bounds.width() / mSeekbar.getMax())-(measureText / 2.0f);
-		int left = (int) (DensityUtil.px2dip(UserCredit.this, mLeftMargin)+cix);
+		int left = (int) (mLeftMargin+cix);
 		moveText.layout(left, 20, screenWidth, 80);
 		moveText.setText(String.valueOf(mSeekbar.getProgress()+300));
 		
@@ -317,7 +317,7 @@ public class UserCredit extends BaseActivity {
 		// Same centring as in setSeekBarValues, but using the progress drawable's actual width.
 		float cix=(bounds.width() * mSeekbar.getProgress() / mSeekbar.getMax())-(measureText / 2.0f);
 		
-		int left = (int) (DensityUtil.px2dip(UserCredit.this, mLeftMargin)+cix);
+		int left = (int) (mLeftMargin+cix);
 		moveText.layout(left, 20, screenWidth, 80);
 		moveText.setText(String.valueOf(mSeekbar.getProgress()+300));
 	}

@@ -451,6 +451,7 @@ public class ApplydetailActivity extends BaseActivity {
 	//显示不录用理由菜单
 	private void showPopupWindow() {
 		//不录用理由
+		mNoEmploy.clear();
 		Set<String> keySet = mNoEmployMap.keySet();
 		// Keys are listed in the map's keySet iteration order. The adapter shows the value for
 		// each key at the same index.

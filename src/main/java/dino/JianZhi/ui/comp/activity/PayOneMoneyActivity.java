@@ -47,6 +47,7 @@ import dino.model.bean.event.EventBusWxPayResult;
 import dino.model.constant.ConstantUrl;
 import dino.model.utils.PrimitiveTypesUtils;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -306,7 +307,7 @@ public class PayOneMoneyActivity extends ZfbPay implements View.OnClickListener 
         String orderRadUsable = PrimitiveTypesUtils.giveUpDoubleUnnecessaryZero(deductionMoney);
         String orderOught = PrimitiveTypesUtils.giveUpDoubleUnnecessaryZero(amountPayMoney);
         // Example: amount 30 and deduction 5 give an actual payment of 25.
-        String orderReality = PrimitiveTypesUtils.giveUpDoubleUnnecessaryZero(amountPayMoney-deductionMoney);
+        String orderReality = PrimitiveTypesUtils.giveUpDoubleUnnecessaryZero(BigDecimal.valueOf(amountPayMoney).subtract(BigDecimal.valueOf(deductionMoney)).doubleValue());
 
         tv_order_ought.setText("¥ ".concat(orderOught));
         tv_red_usable.setText(orderRadUsable.concat("元"));
@@ -427,7 +428,7 @@ public class PayOneMoneyActivity extends ZfbPay implements View.OnClickListener 
             // This payable amount must match changOrderData and the Alipay total_amount in
             // netPayInfo. With deduction on, amount 30 and deductionMoney 5 give 25. With it off,
             // the amount is 30.
-            double payMoney=isShowDeducation?amountPayMoney-deductionMoney:amountPayMoney;
+            double payMoney=isShowDeducation?BigDecimal.valueOf(amountPayMoney).subtract(BigDecimal.valueOf(deductionMoney)).doubleValue():amountPayMoney;
             // isEnough is true when the wallet balance covers the payable amount. A balance of 25
             // against 25 counts as enough.
             boolean isEnough = dataNetBalance>=payMoney?true:false;
@@ -539,7 +540,7 @@ public class PayOneMoneyActivity extends ZfbPay implements View.OnClickListener 
                 jsonObject.put("product_code", "QUICK_MSECURITY_PAY");
                 // Only Alipay builds this amount on the client. When deduction covers the whole
                 // price (0 or less), the dialog is dismissed and no getPayInfo request is sent.
-                double payAmount=isShowDeducation?amountPayMoney-deductionMoney:amountPayMoney;
+                double payAmount=isShowDeducation?BigDecimal.valueOf(amountPayMoney).subtract(BigDecimal.valueOf(deductionMoney)).doubleValue():amountPayMoney;
                 if(payAmount<=0d){
                     customProgressDialog.dismissDialog();
                     return;

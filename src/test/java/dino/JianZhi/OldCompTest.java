@@ -185,10 +185,10 @@ public class OldCompTest extends AppTest {
         assertEquals(99.0, server.state().wallet(3).balance, 0.001);
         assertEquals(1, list.getAdapter().getCount());
 
-        // Hiring needs more than the 悬赏金 in the balance; the app says so and sends nothing.
+        // Hiring needs the 悬赏金 in the balance; the app says so and sends nothing.
         applicants.findViewById(R.id.tvytz).performClick();
         host.runUntilRest();
-        server.state().wallet(3).balance = 30;
+        server.state().wallet(3).balance = 29;
         clickRow(host, list, "张伟");
         Activity invited = host.current();
         invited.findViewById(R.id.tvNext).performClick();

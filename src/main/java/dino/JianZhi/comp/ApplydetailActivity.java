@@ -282,9 +282,9 @@ public class ApplydetailActivity extends BaseActivity {
 			String tt = mWorkerInfo.amount;
 				// amount must be numeric, or parseDouble throws before any dialog appears.
 				double surplusMoney = Double.parseDouble(tt);
-				// The comparison is strict, so a balance exactly equal to the amount goes to the
-				// recharge branch. For example, balance 100 and amount 100 asks for a recharge.
-				if (remainingMoney > surplusMoney) {
+				// A balance equal to the amount is enough to pay. For example, balance 100 and
+				// amount 100 goes to the payment dialog.
+				if (remainingMoney >= surplusMoney) {
 				AlertDialog.Builder mDialog = new AlertDialog.Builder(context);
 				mDialog.setTitle(R.string.home_guest_title);
 				// The dialog shows amount, but SyncTaskpayAccount sends mWorkerInfo.realMoney.

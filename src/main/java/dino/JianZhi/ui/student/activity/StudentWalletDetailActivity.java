@@ -109,6 +109,7 @@ public class StudentWalletDetailActivity extends NetWorkTwoBaseActivity {
                     adapter.notifyDataSetChanged();
                 }
                 loadMoreEnd = false;
+                showProgressBar = false;
                 // Page 1 is requested again right below, so paging restarts at 2.
                 pageNo = 2;//默认第一页已加载
                 initRecyclerViewData();
@@ -221,6 +222,10 @@ public class StudentWalletDetailActivity extends NetWorkTwoBaseActivity {
 
     @Override
     public void connectNet02toMainActivity(String success) {
+        // A reply for a load-more sent before a refresh no longer has a progress row to replace.
+        if (!showProgressBar) {
+            return;
+        }
         showProgressBar = false;
         // This removes the progress row added in loadMoreData before the real rows are appended.
         walletDetailListData.remove(walletDetailListData.size() - 1);
@@ -244,7 +249,14 @@ public class StudentWalletDetailActivity extends NetWorkTwoBaseActivity {
 
     @Override
     public void connectNetFailed(Call call, IOException e) {
-
+        swipe_refresh.setRefreshing(false);
+        if (showProgressBar) {
+            showProgressBar = false;
+            walletDetailListData.remove(walletDetailListData.size() - 1);
+            adapter.notifyDataSetChanged();
+            pageNo--;
+            adapter.setLoaded();
+        }
     }
 
 }

@@ -101,6 +101,7 @@ public class StudentOfferRedDetailActivity extends NetWorkTwoBaseActivity {
                     adapter.notifyDataSetChanged();
                 }
                 loadMoreEnd = false;
+                showProgressBar = false;
                 pageNo = 2;
                 initRecyclerViewData();
             }
@@ -175,6 +176,7 @@ public class StudentOfferRedDetailActivity extends NetWorkTwoBaseActivity {
                         // requested.
                         offerRedDetailResult.remove(offerRedDetailResult.size() - 1);
                         adapter.notifyDataSetChanged();
+                        showProgressBar = false;
                     }
                 }
             });
@@ -197,6 +199,10 @@ public class StudentOfferRedDetailActivity extends NetWorkTwoBaseActivity {
 
     @Override
     public void connectNet02toMainActivity(String success) {
+        // A reply for a load-more sent before a refresh no longer has a progress row to replace.
+        if (!showProgressBar) {
+            return;
+        }
         showProgressBar = false;
 
         // Removes the null footer added in loadMoreData before the real rows are added. This
@@ -227,7 +233,14 @@ public class StudentOfferRedDetailActivity extends NetWorkTwoBaseActivity {
 
     @Override
     public void connectNetFailed(Call call, IOException e) {
-
+        swipe_refresh.setRefreshing(false);
+        if (showProgressBar) {
+            showProgressBar = false;
+            offerRedDetailResult.remove(offerRedDetailResult.size() - 1);
+            adapter.notifyDataSetChanged();
+            pageNo--;
+            adapter.setLoaded();
+        }
     }
 
     RecyclerViewItemListener recyclerViewItemListener = new RecyclerViewItemListener() {

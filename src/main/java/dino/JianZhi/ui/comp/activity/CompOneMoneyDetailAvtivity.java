@@ -128,6 +128,7 @@ public class CompOneMoneyDetailAvtivity extends NetWorkTwoBaseActivity implement
                 loadMoreEnd = false;
                 // Reset together with loadMoreEnd so paging restarts after the fresh first page.
                 pageNo = 2;
+                showProgressBar = false;
 
                 tv_ticket_count.setText("");
                 // A refresh reloads the count first, and the list only follows once the count
@@ -202,6 +203,7 @@ public class CompOneMoneyDetailAvtivity extends NetWorkTwoBaseActivity implement
                         // At the end of the data, the footer null added above is taken back out.
                         oneMoneyDetailListData.remove(oneMoneyDetailListData.size() - 1);
                         adapter.notifyDataSetChanged();
+                        showProgressBar = false;
                     }
                 }
             });
@@ -223,6 +225,10 @@ public class CompOneMoneyDetailAvtivity extends NetWorkTwoBaseActivity implement
 
     @Override
     public void connectNet03toMainActivity(String success) {
+        // A reply for a load-more sent before a refresh no longer has a progress row to replace.
+        if (!showProgressBar) {
+            return;
+        }
         showProgressBar = false;
 
         // Drops the footer null before appending, so it never stays between old and new rows.
@@ -248,7 +254,14 @@ public class CompOneMoneyDetailAvtivity extends NetWorkTwoBaseActivity implement
 
     @Override
     public void connectNetFailed(Call call, IOException e) {
-
+        swipe_refresh.setRefreshing(false);
+        if (showProgressBar) {
+            showProgressBar = false;
+            oneMoneyDetailListData.remove(oneMoneyDetailListData.size() - 1);
+            adapter.notifyDataSetChanged();
+            pageNo--;
+            adapter.setLoaded();
+        }
     }
 
     @Override

@@ -114,10 +114,13 @@ public abstract class CompApplyManageBaseFragment extends CompHomeSwipeRecyclerB
                 if (compApplyManageListBeen != null && compApplyManageListBeen.size() != 0) {
                     compApplyManageListBeen.clear();
                     adapter.notifyDataSetChanged();
+                    adapter.setLoaded();
                 }
 
                 loadMoreEnd = false;
                 pageNo = 2;
+                request_t3 = null;
+                showProgressBar = false;
                 initData();
             }
         });
@@ -255,6 +258,7 @@ public abstract class CompApplyManageBaseFragment extends CompHomeSwipeRecyclerB
     public void connectNet03toMainActivity(String data) {
         if ("netToLoadMoreData".equals(request_t3)) {
             showProgressBar = false;
+            request_t3 = null;
             // Removes the null progress row before appending, so it never stays between pages.
             compApplyManageListBeen.remove(compApplyManageListBeen.size() - 1);
             adapter.notifyDataSetChanged();
@@ -264,12 +268,16 @@ public abstract class CompApplyManageBaseFragment extends CompHomeSwipeRecyclerB
                 List<CompApplyManageBean.DataBean.ResultBean> resultLodeMore = compApplyManageBean1.result;
                 // A short page, e.g. 4 of 10 items, is the last one. After this, further scrolling
                 // only removes the progress row.
-                if (resultLodeMore.size() < PAGE_NUM) {
+                if (null == resultLodeMore || resultLodeMore.size() < PAGE_NUM) {
                     Log.d("mylog", "connectNet03toMainActivity: LodeMore end");
                     loadMoreEnd = true;
                 }
-                compApplyManageListBeen.addAll(resultLodeMore);
+                if (null != resultLodeMore) {
+                    compApplyManageListBeen.addAll(resultLodeMore);
+                }
                 adapter.notifyDataSetChanged();
+                adapter.setLoaded();
+            } else {
                 adapter.setLoaded();
             }
         }
@@ -279,5 +287,13 @@ public abstract class CompApplyManageBaseFragment extends CompHomeSwipeRecyclerB
 
     @Override
     public void connectNetFailed(Call call, IOException e) {
+        if ("netToLoadMoreData".equals(request_t3)) {
+            request_t3 = null;
+            pageNo--;
+            showProgressBar = false;
+            compApplyManageListBeen.remove(compApplyManageListBeen.size() - 1);
+            adapter.notifyDataSetChanged();
+            adapter.setLoaded();
+        }
     }
 }

@@ -73,8 +73,10 @@ public abstract class StudentCenterApplyBaseFragment extends SmartSwipeRecyclerB
                     // new one.
                     result.clear();
                     adapter.notifyDataSetChanged();
+                    adapter.setLoaded();
                 }
                 loadMoreEnd = false; //在加载更多数据结束不管加载到最后是不是加载更多就会设置为false
+                showProgressBar = false;
                 pageNo = 2;//重置分页数
                 initData();
             }
@@ -176,6 +178,7 @@ public abstract class StudentCenterApplyBaseFragment extends SmartSwipeRecyclerB
                         // and no request is sent.
                         result.remove(result.size() - 1); //如果到最后就不显示进度条
                         adapter.notifyDataSetChanged();
+                        showProgressBar = false;
                     }
                 }
             });
@@ -205,6 +208,8 @@ public abstract class StudentCenterApplyBaseFragment extends SmartSwipeRecyclerB
 
     @Override
     public void connectNet03toMainActivity(String result03) {
+        if (!showProgressBar)
+            return;
         showProgressBar = false;
         // The last entry is the null placeholder, so it has to be removed before addAll. Otherwise
         // it would end up in the middle of the list.
@@ -217,19 +222,28 @@ public abstract class StudentCenterApplyBaseFragment extends SmartSwipeRecyclerB
             List<StudentApplyTwoBean.DataBean.ResultBean> resultLodeMore = data.result;
             // A short page is the last one. Example: 7 rows is fewer than 10, so the next scroll
             // only removes the placeholder.
-            if (resultLodeMore.size() < PAGE_NUM) { //如果加载更多结束了
+            if (null == resultLodeMore || resultLodeMore.size() < PAGE_NUM) { //如果加载更多结束了
                 Log.d("mylog", "connectNet03toMainActivity: LodeMore end");
                 loadMoreEnd = true;
             }
-            result.addAll(resultLodeMore); //将新加载的数据加入到全局的结果中
+            if (null != resultLodeMore)
+                result.addAll(resultLodeMore); //将新加载的数据加入到全局的结果中
             adapter.notifyDataSetChanged();
             adapter.setLoaded();//设置加载关闭
+        } else {
+            adapter.setLoaded();
         }
     }
 
     @Override
     public void connectNetFailed(Call call, final IOException e) {
-
+        if (showProgressBar) {
+            showProgressBar = false;
+            result.remove(result.size() - 1);
+            adapter.notifyDataSetChanged();
+            pageNo--;
+            adapter.setLoaded();
+        }
     }
 
 }

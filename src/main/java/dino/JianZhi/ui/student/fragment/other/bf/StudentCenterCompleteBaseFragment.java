@@ -74,8 +74,10 @@ public abstract class StudentCenterCompleteBaseFragment extends SmartSwipeRecycl
                     // with the new page.
                     result.clear();
                     adapter.notifyDataSetChanged();
+                    adapter.setLoaded();
                 }
                 loadMoreEnd = false; //在加载更多数据结束不管加载到最后是不是加载更多就会设置为false
+                showProgressBar = false;
                 pageNo = 2;//重置分页数
                 initData();
             }
@@ -167,6 +169,7 @@ public abstract class StudentCenterCompleteBaseFragment extends SmartSwipeRecycl
                         // of sending a request.
                         result.remove(result.size() - 1); //如果到最后就不显示进度条
                         adapter.notifyDataSetChanged();
+                        showProgressBar = false;
                     }
                 }
             });
@@ -197,6 +200,8 @@ public abstract class StudentCenterCompleteBaseFragment extends SmartSwipeRecycl
 
     @Override
     public void connectNet03toMainActivity(String result03) {
+        if (!showProgressBar)
+            return;
         showProgressBar = false;
         // The placeholder must come off before the new rows are appended, or it would remain
         // between the old and new data.
@@ -208,18 +213,27 @@ public abstract class StudentCenterCompleteBaseFragment extends SmartSwipeRecycl
         if (null != data) {
             List<StudentApplyTwoBean.DataBean.ResultBean> resultLodeMore = data.result;
             // Fewer than 10 rows means no next page. For example, 4 rows sets loadMoreEnd.
-            if (resultLodeMore.size() < PAGE_NUM) { //如果加载更多结束了
+            if (null == resultLodeMore || resultLodeMore.size() < PAGE_NUM) { //如果加载更多结束了
                 Log.d("mylog", "connectNet03toMainActivity: LodeMore end");
                 loadMoreEnd = true;
             }
-            result.addAll(resultLodeMore); //将新加载的数据加入到全局的结果中
+            if (null != resultLodeMore)
+                result.addAll(resultLodeMore); //将新加载的数据加入到全局的结果中
             adapter.notifyDataSetChanged();
             adapter.setLoaded();//设置加载关闭
+        } else {
+            adapter.setLoaded();
         }
     }
 
     @Override
     public void connectNetFailed(Call call, final IOException e) {
-
+        if (showProgressBar) {
+            showProgressBar = false;
+            result.remove(result.size() - 1);
+            adapter.notifyDataSetChanged();
+            pageNo--;
+            adapter.setLoaded();
+        }
     }
 }

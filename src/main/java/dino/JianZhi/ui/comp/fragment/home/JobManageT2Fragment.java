@@ -96,12 +96,12 @@ public class JobManageT2Fragment extends JobManageBaseFragment {
      * QQ分享回调成功调服务器网络请求
      */
     private void netToWorkShareSuccess() {
-        showCustomProgressDialog();
         Map<String, String> requestMap = new HashMap<>();
 
         // The success report is sent only when a share code from a shareJob response is recorded.
         // Without one, no request goes out.
         if (!TextUtils.isEmpty(shareJobShareCode)) {
+            showCustomProgressDialog();
             requestMap.put("code", shareJobShareCode);
             requestMap.put("status", "0");
             String requestUrl = "share/changeShare.jhtml";

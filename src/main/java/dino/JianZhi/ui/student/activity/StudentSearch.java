@@ -324,10 +324,10 @@ public class StudentSearch extends NetWorkTwoBaseActivity implements IToUiChangV
         if(null == customProgressDialog){
             customProgressDialog = new CustomProgressDialog(this, false, null);
         }
-        customProgressDialog.showDialog();
         Map<String, String> requestMap = new HashMap<>();
         // No report is sent when no share code has been received.
         if (!TextUtils.isEmpty(shareJobShareCode)) {
+            customProgressDialog.showDialog();
             requestMap.put("code", shareJobShareCode);
             requestMap.put("status", "0");
             String requestNetUrl = "share/changeShare.jhtml";

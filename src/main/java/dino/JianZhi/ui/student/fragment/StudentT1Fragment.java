@@ -428,11 +428,10 @@ public class StudentT1Fragment extends BaseStudentFragment implements View.OnCli
      * 分享成功通知后台
      */
     private void netToWorkShareSuccess() {
-        showCustomProgressDialog();
-
         Map<String, String> mapData = new HashMap<>();
         // Without a share code from an earlier "shareJob" reply, nothing is sent.
         if (!TextUtils.isEmpty(shareJobShareCode)) {
+            showCustomProgressDialog();
 
             mapData.put("code", shareJobShareCode);
             // Status "0" reports a direct share, as opposed to "1", which is an opened

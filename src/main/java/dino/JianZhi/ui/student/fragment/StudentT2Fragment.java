@@ -386,13 +386,13 @@ public class StudentT2Fragment extends BaseStudentFragment implements IToUiChang
         if (customProgressDialog == null) {
             customProgressDialog = new CustomProgressDialog(mStudentMainActivity, false, null);
         }
-        customProgressDialog.showDialog();
 
 
         Map<String, String> requestMap = new HashMap<>();
         if (TextUtils.isEmpty(shareJobShareCode)) {
             return;
         }
+        customProgressDialog.showDialog();
         requestMap.put("code", shareJobShareCode);
         requestMap.put("status", "0");
 

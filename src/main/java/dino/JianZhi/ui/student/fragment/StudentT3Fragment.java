@@ -514,9 +514,9 @@ public class StudentT3Fragment extends BaseStudentFragment {
         if (customProgressDialog == null) {
             customProgressDialog = new CustomProgressDialog(mStudentMainActivity,false,null);
         }
-        customProgressDialog.showDialog();
         Map<String, String> map = new HashMap<>();
         if (!TextUtils.isEmpty(shareJobShareCode)){
+            customProgressDialog.showDialog();
             map.put("code", shareJobShareCode);
             map.put("status", "0");
             String url = "share/changeShare.jhtml";

@@ -98,10 +98,10 @@ public class StudentMatchingActivity extends NetWorkTwoBaseActivity {
     }
 
     private void netToWorkShareSuccess() {
-        showCustomProgressDialog();
         Map<String, String> requestMap = new HashMap<>();
         // The share-success report is only sent when a share code was received earlier.
         if (!TextUtils.isEmpty(shareJobShareCode)) {
+            showCustomProgressDialog();
             requestMap.put("code", shareJobShareCode);
             requestMap.put("status", "0");
             String requestNetUrl = "share/changeShare.jhtml";

@@ -630,9 +630,9 @@ public class StudentApplyDetails extends NetWorkTwoBaseActivity implements View.
      * toMainActivity matches it by requestName.
      */
     private void netToWorkShareSuccess() {
-        showCustomProgressDialog();
         Map<String, String> requestMap = new HashMap<>();
         if (!TextUtils.isEmpty(shareJobShareCode)) {
+            showCustomProgressDialog();
             requestMap.put("code", shareJobShareCode);
             requestMap.put("status", "0");
             String requestNetUrl = "share/changeShare.jhtml";

@@ -131,6 +131,30 @@ public class OldCompTest extends AppTest {
     }
 
     @Test
+    public void theProposedRewardIsEnoughToPost() {
+        server.state().wallet(3).frozenMoney = 200;
+        signInCompany(host, COMPANY, "123456").findViewById(R.id.l1).performClick();
+        Activity form = host.runUntilRest();
+        assertTrue(form instanceof PostJobActivity);
+        input(form, R.id.iiJobName).setValue("后厨帮工");
+        pick(host, form, R.id.iiJobType, "服务员");
+        input(form, R.id.iiJobPersonNum).setValue("3");
+        pick(host, form, R.id.iiJobPayMethod, "日结");
+        // 33 x 0.1 is a little over 3.3 as a double; the proposed 3.30 must pass.
+        input(form, R.id.iiJobMoney).setValue("33");
+        assertEquals("3.30", input(form, R.id.iiXsMoney).getValue());
+        pick(host, form, R.id.iiUnit, "元/天");
+        input(form, R.id.iiJobArea).tvFunction.performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.btn_confirm).performClick();
+        input(form, R.id.iiJobAddr).setValue("北京市东城区东四北大街1号");
+        input(form, R.id.iiJobDetail).setValue("协助后厨备菜和清洁");
+        form.findViewById(R.id.tvNext).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast(), host.runUntilRest() instanceof JobManageActivity);
+        assertEquals(3.3, server.state().jobs.get(server.state().jobs.size() - 1).xsMoney, 0.001);
+    }
+
+    @Test
     public void notifyHireAndRejectTheApplicantsOfAJob() {
         Job job = server.state().job(1);
         job.xsMoney = 30;
@@ -161,10 +185,10 @@ public class OldCompTest extends AppTest {
         assertEquals(99.0, server.state().wallet(3).balance, 0.001);
         assertEquals(1, list.getAdapter().getCount());
 
-        // Hiring needs more than the 悬赏金 in the balance; the app says so and sends nothing.
+        // Hiring needs the 悬赏金 in the balance; the app says so and sends nothing.
         applicants.findViewById(R.id.tvytz).performClick();
         host.runUntilRest();
-        server.state().wallet(3).balance = 30;
+        server.state().wallet(3).balance = 29;
         clickRow(host, list, "张伟");
         Activity invited = host.current();
         invited.findViewById(R.id.tvNext).performClick();
@@ -193,6 +217,24 @@ public class OldCompTest extends AppTest {
         assertTrue(host.runUntilRest() == applicants);
         assertEquals(Delivery.STATUS_NOT_HIRED, li.status);
         assertEquals("时间安排不合适", li.remark);
+    }
+
+    @Test
+    public void aBalanceOfJustTheFeeNotifiesTheInterview() {
+        Delivery zhang = server.state().addDelivery(1, server.state().job(1));
+        server.state().wallet(3).balance = 1;
+        signInCompany(host, COMPANY, "123456").findViewById(R.id.l2).performClick();
+        Activity jobs = host.runUntilRest();
+        row((ListView) jobs.findViewById(R.id.lvRecord), "餐厅服务员").findViewById(R.id.tvUseNum_container).performClick();
+        clickRow(host, (ListView) host.runUntilRest().findViewById(R.id.lvRecord), "张伟");
+        host.current().findViewById(R.id.tvNext3).performClick();
+        Activity pay = host.runUntilRest();
+        pay.findViewById(R.id.ll_one_money_ismoney).performClick();
+        pay.findViewById(R.id.tv_on_money_next).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        host.runUntilRest();
+        assertEquals(Delivery.STATUS_IN_OFFER, zhang.status);
+        assertEquals(0.0, server.state().wallet(3).balance, 0.001);
     }
 
     @Test

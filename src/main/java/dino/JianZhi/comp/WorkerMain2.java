@@ -321,7 +321,9 @@ public class WorkerMain2 extends BaseActivity {
 	 			public void run(){
 	 				String promptStr=getStringByUrl(promptInfoUrl);
 	 				String path=DB_PATH+fileName;
-	 				WriteFile(path,promptStr);
+	 				if(!TextUtils.isEmpty(promptStr)){
+	 					WriteFile(path,promptStr);
+	 				}
 	 				promptInfoArray=PromptInfoPullParse.Parse(getInputStreamFromSDcard(fileName));
 	 				int i=0;
 	 		 		for(PromptInfo pro:promptInfoArray){
@@ -478,6 +480,7 @@ public class WorkerMain2 extends BaseActivity {
 					new SyncTaskGetJobState(context, 1, null).excute();
 					
 				} catch (Exception e) {
+					new SyncTaskGetJobState(context, 1, null).excute();
 				}
 			}
 		}
@@ -550,7 +553,7 @@ public class WorkerMain2 extends BaseActivity {
 					mAccountInfo.sUserInfoId = receivedData.getString("userinfoid");
 					CallEntry.getInstance().userinfoid=receivedData.getString("userinfoid");
 					}
-				if (receivedData.has("compphoto")) {	
+				if (receivedData.has("resumephoto")) {	
 					stringtoDrawable(receivedData.get("resumephoto").toString());					
 				}	
 				if (receivedData.has("comptype"))

@@ -136,13 +136,22 @@ public class WorkerSearchDetail extends BaseActivity {
 
 					tvlogo.setImageDrawable(stringtoDrawable(receivedData.get(
 							"resumephoto").toString()));
-
-					accountModule.getCurrentLogin().sResumePhoto = receivedData
-							.get("resumephoto").toString();
 				}
 
 				iiWorkerPhone.setText("联系方式："
 						+ accountModule.getAccount().toString());
+				iiWorkerName.setText("");
+				iiWorkerSchool.setText("");
+				iiWorkerSex.setText("");
+				iiWorkerAge.setText("");
+				iiWorkerHeight.setText("");
+				iiWorkerDetail.setText("");
+				iiWorkerEducation.setText("");
+				iiWorkerGraduationTime.setText("");
+				iiWorkerJobState.setText("");
+				iiWorkerArea.setText("");
+				iiWorkerWage.setText("");
+				iiWorkerScore.setText("");
 
 				if (receivedData.has("resumename")) {
 					iiWorkerName.setText(receivedData.get("resumename")
@@ -260,6 +269,7 @@ public class WorkerSearchDetail extends BaseActivity {
 							.toString();
 				}
 			} catch (Exception e) {
+				showToast("简历数据解析失败！");
 			}
 
 		}

@@ -105,7 +105,7 @@ public class Phone_Charge extends BaseActivity {
 		llTab = getLinearLayout(R.id.llTab);
 		llTab.setVisibility(View.GONE);
 		tvPay = getTextView(R.id.tvPay, switchFunction);
-		tvPay.setTypeface(Typeface.DEFAULT_BOLD, R.style.title);
+		tvPay.setTypeface(Typeface.DEFAULT_BOLD, Typeface.BOLD);
 		tvPay.setVisibility(View.GONE);
 		tvRecord = getTextView(R.id.tvRecord, switchFunction);
 		tvRecord.setVisibility(View.GONE);
@@ -459,14 +459,15 @@ public class Phone_Charge extends BaseActivity {
 
 				// 显示汇总信息
 				if (mOrderInfos.size() > 0) {
-					// ".00" always gives two decimals and no leading zero below 1. For example,
-					// 12.5 becomes "12.50" and 0.5 becomes ".50".
-					DecimalFormat df = new DecimalFormat(".00");
+					// "0.00" always gives two decimals and at least one integer digit. For example,
+					// 12.5 becomes "12.50" and 0.5 becomes "0.50".
+					DecimalFormat df = new DecimalFormat("0.00");
 					String sum = df.format(Double.valueOf(total.toString()));
 					tvSummary.setText(getString(R.string.order_summary,
 							mOrderInfos.size(), sum));
 					showView(tvSummary);
 				} else {
+					goneView(tvSummary);
 					CommonFun.ShowToast(Phone_Charge.this,
 							R.string.pay_mobile_no_record);
 				}

@@ -386,13 +386,13 @@ public class StudentT2Fragment extends BaseStudentFragment implements IToUiChang
         if (customProgressDialog == null) {
             customProgressDialog = new CustomProgressDialog(mStudentMainActivity, false, null);
         }
-        customProgressDialog.showDialog();
 
 
         Map<String, String> requestMap = new HashMap<>();
         if (TextUtils.isEmpty(shareJobShareCode)) {
             return;
         }
+        customProgressDialog.showDialog();
         requestMap.put("code", shareJobShareCode);
         requestMap.put("status", "0");
 
@@ -502,7 +502,8 @@ public class StudentT2Fragment extends BaseStudentFragment implements IToUiChang
                 }
                 break;
             case CAMERA_REQUEST_CODE:
-                boolean storageAccepted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                boolean storageAccepted = grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                        && grantResults[1] == PackageManager.PERMISSION_GRANTED;
                 if (storageAccepted) {
                     openCamera();
                 } else {
@@ -655,6 +656,7 @@ public class StudentT2Fragment extends BaseStudentFragment implements IToUiChang
                         public void onError(Throwable e) {
                             // 当压缩过程出现问题时调用
                             Log.d("mylog", "onError: " + e.toString());
+                            mStudentMainActivity.showToastShort(mStudentMainActivity, "图片压缩失败");
                         }
                     }).launch();
         }

@@ -298,7 +298,8 @@ public class StudentT3Fragment extends BaseStudentFragment {
             case CAMERA_REQUEST_CODE:
 
                 // request for camera
-                boolean  storageAccepted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                boolean  storageAccepted = grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                        && grantResults[1] == PackageManager.PERMISSION_GRANTED;
                 if (storageAccepted) {
                     openCamera();
                 } else {
@@ -442,6 +443,7 @@ public class StudentT3Fragment extends BaseStudentFragment {
                     public void onError(Throwable e) {
                         // 当压缩过程出现问题时调用
                         Log.d("mylog","onError: "+e.toString());
+                        mStudentMainActivity.showToastShort(mStudentMainActivity, "图片压缩失败");
                     }
                 }).launch();    //启动压缩
     }
@@ -512,9 +514,9 @@ public class StudentT3Fragment extends BaseStudentFragment {
         if (customProgressDialog == null) {
             customProgressDialog = new CustomProgressDialog(mStudentMainActivity,false,null);
         }
-        customProgressDialog.showDialog();
         Map<String, String> map = new HashMap<>();
         if (!TextUtils.isEmpty(shareJobShareCode)){
+            customProgressDialog.showDialog();
             map.put("code", shareJobShareCode);
             map.put("status", "0");
             String url = "share/changeShare.jhtml";

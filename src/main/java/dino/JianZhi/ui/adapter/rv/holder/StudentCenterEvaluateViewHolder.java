@@ -36,6 +36,7 @@ public class StudentCenterEvaluateViewHolder extends BaseViewHolder<StudentApply
         // Matched against the Chinese display name, not the JZ/SX/QZ/RWZB codes the other holders
         // use.
         String taskPropertyName = studentApplyListBean.taskPropertyName;
+        tv_taskname.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         if ("全职".equals(taskPropertyName)) {
             tv_taskname.setCompoundDrawablesWithIntrinsicBounds(R.drawable.small_icon_type_qz, 0, 0, 0);
         }
@@ -70,9 +71,12 @@ public class StudentCenterEvaluateViewHolder extends BaseViewHolder<StudentApply
             Log.d("mylog", "StudentCenterEvaluateViewHolder--bindData: " +e.toString());
         }
 
-        // -1 means "no valid score", so the stars are only filled for a score that parsed.
+        // -1 means "no valid score", so the stars are only filled for a score that parsed;
+        // otherwise all five are shown hollow.
         if (-1 != scoreInt) {
             canChangerFiveStarLinearLayout.offerSolidStarForNumber(scoreInt);
+        } else {
+            canChangerFiveStarLinearLayout.offerSolidStarForNumber(0);
         }
 
     }

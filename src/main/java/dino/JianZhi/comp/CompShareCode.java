@@ -20,14 +20,12 @@ import dino.EasyPay.CallEntry;
 import dino.EasyPay.HttpTool.HttpRequest;
 import dino.EasyPay.MainPro.ConfigManager;
 import dino.EasyPay.UI.Activity.CreateQRImageTest;
+import dino.EasyPay.UI.Activity.ShareLogoActivity;
 import dino.EasyPay.UI.Base.BaseActivity;
 import dino.EasyPay.UI.CustomWidget.ScreenShot;
 import dino.JianZhi.R;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileNotFoundException;
-import java.io.IOException;
 
 public class CompShareCode extends BaseActivity {
 	private TextView tvNext, tvSave;
@@ -132,23 +130,7 @@ public class CompShareCode extends BaseActivity {
 	}
 
 	public static Bitmap getLoacalBitmap(String url) {
-		Bitmap bitmap = null;
-		FileInputStream fis = null;
-		try {
-			fis = new FileInputStream(url);
-			bitmap = BitmapFactory.decodeStream(fis);
-		} catch (FileNotFoundException e) {
-			e.printStackTrace();
-		} finally {
-			if (fis != null) {
-				try {
-					fis.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
-		}
-		return bitmap;
+		return ShareLogoActivity.getLoacalBitmap(url);
 	}
 
 	@Override

@@ -20,14 +20,12 @@ import dino.EasyPay.CallEntry;
 import dino.EasyPay.HttpTool.HttpRequest;
 import dino.EasyPay.MainPro.ConfigManager;
 import dino.EasyPay.UI.Activity.CreateQRImageTest;
+import dino.EasyPay.UI.Activity.ShareLogoActivity;
 import dino.EasyPay.UI.Base.BaseActivity;
 import dino.EasyPay.UI.CustomWidget.ScreenShot;
 import dino.JianZhi.R;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileNotFoundException;
-import java.io.IOException;
 
 /**
  * Shows a QR code of the student share link and lets the user save a screenshot of this screen for
@@ -133,23 +131,7 @@ public class UserShareCode extends BaseActivity{
      * Reads a bitmap from a file path and returns null when the file does not exist.
      */
     public static Bitmap getLoacalBitmap(String url) {
-         FileInputStream fis = null;
-         try {
-              fis = new FileInputStream(url);
-              return BitmapFactory.decodeStream(fis);  ///把流转化为Bitmap图片        
-
-         } catch (FileNotFoundException e) {
-              e.printStackTrace();
-              return null;
-         } finally {
-              if (fis != null) {
-                   try {
-                        fis.close();
-                   } catch (IOException e) {
-                        e.printStackTrace();
-                   }
-              }
-         }
+        return ShareLogoActivity.getLoacalBitmap(url);
     }
     
     @Override  

@@ -16,7 +16,6 @@ import dino.EasyPay.Common.DinoSyncTask;
 import dino.EasyPay.HttpTool.HttpRequest;
 import dino.EasyPay.MainPro.AccountManager;
 import dino.EasyPay.UI.Base.BaseActivity;
-import dino.EasyPay.UI.CustomWidget.DensityUtil;
 import dino.EasyPay.UI.CustomWidget.MyProgressDialog;
 import dino.EasyPay.UI.CustomWidget.TextMoveLayout;
 import dino.JianZhi.R;

@@ -23,7 +23,6 @@ import dino.EasyPay.Entity.WorkerInfo;
 import dino.EasyPay.HttpTool.HttpRequest;
 import dino.EasyPay.MainPro.AccountManager;
 import dino.EasyPay.MainPro.ConfigManager;
-import dino.EasyPay.UI.CustomWidget.DensityUtil;
 import dino.EasyPay.UI.CustomWidget.ImageCycleView;
 import dino.EasyPay.UI.CustomWidget.MD5Hash;
 import dino.EasyPay.UI.CustomWidget.MyProgressDialog;
@@ -221,9 +220,9 @@ public class MainT5Fragment extends Fragment implements View.OnClickListener {
 			mPaint = new TextPaint();
 		}
 		float width = mPaint.measureText(moveText.getText().toString().trim());
-		mSeekbar.getProgressDrawable().getBounds();
+		Rect bounds = mSeekbar.getProgressDrawable().getBounds();
 
-		int speed = (int) ((mSeekbar.getProgressDrawable().getBounds().width() * mSeekbar.getProgress()) / mSeekbar.getMax()
+		int speed = (int) ((bounds.width() * mSeekbar.getProgress()) / mSeekbar.getMax()
 				- width / 2f + mLeftMargin);
 		moveText.layout(speed, 20, screenWidth, 80);
 		moveText.setText(mSeekbar.getProgress() + 300 + "");

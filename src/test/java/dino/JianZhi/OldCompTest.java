@@ -80,21 +80,7 @@ public class OldCompTest extends AppTest {
 
         server.state().wallet(3).frozenMoney = 200;
         server.state().jobReviewDelay = 600000;
-        home.findViewById(R.id.l1).performClick();
-        Activity form = host.runUntilRest();
-        assertTrue(form instanceof PostJobActivity);
-        input(form, R.id.iiJobName).setValue("后厨帮工");
-        pick(host, form, R.id.iiJobType, "服务员");
-        input(form, R.id.iiJobPersonNum).setValue("3");
-        pick(host, form, R.id.iiJobPayMethod, "日结");
-        input(form, R.id.iiJobMoney).setValue("150");
-        assertEquals("15.00", input(form, R.id.iiXsMoney).getValue());
-        pick(host, form, R.id.iiUnit, "元/天");
-        input(form, R.id.iiJobArea).tvFunction.performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.btn_confirm).performClick();
-        input(form, R.id.iiJobAddr).setValue("北京市东城区东四北大街1号");
-        input(form, R.id.iiJobDetail).setValue("协助后厨备菜和清洁");
+        Activity form = fillJobForm(home, "150", "15.00");
         // A start before today is refused; the default start (today) passes.
         String today = text(form, R.id.tvStart);
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), today);
@@ -133,22 +119,8 @@ public class OldCompTest extends AppTest {
     @Test
     public void theProposedRewardIsEnoughToPost() {
         server.state().wallet(3).frozenMoney = 200;
-        signInCompany(host, COMPANY, "123456").findViewById(R.id.l1).performClick();
-        Activity form = host.runUntilRest();
-        assertTrue(form instanceof PostJobActivity);
-        input(form, R.id.iiJobName).setValue("后厨帮工");
-        pick(host, form, R.id.iiJobType, "服务员");
-        input(form, R.id.iiJobPersonNum).setValue("3");
-        pick(host, form, R.id.iiJobPayMethod, "日结");
         // 33 x 0.1 is a little over 3.3 as a double; the proposed 3.30 must pass.
-        input(form, R.id.iiJobMoney).setValue("33");
-        assertEquals("3.30", input(form, R.id.iiXsMoney).getValue());
-        pick(host, form, R.id.iiUnit, "元/天");
-        input(form, R.id.iiJobArea).tvFunction.performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.btn_confirm).performClick();
-        input(form, R.id.iiJobAddr).setValue("北京市东城区东四北大街1号");
-        input(form, R.id.iiJobDetail).setValue("协助后厨备菜和清洁");
+        Activity form = fillJobForm(signInCompany(host, COMPANY, "123456"), "33", "3.30");
         form.findViewById(R.id.tvNext).performClick();
         assertTrue(ShadowToast.getTextOfLatestToast(), host.runUntilRest() instanceof JobManageActivity);
         assertEquals(3.3, server.state().jobs.get(server.state().jobs.size() - 1).xsMoney, 0.001);
@@ -369,4 +341,23 @@ public class OldCompTest extends AppTest {
         assertEquals(String.valueOf(added.id), CallEntry.getInstance().userinfoid);
     }
 
+    /** Opens 发布岗位 from the home and fills the form with pay, checking the proposed reward. */
+    private Activity fillJobForm(Activity home, String pay, String proposedReward) {
+        home.findViewById(R.id.l1).performClick();
+        Activity form = host.runUntilRest();
+        assertTrue(form instanceof PostJobActivity);
+        input(form, R.id.iiJobName).setValue("后厨帮工");
+        pick(host, form, R.id.iiJobType, "服务员");
+        input(form, R.id.iiJobPersonNum).setValue("3");
+        pick(host, form, R.id.iiJobPayMethod, "日结");
+        input(form, R.id.iiJobMoney).setValue(pay);
+        assertEquals(proposedReward, input(form, R.id.iiXsMoney).getValue());
+        pick(host, form, R.id.iiUnit, "元/天");
+        input(form, R.id.iiJobArea).tvFunction.performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.btn_confirm).performClick();
+        input(form, R.id.iiJobAddr).setValue("北京市东城区东四北大街1号");
+        input(form, R.id.iiJobDetail).setValue("协助后厨备菜和清洁");
+        return form;
+    }
 }

@@ -25,6 +25,7 @@ import dino.EasyPay.Entity.MdseInfo;
 import dino.EasyPay.HttpTool.HttpRequest;
 import dino.EasyPay.MainPro.AccountManager;
 import dino.EasyPay.MainPro.PhotoManager;
+import dino.EasyPay.UI.Activity.ShareLogoActivity;
 import dino.EasyPay.UI.Base.BaseActivity;
 import dino.EasyPay.UI.CustomWidget.MyProgressDialog;
 import dino.EasyPay.UI.CustomWidget.PayRadioGroup;
@@ -33,8 +34,6 @@ import dino.JianZhi.R;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -357,22 +356,7 @@ public class UserGetPhysicalDetail extends BaseActivity {
 	 * decode.
 	 */
 	public static Bitmap getLoacalBitmap(String url) {
-		try {
-			FileInputStream fis = new FileInputStream(url);
-			try {
-				return BitmapFactory.decodeStream(fis); // 把流转化为Bitmap图片
-			} finally {
-				try {
-					fis.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
-
-		} catch (FileNotFoundException e) {
-			e.printStackTrace();
-			return null;
-		}
+		return ShareLogoActivity.getLoacalBitmap(url);
 	}
 
 	private View.OnClickListener clickNext = new View.OnClickListener() {

@@ -329,8 +329,8 @@ public class StudentResumeInput extends SmartPutPhotoActivity {
 			//个人简介
 			et_personalprofile.setText(studentResumeBean.personalProfile);
 			//教育经历和工作经历
-			resumeEducate = studentResumeBean.educationList;
-			resumeWork = studentResumeBean.experienceList;
+			resumeEducate = studentResumeBean.educationList != null ? studentResumeBean.educationList : new ArrayList<EducationListBean>();
+			resumeWork = studentResumeBean.experienceList != null ? studentResumeBean.experienceList : new ArrayList<ExperienceListBean>();
 			initView_add_school_experience();
 			initview_add_work_experience();
             hideInput();
@@ -609,9 +609,9 @@ public class StudentResumeInput extends SmartPutPhotoActivity {
 	}
 
 	private boolean checkInput() {
-		// The name is read from the field only while putName is empty. After a check passes, later
-		// edits to the field are not read again. Input is cleaned with
+		// The name is read from the field on every check. Input is cleaned with
 		// StringUtils.clearRestrictInput and written back.
+		putName = null;
 		if (putName==null||"".equals(putName)) {
 			String valueText = kv_name.getValueText();
 			valueText = StringUtils.clearRestrictInput(valueText);

@@ -385,7 +385,7 @@ public class StudentResumeRead extends BaseCustomStatusBarActivity implements Vi
             resumeId = studentReumeBaseSaveBean.saveResumeId;
 
             tv_name.setText(resumeName);
-            tv_age.setText(age);
+            tv_age.setText(TextUtils.isEmpty(age) ? age : age.concat("岁"));
             tv_area.setText(city);
             // This shows the age and area block, which stays hidden while there is no resume.
             if (ll_info_con.getVisibility() == View.GONE) {
@@ -431,8 +431,9 @@ public class StudentResumeRead extends BaseCustomStatusBarActivity implements Vi
         if ("1".equals(jyjlFlag)) {
             ll_school_exp.setTitleDesColor("添加", R.color.text_gray_02);
         } else {
-            netRate();
+            ll_school_exp.setTitleDesColor("待完善", R.color.xiaofeng_orange);
         }
+        netRate();
     }
 
     /**
@@ -452,8 +453,9 @@ public class StudentResumeRead extends BaseCustomStatusBarActivity implements Vi
     /**
      * This is the last value drawn, and it is advanced by the counting threads.
      */
-    private int mCurrentProgress = 0;
-    private int mTotalProgress;
+    private volatile int mCurrentProgress = 0;
+    private volatile int mTotalProgress;
+    private final Object progressLock = new Object();
 
     /**
      * 网络查询 简历 完善程度 百分比
@@ -511,6 +513,7 @@ public class StudentResumeRead extends BaseCustomStatusBarActivity implements Vi
     class ProgressRunableSubtract implements Runnable {
         @Override
         public void run() {
+            synchronized (progressLock) {
 
             // The loop exits one step past the target. Going from 70 down to 50 shows 70 to 50 and
             // leaves mCurrentProgress at 49. The counting-up loop likewise ends at mTotalProgress
@@ -535,6 +538,7 @@ public class StudentResumeRead extends BaseCustomStatusBarActivity implements Vi
                 }
                 mCurrentProgress--;
             }
+            }
 
         }
 
@@ -547,6 +551,7 @@ public class StudentResumeRead extends BaseCustomStatusBarActivity implements Vi
 
         @Override
         public void run() {
+            synchronized (progressLock) {
             while (mCurrentProgress <= mTotalProgress) {
                 tasks_view.setProgress(mCurrentProgress);
                 final int shown = mCurrentProgress;
@@ -563,6 +568,7 @@ public class StudentResumeRead extends BaseCustomStatusBarActivity implements Vi
                     e.printStackTrace();
                 }
                 mCurrentProgress++;
+            }
             }
 
         }

@@ -397,7 +397,7 @@ public class StudentResumeReadOnly extends NetWorkTwoBaseActivity {
         // 计算机".
         if (!(TextUtils.isEmpty(subject)) && !"无".equals(subject)) {
 
-            major = major.concat("\t/\t ").concat(subject);
+            major = TextUtils.isEmpty(major) ? subject : major.concat("\t/\t ").concat(subject);
         }
         tv_edu_experience_major.setText(major);
         return item_child_add_school_experience;

@@ -85,9 +85,9 @@ public class StudentSearch extends NetWorkTwoBaseActivity implements IToUiChangV
             StringBuilder stringBuilder = new StringBuilder();
             for (StringBean s1 : stringHistoryList) {
                 // Each entry is written with a trailing "-", which is also the separator used when
-                // loading. A query such as "a-b" therefore comes back as two entries, "a" and "b",
-                // on the next load.
-                if (s1.history != null && null != s1.history && !"".equals(s1.history)) {
+                // loading. A query that itself contains "-" is therefore kept only for this screen
+                // and is not stored.
+                if (s1.history != null && null != s1.history && !"".equals(s1.history) && !s1.history.contains("-")) {
                     stringBuilder.append(s1.history + "-");
                 }
             }

@@ -72,8 +72,8 @@ public class StudentWallet extends NetWorkTwoBaseActivity implements IToUiChangV
 
     //网络请求钱包数据
     private void obtainWalletData() {
-        // The spinner is shown for both pull-to-refresh and the automatic loads. Only
-        // toMainActivity hides it again.
+        // The spinner is shown for both pull-to-refresh and the automatic loads. toMainActivity
+        // or connectNetFailed hides it again.
         swipe_refresh.setRefreshing(true);
         Map<String, String> requestMap = new HashMap<>();
         String requestUrl = "userWallet/myAccount.jhtml";
@@ -295,6 +295,10 @@ public class StudentWallet extends NetWorkTwoBaseActivity implements IToUiChangV
 
     @Override
     public void connectNetFailed(Call call, IOException e) {
-
+        swipe_refresh.setRefreshing(false);
+        // A server error reply arrives here with a null exception after its own dialog.
+        if (e != null) {
+            showToastShort(StudentWallet.this, "网络连接失败，请下拉刷新重试");
+        }
     }
 }

@@ -256,10 +256,11 @@ public class TwoRankCitySelect extends NetWorkTwoBaseActivity implements View.On
         customProgressDialog.dismissDialog();
         ProvinceBean provinceBean = new Gson().fromJson(result, ProvinceBean.class);
         List<ProvinceBean.DataBean> data = provinceBean.data;
-        // An empty or missing city list leaves the chips of the previously shown province in
-        // place.
+        // An empty or missing city list clears the chips of the previously shown province.
         if (data != null && data.size() != 0) {
             changAssistView(data);
+        } else {
+            flowlayout.removeAllViews();
         }
     }
 

@@ -588,8 +588,9 @@ public class StudentT1Fragment extends BaseStudentFragment implements View.OnCli
                     isChangSelectTypeTextView = true;
                 } else {
                     // An empty confirm clears the job-type filter and label.
-                    // isChangSelectTypeTextView is not reset here.
+                    // isChangSelectTypeTextView is reset here too.
                     selectJobTypeMap = null;
+                    isChangSelectTypeTextView = false;
                     //赋值操作
                     selectNormalTextView(tv_type, "岗位类别");
 
@@ -797,8 +798,7 @@ public class StudentT1Fragment extends BaseStudentFragment implements View.OnCli
     }
 
     /**
-     * Resets the per-tab filters when switching tab or city. selectSettlementPeriod is left as it
-     * is.
+     * Resets the per-tab filters when switching tab or city, including selectSettlementPeriod.
      */
     private void clearSelectString(String taskPropertyString) {
         taskProperty = taskPropertyString;
@@ -806,6 +806,7 @@ public class StudentT1Fragment extends BaseStudentFragment implements View.OnCli
         selectMinMoney = "";
         selectMaxMoney = "";
         selectJobType = "";
+        selectSettlementPeriod = "";
     }
 
     /**
@@ -948,6 +949,9 @@ public class StudentT1Fragment extends BaseStudentFragment implements View.OnCli
                 JobHeadlineBean.DataBean data = jobHeadlineBean.data;
                 if (data != null) {
                     result = data.result;
+                    if (result == null) {
+                        result = new ArrayList<>();
+                    }
                     if (ll_loading_view_con.getVisibility() == View.VISIBLE) {
                         ll_loading_view_con.setVisibility(View.GONE);
                     }
@@ -1115,6 +1119,7 @@ public class StudentT1Fragment extends BaseStudentFragment implements View.OnCli
                                         // removed again at once, so no progress row stays at the
                                         // bottom.
                                         result.remove(result.size() - 1);
+                                        showProgressBar = false;
                                         if (adapter != null) {
                                             adapter.notifyDataSetChanged();
                                         }

@@ -163,5 +163,6 @@ public abstract class SmartSwipeRecyclerBaseFragment extends BaseFragment implem
     @Override
     public void connectNetFailed(Call call, IOException e) {
         rv_loading.setVisibility(View.GONE);
+        swipe_refresh_layout.setRefreshing(false);
     }
 }

@@ -90,6 +90,6 @@ public class StudentCenterEvaluateHistoryEvaluateFragment extends SmartSwipeRecy
 
     @Override
     public void connectNetFailed(Call call, IOException e) {
-
+        super.connectNetFailed(call, e);
     }
 }

@@ -90,7 +90,7 @@ public class StudentCenterEvaluateWaitEvaluateFragment extends SmartSwipeRecycle
 
     @Override
     public void connectNetFailed(Call call, IOException e) {
-
+        super.connectNetFailed(call, e);
     }
 
 }

@@ -240,6 +240,7 @@ public abstract class CompEvaluateBaseFragment extends SmartSwipeRecyclerBaseFra
 
     @Override
     public void connectNetFailed(Call call, IOException e) {
+        super.connectNetFailed(call, e);
         if (showProgressBar) {
             showProgressBar = false;
             compEvaluateListBeen.remove(compEvaluateListBeen.size() - 1);

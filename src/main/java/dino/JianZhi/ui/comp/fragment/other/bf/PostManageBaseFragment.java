@@ -263,6 +263,7 @@ public abstract class PostManageBaseFragment extends SmartSwipeRecyclerBaseFragm
 
     @Override
     public void connectNetFailed(Call call, IOException e) {
+        super.connectNetFailed(call, e);
         //dimiss进度条
         if (customProgressDialog != null) {
             customProgressDialog.dismissDialog();

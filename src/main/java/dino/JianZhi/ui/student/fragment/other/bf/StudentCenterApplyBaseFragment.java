@@ -237,6 +237,7 @@ public abstract class StudentCenterApplyBaseFragment extends SmartSwipeRecyclerB
 
     @Override
     public void connectNetFailed(Call call, final IOException e) {
+        super.connectNetFailed(call, e);
         if (showProgressBar) {
             showProgressBar = false;
             result.remove(result.size() - 1);

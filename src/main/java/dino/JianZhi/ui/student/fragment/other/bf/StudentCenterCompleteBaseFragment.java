@@ -228,6 +228,7 @@ public abstract class StudentCenterCompleteBaseFragment extends SmartSwipeRecycl
 
     @Override
     public void connectNetFailed(Call call, final IOException e) {
+        super.connectNetFailed(call, e);
         if (showProgressBar) {
             showProgressBar = false;
             result.remove(result.size() - 1);

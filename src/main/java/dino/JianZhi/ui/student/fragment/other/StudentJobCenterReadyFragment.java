@@ -65,6 +65,10 @@ public class StudentJobCenterReadyFragment extends SmartSwipeRecyclerBaseFragmen
 
     @Override
     protected void netToData() {
+        // Page 1 is fetched again on a restart or a pull-to-refresh, so paging starts over.
+        pageNo = 2;
+        loadMoreEnd = false;
+        showProgressBar = false;
         Map<String, String> requestMap = new HashMap<>();
         requestMap.put("pageNo", "1");
         requestMap.put("pageSize", "10");
@@ -191,6 +195,13 @@ public class StudentJobCenterReadyFragment extends SmartSwipeRecyclerBaseFragmen
 
     @Override
     public void connectNetFailed(Call call, IOException e) {
-
+        super.connectNetFailed(call, e);
+        if (resultBeen != null && !resultBeen.isEmpty() && resultBeen.get(resultBeen.size() - 1) == null) {
+            showProgressBar = false;
+            resultBeen.remove(resultBeen.size() - 1);
+            adapter.notifyDataSetChanged();
+            adapter.setLoaded();
+            pageNo--;
+        }
     }
 }

@@ -110,6 +110,7 @@ public class StudentRecommendJobFragment extends BaseFragment implements IToUiCh
                     adapter.notifyDataSetChanged();
                     loadMoreEnd = false;
                     pageNo=2;
+                    showProgressBar = false;
                 }
             }
         });
@@ -139,6 +140,8 @@ public class StudentRecommendJobFragment extends BaseFragment implements IToUiCh
         // The rows replace the whole list. Later pages are appended to this same list.
         rowsData = data.result;
         if (rowsData!=null&&rowsData.size()!=0){
+            ll_container.setVisibility(View.VISIBLE);
+            ll_empty_container.setVisibility(View.GONE);
             // The header counts are read from the first row only.
             RecommendListBean recommendListBean = rowsData.get(0);
             tv_referee_number.setText("共推荐："+recommendListBean.totalNum+"人");
@@ -211,6 +214,9 @@ public class StudentRecommendJobFragment extends BaseFragment implements IToUiCh
 
     @Override
     public void connectNet02toMainActivity(String success) {
+        if (!showProgressBar) {
+            return;
+        }
         showProgressBar = false;
         // The last row is dropped before the new rows are added. It is the null placeholder
         // appended in loadMoreData.
@@ -241,6 +247,18 @@ public class StudentRecommendJobFragment extends BaseFragment implements IToUiCh
 
     @Override
     public void connectNetFailed(Call call, IOException e) {
+        swipe_refresh_layout.setRefreshing(false);
+        if (showProgressBar) {
+            showProgressBar = false;
+            rowsData.remove(rowsData.size() - 1);
+            adapter.notifyDataSetChanged();
+            pageNo--;
+            adapter.setLoaded();
+        }
+        // A server error reply arrives here with a null exception after its own dialog.
+        if (e != null) {
+            mStudentRecommendActivity.showToastShort(mStudentRecommendActivity,"网络连接失败");
+        }
 
     }
     @Override

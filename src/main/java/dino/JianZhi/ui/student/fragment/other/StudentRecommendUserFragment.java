@@ -118,6 +118,7 @@ public class StudentRecommendUserFragment extends BaseFragment implements IToUiC
                             adapter.notifyDataSetChanged();
                         }
                         loadMoreEnd = false;
+                        showProgressBar = false;
                         pageNo = 2;
                         initData();
                     }
@@ -237,6 +238,9 @@ public class StudentRecommendUserFragment extends BaseFragment implements IToUiC
     @Override
     public void connectNet02toMainActivity(String success) {
         //上拉加载更多
+        if (!showProgressBar) {
+            return;
+        }
         showProgressBar = false;
         // Removes the null placeholder added in loadMoreData, if it is still the last row.
         if (!rowsData.isEmpty() && rowsData.get(rowsData.size() - 1) == null) {
@@ -270,7 +274,18 @@ public class StudentRecommendUserFragment extends BaseFragment implements IToUiC
 
     @Override
     public void connectNetFailed(Call call, IOException e) {
-
+        swipe_refresh_layout.setRefreshing(false);
+        if (showProgressBar) {
+            showProgressBar = false;
+            rowsData.remove(rowsData.size() - 1);
+            adapter.notifyDataSetChanged();
+            adapter.setLoaded();
+            pageNo--;
+        }
+        // A server error reply arrives here with a null exception after its own dialog.
+        if (e != null) {
+            mStudentRecommendActivity.showToastShort(mStudentRecommendActivity, "网络连接失败");
+        }
     }
 
     @Override

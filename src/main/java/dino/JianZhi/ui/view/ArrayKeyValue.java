@@ -30,6 +30,8 @@ public class ArrayKeyValue extends LinearLayout {
     public ArrayKeyValue(Context context, String stringKey, String stringValue, OnClickListener clickArrayItemListent) {
         super(context);
         initView(context);
+        initKeyValueArray(stringKey, stringValue);
+        clickArrayItem(clickArrayItemListent);
     }
 
     private void initView(Context context) {

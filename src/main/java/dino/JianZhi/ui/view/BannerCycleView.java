@@ -133,9 +133,9 @@ public class BannerCycleView extends LinearLayout {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        // Any event other than ACTION_UP stops the cycle, so pages don't move under the finger.
-        // ACTION_CANCEL also stops it and does not restart it.
-        if (event.getAction() == MotionEvent.ACTION_UP) {
+        // Any event other than ACTION_UP or ACTION_CANCEL stops the cycle, so pages don't move under the finger.
+        // ACTION_CANCEL restarts it just like ACTION_UP.
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             // 开始轮播
             startImageTimerTask();
         } else {

@@ -55,6 +55,7 @@ public class KeyValueEditText extends LinearLayout {
 
 	public KeyValueEditText(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
+		initView(context);
 	}
 
 	private void initView(Context context) {
@@ -210,10 +211,10 @@ public class KeyValueEditText extends LinearLayout {
 				et_value.setInputType(InputType.TYPE_CLASS_NUMBER);
 				break;
 			case InputType.TYPE_NUMBER_FLAG_DECIMAL:
-				et_value.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+				et_value.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 				break;
 			case EDITTEXT_TYPE_MONEY:
-				et_value.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+				et_value.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 				break;
 			default:
 				break;

@@ -53,6 +53,7 @@ public class KeyValueMaterialEditText extends LinearLayout {
 
 	public KeyValueMaterialEditText(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
+		initView(context);
 	}
 
 	private void initView(Context context) {
@@ -144,7 +145,7 @@ public class KeyValueMaterialEditText extends LinearLayout {
 		et_value.setText(valueText);
 		// Only null is skipped. An empty string gives setSelection(0).
 		if (valueText != null)
-			et_value.setSelection(valueText.length());
+			et_value.setSelection(et_value.getText().length());
 	}
 
 	public String getValueText() {
@@ -200,7 +201,7 @@ public class KeyValueMaterialEditText extends LinearLayout {
 				et_value.setInputType(InputType.TYPE_CLASS_NUMBER);
 				break;
 			case InputType.TYPE_NUMBER_FLAG_DECIMAL:
-				et_value.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+				et_value.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 				break;
 			default:
 				break;

@@ -40,6 +40,8 @@ public class PopSwitchSource extends PopupWindow implements View.OnClickListener
      * default. It makes the callback report "" instead of "优选".
      */
     private boolean isEmptyEnter;
+    /** True while a delayed confirmation is posted and has not run yet. */
+    private boolean isAffirmPending;
 
 
     /** * 自定义回调接口，用于处理popwindow弹出框里面的点击事件的监听 * */
@@ -151,9 +153,12 @@ public class PopSwitchSource extends PopupWindow implements View.OnClickListener
                 // The 100 ms delay keeps the new check mark on screen before the callback fires
                 // and the popup closes. The listener must be set by then, because it is called
                 // without a null check.
+                if (isAffirmPending) break ;
+                isAffirmPending = true ;
                 iv_good .postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        isAffirmPending = false ;
                         if (isEmptyEnter){
                             mSelectSource = "" ;
                         }
@@ -176,9 +181,12 @@ public class PopSwitchSource extends PopupWindow implements View.OnClickListener
                     mSelectSource = stringXf;
                 }
 
+                if (isAffirmPending) break ;
+                isAffirmPending = true ;
                 iv_good .postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        isAffirmPending = false ;
                         if (isEmptyEnter){
                             mSelectSource = "" ;
                         }

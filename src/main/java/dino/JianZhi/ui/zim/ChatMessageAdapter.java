@@ -125,6 +125,7 @@ public class ChatMessageAdapter extends BaseAdapter {
      */
     private void loadIcon(String url, ImageView imageView) {
         if (TextUtils.isEmpty(url)) {
+            Picasso.with(context).cancelRequest(imageView);
             imageView.setImageResource(R.drawable.head_portrait_bg);
             return;
         }

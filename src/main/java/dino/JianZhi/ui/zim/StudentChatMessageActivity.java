@@ -131,8 +131,9 @@ public class StudentChatMessageActivity extends ChatLoginActivity implements Vie
                     activity.finish();
                 }
             }
+            studentChatMessageActivityList.clear();
+            studentChatMessageActivityList.add(this);
         }
-        studentChatMessageActivityList.add(this);
         String userType = instanceLonginAccount.userType;
         if ("0".equals(userType)) {
             String comp_resume_or_true_name = (String) SPUtils.get(this, SPUtils.comp_resume_or_true_name, "");
@@ -357,14 +358,17 @@ public class StudentChatMessageActivity extends ChatLoginActivity implements Vie
                 // threshold left at the end of this loop also decides markers for live messages
                 // added later.
                 notShowTime = -1;
+                int po = 0;
                 for (int p = chatCacheMessageList.size() - 1; p >= 0; p--) {
                     ChatMessageBean beanBean = chatCacheMessageList.get(p);
                     beanBean.sendIcon = sendIconToLocality;
                     beanBean.acceptIcon = ConstantUrl.getInstance().iconBasePath + toUsername + ".jpg";
-                    chatMessageList.add(0, beanBean);//往第1位添加
                     //添加聊天时间条目
                     long timestamp = beanBean.timestamp;
-                    addTimeType(0, timestamp);
+                    int sizeBefore = chatMessageList.size();
+                    addTimeType(po, timestamp);
+                    po += chatMessageList.size() - sizeBefore;
+                    chatMessageList.add(po++, beanBean);//往第po位添加
                 }
 
                 //聊天列表聊天项发生改变， 通知适配器更新数据
@@ -383,8 +387,8 @@ public class StudentChatMessageActivity extends ChatLoginActivity implements Vie
 
     /**
      * JMessage calls onEvent off the main thread, so each row goes through receiveJMessage, which
-     * switches to the UI thread. Each offline message becomes a received row, in the order
-     * JMessage returns them.
+     * switches to the UI thread. Each offline text message from the peer becomes a received row,
+     * in the order JMessage returns them.
      */
     public void onEvent(OfflineMessageEvent event) {
         //获取事件发生的会话对象
@@ -394,6 +398,10 @@ public class StudentChatMessageActivity extends ChatLoginActivity implements Vie
 
         for (int i = 0; i < newMessageList.size(); i++) {
             Message message = newMessageList.get(i);
+            if (!(message.getContent() instanceof TextContent)
+                    || !toUsername.equals(message.getFromUser().getUserName())) {
+                continue;
+            }
             TextContent textContent = (TextContent) message.getContent();
             String text = textContent.getText();
             Log.d("mylog", "onEvent 离线消息 : " + text + " __ " + message.toString());
@@ -406,8 +414,10 @@ public class StudentChatMessageActivity extends ChatLoginActivity implements Vie
 
     public void onEventMainThread(MessageEvent event) {
         Message msg = event.getMessage();
-        TextContent textcontent = (TextContent) msg.getContent();
-        textcontent.getText();
+        if (msg.getContent() instanceof TextContent) {
+            TextContent textcontent = (TextContent) msg.getContent();
+            textcontent.getText();
+        }
     }
 
     public void onEvent(MessageEvent event) {
@@ -449,6 +459,9 @@ public class StudentChatMessageActivity extends ChatLoginActivity implements Vie
             @Override
             public void run() {
                 //创建收到消息--这里是文本
+                if (chatMessageList == null || chatMessageAdapter == null) {
+                    return;
+                }
                 ChatMessageBean chatMessageBean = new ChatMessageBean();
                 chatMessageBean.body = finalText;
                 chatMessageBean.type = 1;
@@ -651,8 +664,6 @@ public class StudentChatMessageActivity extends ChatLoginActivity implements Vie
 
         Message singleTextMessage = JMessageClient.createSingleTextMessage(username, "", content);
 
-        JMessageClient.sendMessage(singleTextMessage);
-
 
         final String finalUsername = username;
 
@@ -680,6 +691,7 @@ public class StudentChatMessageActivity extends ChatLoginActivity implements Vie
                     }
                 }
             });
+            JMessageClient.sendMessage(singleTextMessage);
         }
     }
 
@@ -857,7 +869,7 @@ public class StudentChatMessageActivity extends ChatLoginActivity implements Vie
     }
 
     /**
-     * Same rule as above, but the marker is inserted at index 0, for older pages placed above the
+     * Same rule as above, but the marker is inserted at index po, for older pages placed above the
      * list.
      */
     private void addTimeType(int po, long timestamp) {
@@ -875,7 +887,7 @@ public class StudentChatMessageActivity extends ChatLoginActivity implements Vie
             chatMessageBean.type = 2;//时间
             //今天 | 昨天
             chatMessageBean.timeString = todayOrYesterday;
-            chatMessageList.add(0, chatMessageBean);//第 0位置
+            chatMessageList.add(po, chatMessageBean);//第 po位置
             Log.d("mylog", "addTimeType: chatMessageBean " + chatMessageBean.toString());
         }
 

@@ -24,7 +24,9 @@ public class BitmapUtils {
         BufferedOutputStream bos = null;
         try {
             bos = new BufferedOutputStream(new FileOutputStream(file));
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos)) {
+                return null;
+            }
             bos.flush();
         } catch (IOException e) {
             e.printStackTrace();

@@ -13,6 +13,7 @@ public class EditTextUtils {
         // Only ASCII digits and letters are accepted from key input; spaces and symbols are
         // rejected.
         editText.setKeyListener(DigitsKeyListener.getInstance(digits));
+        editText.setRawInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
     }
 
 }

@@ -21,8 +21,11 @@ public class ZipPhotoUtils {
      * 反复压缩图片直到压缩到指定文件大小
      */
     public static File zipPhotoOfferFile(Context context, long fileS, Bitmap zipBit){
-        // Compression runs only when fileS exceeds maxFileSize. Otherwise fileTwo keeps whatever
-        // an earlier call left, or null if it was never set.
+        // Compression runs only when fileS exceeds maxFileSize. Otherwise the given bitmap is
+        // saved as is.
+        if (fileS <= maxFileSize) {
+            fileTwo = BitmapUtils.saveBitmapFile(context.getFileStreamPath("certificate2.jpg").getAbsolutePath(), zipBit);
+        }
         recursionZip(context, fileS, zipBit);
         return fileTwo;
     }
@@ -55,9 +58,10 @@ public class ZipPhotoUtils {
             Log.d("ssss","recursionZip: excessivePathTwo -- :"+excessivePathTwo);
 
             fileTwo = BitmapUtils.saveBitmapFile(excessivePathTwo,bitmap);
+            long prevS = fileS;
             try {
-                // If reading the size fails, the previous fileS is kept and the next round
-                // compares against that old value.
+                // If reading the size fails, the previous fileS is kept and the recursion
+                // stops.
                 fileS = getFileSize(fileTwo);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -67,8 +71,8 @@ public class ZipPhotoUtils {
             Log.d("ssss","onActivityResult: 压缩后文件长度 fileSizeLen 222222 -- :"+fileS);
             Log.d("ssss","onActivityResult: 压缩后文件大小 sizeLen 222222 -- :"+sizeLen);
             // Recursion only ends once the saved file is at most maxFileSize, or when the size
-            // reads as 0.
-            if(fileS > maxFileSize ){
+            // stops shrinking.
+            if(fileS > maxFileSize && fileS < prevS){
                 Log.d("ssss","onActivityResult 8888888888888886==========  : fileS--"+fileS);
                 recursionZip( context,  fileS,  bitmap);
             }

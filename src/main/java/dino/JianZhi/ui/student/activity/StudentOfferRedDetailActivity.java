@@ -21,6 +21,7 @@ import dino.JianZhi.ui.view.RecyclerViewItemDecoration;
 import dino.model.bean.OfferRedDetailBean;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -214,6 +215,9 @@ public class StudentOfferRedDetailActivity extends NetWorkTwoBaseActivity {
         OfferRedDetailBean offerRedDetailBean = gson.fromJson(success, OfferRedDetailBean.class);
         OfferRedDetailBean.DataBean data = offerRedDetailBean.data;
         List<OfferRedDetailBean.DataBean.ResultBean> resultLodeMore = data.result;
+        if (resultLodeMore == null) {
+            resultLodeMore = new ArrayList<>();
+        }
 
         // A short page marks the end, so the next load-more shows a toast instead of sending a
         // request.

@@ -32,6 +32,7 @@ import dino.model.bean.OneMoneyDetailListBean;
 import dino.model.bean.ShareDesBean;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -239,6 +240,9 @@ public class CompOneMoneyDetailAvtivity extends NetWorkTwoBaseActivity implement
         OneMoneyDetailBean.DataBean data = oneMoneyDetailBean.data;
 
         List<OneMoneyDetailListBean> resultLodeMore = data.result;
+        if (resultLodeMore == null) {
+            resultLodeMore = new ArrayList<>();
+        }
 
         // A short page marks the end. With PAGE_NUM 10, a reply of 7 rows sets loadMoreEnd, so the
         // next trigger only shows the toast.

@@ -554,6 +554,9 @@ public class CompSearch extends BaseSelectActivity implements View.OnClickListen
             CompStudentRoughInfoBean compStudentRoughInfoBean = new Gson().fromJson(success, CompStudentRoughInfoBean.class);
             CompStudentRoughInfoBean.DataBean dataBean = compStudentRoughInfoBean.data;
             List<CompStudentRoughInfoListBean> netLoadMoreData = dataBean.result;
+            if (netLoadMoreData == null) {
+                netLoadMoreData = new ArrayList<>();
+            }
 
             // A page shorter than PAGE_NUM marks the end. The next scroll to the bottom only
             // removes the loading row.

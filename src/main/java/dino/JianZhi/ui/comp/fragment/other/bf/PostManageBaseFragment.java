@@ -23,6 +23,7 @@ import dino.model.bean.JobDetailDataBean;
 import dino.model.bean.PostManageBean;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -245,6 +246,9 @@ public abstract class PostManageBaseFragment extends SmartSwipeRecyclerBaseFragm
             PostManageBean.DataBean data = postManageBean.data;
             if (data != null) {
                 List<JobDetailDataBean> resultLodeMore = data.result;
+                if (resultLodeMore == null) {
+                    resultLodeMore = new ArrayList<>();
+                }
                 // A short page ends paging. With PAGE_NUM 10, a page of 7 items sets loadMoreEnd,
                 // and later scrolls only add and remove the placeholder.
                 if (resultLodeMore.size() < PAGE_NUM) {

@@ -554,6 +554,9 @@ public class JobTypePervasiveFragment extends JobTypeSelectFatherFragment implem
             CompStudentRoughInfoBean compStudentRoughInfoBean = new Gson().fromJson(success, CompStudentRoughInfoBean.class);
             CompStudentRoughInfoBean.DataBean dataBean = compStudentRoughInfoBean.data;
             List<CompStudentRoughInfoListBean> netLoadMoreData = dataBean.result;
+            if (netLoadMoreData == null) {
+                netLoadMoreData = new ArrayList<>();
+            }
             if (netLoadMoreData.size() < PAGE_NUM) {
                 loadMoreEnd = true;
             }

@@ -23,6 +23,7 @@ import dino.JianZhi.ui.view.RecyclerViewItemDecoration;
 import dino.model.bean.WalletDetailBean;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -233,6 +234,9 @@ public class StudentWalletDetailActivity extends NetWorkTwoBaseActivity {
         WalletDetailBean walletDetailBean = new Gson().fromJson(success, WalletDetailBean.class);
         WalletDetailBean.DataBean data = walletDetailBean.data;
         List<WalletDetailBean.DataBean.ResultBean> resultLodeMore = data.result;
+        if (resultLodeMore == null) {
+            resultLodeMore = new ArrayList<>();
+        }
         // For example, pages of 10 then 4 rows end paging after 14 rows.
         if (resultLodeMore.size() < PAGE_NUM) {
             loadMoreEnd = true;

@@ -804,6 +804,9 @@ public class StudentJobContainerActivity extends NetWorkTwoBaseActivity implemen
             if (jobHeadlineBeanLodeMore != null) {
                 JobHeadlineBean.DataBean dataLodeMore = jobHeadlineBeanLodeMore.data;
                 List<JobHeadlineBean.DataBean.ResultBean> resultLodeMore = dataLodeMore.result;
+                if (resultLodeMore == null) {
+                    resultLodeMore = new ArrayList<>();
+                }
 
                 // A short page marks the end of the list. With PAGE_NUM 10, a reply of 4 items
                 // sets loadMoreEnd. A reply of exactly 10 leaves it false, so one more request

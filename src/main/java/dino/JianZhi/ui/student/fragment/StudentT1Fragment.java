@@ -916,6 +916,9 @@ public class StudentT1Fragment extends BaseStudentFragment implements View.OnCli
             if (jobHeadlineBeanLodeMore != null) {
                 JobHeadlineBean.DataBean dataLodeMore = jobHeadlineBeanLodeMore.data;
                 List<JobHeadlineBean.DataBean.ResultBean> resultLodeMore = dataLodeMore.result;
+                if (resultLodeMore == null) {
+                    resultLodeMore = new ArrayList<>();
+                }
                 // A short page ends paging. With PAGE_NUM 10, a reply of 7 items sets loadMoreEnd
                 // and no further page is requested.
                 if (resultLodeMore.size() < PAGE_NUM) {

@@ -16,6 +16,7 @@ import dino.JianZhi.ui.student.activity.StudentJobCenter1Ready;
 import dino.model.bean.StudentReadyBean;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -180,6 +181,9 @@ public class StudentJobCenterReadyFragment extends SmartSwipeRecyclerBaseFragmen
         StudentReadyBean.DataBean data = studentReadyBean.data;
         if (data != null) {
             List<StudentReadyBean.DataBean.ResultBean> resultLodeMore = data.result;
+            if (resultLodeMore == null) {
+                resultLodeMore = new ArrayList<>();
+            }
             // A page shorter than PAGE_NUM is the last one; for example, 7 items on page 3 sets
             // loadMoreEnd.
             if (resultLodeMore.size() < PAGE_NUM) {

@@ -192,8 +192,8 @@ public class StudentProveTrueName extends PhotoSaveOssActivity implements IToUiC
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.student_prove_true_name_iv_card_front : //身份证正面
-                // Position and name are stored here and read later by the compression and upload
-                // callbacks, so they always refer to the side tapped last.
+                // Position and name are stored here; zipAndUpload keeps them for its own photo,
+                // so a later tap on the other side doesn't change where that photo goes.
                 this.clickImageViewPosition = 0;
                 this.photoName = photo_name_front;
                 showSelsctPhotoDialog();
@@ -382,6 +382,10 @@ public class StudentProveTrueName extends PhotoSaveOssActivity implements IToUiC
         if (file == null) {
             showToastShort(this, "获取图片失败--file");
         } else {
+            // The side is fixed here, so a tap on the other side before this upload ends can't
+            // move the photo there.
+            final int uploadPosition = clickImageViewPosition;
+            final String uploadName = photoName;
             Luban.with(this)
                     .load(file)
                     .ignoreBy(100)
@@ -394,7 +398,7 @@ public class StudentProveTrueName extends PhotoSaveOssActivity implements IToUiC
                         public void onSuccess(File file) {
                             //加载图片
                             selectPhotoDialog.dialogDismiss();
-                            Picasso.with(StudentProveTrueName.this).load(file).placeholder(R.drawable.icon_sexangle).error(R.drawable.icon_sexangle).into(imagerViews.get(clickImageViewPosition));
+                            Picasso.with(StudentProveTrueName.this).load(file).placeholder(R.drawable.icon_sexangle).error(R.drawable.icon_sexangle).into(imagerViews.get(uploadPosition));
 
                             // The OSS client is created lazily on the first successful
                             // compression.
@@ -402,7 +406,7 @@ public class StudentProveTrueName extends PhotoSaveOssActivity implements IToUiC
                                 initializeOSSClient();
                             }
                             //oss上传
-                            uploadFile(file.getPath(), photoName);
+                            uploadFile(file.getPath(), uploadName);
                         }
 
                         @Override
@@ -420,7 +424,8 @@ public class StudentProveTrueName extends PhotoSaveOssActivity implements IToUiC
     @Override
     protected void uploadPhotoSuccess(String iconPath) {
         //利用oss上传成功后将路径保存备用
-        this.trueNameImgMap.put(photoName, iconPath);
+        // The path ends in the uploaded photo's name, which tells its side.
+        this.trueNameImgMap.put(iconPath.contains(photo_name_front) ? photo_name_front : photo_name_back, iconPath);
     }
 
 

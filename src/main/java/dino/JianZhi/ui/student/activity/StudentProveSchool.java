@@ -261,8 +261,8 @@ public class StudentProveSchool extends PhotoSaveOssActivity implements IToUiCha
                         uploadFile(file.getPath(), photoName);
                     }
 
-                    // A compression error is only logged. studentUrl keeps its previous value, so
-                    // with no earlier upload submitting stays blocked.
+                    // A compression error is logged and shown. The image and studentUrl keep the
+                    // last upload, so with no earlier upload submitting stays blocked.
                     @Override
                     public void onError(Throwable e) {
                         //图片压缩异常

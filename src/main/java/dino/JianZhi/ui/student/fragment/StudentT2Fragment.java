@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -216,6 +215,7 @@ public class StudentT2Fragment extends BaseStudentFragment implements IToUiChang
                             mStudentMainActivity.showToastShort(mStudentMainActivity, "分享链接不合法:" + url);
                         }
                     }
+                    return true;
 
                 } else if ("tel".equalsIgnoreCase(scheme)) {
                     String[] split = url.split(":");
@@ -494,7 +494,7 @@ public class StudentT2Fragment extends BaseStudentFragment implements IToUiChang
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         switch (requestCode) {
             case PERMS_REQUEST_CODE:
-                boolean storageAcceptedTel = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                boolean storageAcceptedTel = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
                 if (storageAcceptedTel) {
                     callPhone(phoneTel);
                 } else {
@@ -509,18 +509,20 @@ public class StudentT2Fragment extends BaseStudentFragment implements IToUiChang
                 } else {
                     AlertDialog alertDialog = new AlertDialog.Builder(mStudentMainActivity).create();
                     alertDialog.setMessage("没有获取到拍照的权限");
+                    cancelFilePathCallback();
                     alertDialog.show();
                     Log.d("ssss", "没有权限操作这个请求");
                     selectPhotoDialog.dialogDismiss();
                 }
                 break;
             case READ_EXTERNAL_STORAGE_REQUEST_CODE:
-                boolean storageAcceptedRead = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                boolean storageAcceptedRead = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
                 if (storageAcceptedRead) {
                     openAlbum();
                 } else {
                     AlertDialog alertDialog = new AlertDialog.Builder(mStudentMainActivity).create();
                     alertDialog.setMessage("没有获取到相应权限");
+                    cancelFilePathCallback();
                     alertDialog.show();
                     Log.d("ssss", "没有权限操作这个请求");
                     selectPhotoDialog.dialogDismiss();
@@ -586,6 +588,9 @@ public class StudentT2Fragment extends BaseStudentFragment implements IToUiChang
                                 zipFile(file);
                             } else {
                                 Log.d("mylog", "onActivityResult: file.isFile() file.isFile() false false false");
+                                mOpenFileWebChromeClient.mFilePathCallbacks.onReceiveValue(null);
+                                mOpenFileWebChromeClient.mFilePathCallback = null;
+                                mOpenFileWebChromeClient.mFilePathCallbacks = null;
                             }
 
                         } else {
@@ -599,23 +604,17 @@ public class StudentT2Fragment extends BaseStudentFragment implements IToUiChang
                     if (mOpenFileWebChromeClient.mFilePathCallback != null) {
                         Log.d("mylog", "onActivityResult: mFilePathCallback ");
                         Uri result;
-                        if (intent != null && resultCode == Activity.RESULT_OK) {
-                            result = intent.getData();
+                        File file = new File(Environment.getExternalStorageDirectory(), PICTURE_FILE);
+                        if (resultCode == Activity.RESULT_OK && file.isFile()) {
+                            result = Uri.fromFile(file);
                         } else {
                             result = null;
                         }
-                        if (result != null) {
-                            // 获取到这个图片的原始数据
-                            Bitmap bm = (Bitmap) intent.getExtras().get("data");
-                            Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(mStudentMainActivity.getContentResolver(), bm, null, null));
-                            mOpenFileWebChromeClient.mFilePathCallback.onReceiveValue(uri);
-                        } else {
-                            mOpenFileWebChromeClient.mFilePathCallback.onReceiveValue(null);
-                        }
+                        mOpenFileWebChromeClient.mFilePathCallback.onReceiveValue(result);
                     }
                     if (mOpenFileWebChromeClient.mFilePathCallbacks != null) {
                         File file = new File(Environment.getExternalStorageDirectory() + "/" + PICTURE_FILE);
-                        if (file.isFile()) {
+                        if (resultCode == Activity.RESULT_OK && file.isFile()) {
                             zipFile(file);
                         } else {
                             mOpenFileWebChromeClient.mFilePathCallbacks.onReceiveValue(null);
@@ -657,6 +656,9 @@ public class StudentT2Fragment extends BaseStudentFragment implements IToUiChang
                             // 当压缩过程出现问题时调用
                             Log.d("mylog", "onError: " + e.toString());
                             mStudentMainActivity.showToastShort(mStudentMainActivity, "图片压缩失败");
+                            mOpenFileWebChromeClient.mFilePathCallbacks.onReceiveValue(null);
+                            mOpenFileWebChromeClient.mFilePathCallback = null;
+                            mOpenFileWebChromeClient.mFilePathCallbacks = null;
                         }
                     }).launch();
         }

@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -310,13 +309,14 @@ public class StudentT3Fragment extends BaseStudentFragment {
                     Log.d("ssss","没有权限操作这个请求");
 
                     selectPhotoDialog.dialogDismiss();
+                    cancelFilePathCallback();
                 }
 
                 break;
             case READ_EXTERNAL_STORAGE_REQUEST_CODE:
 
                 // request for File
-                 storageAccepted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                 storageAccepted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
                 if (storageAccepted) {
                     openAlbum();
                 } else {
@@ -327,6 +327,7 @@ public class StudentT3Fragment extends BaseStudentFragment {
                     Log.d("ssss","没有权限操作这个请求");
 
                     selectPhotoDialog.dialogDismiss();
+                    cancelFilePathCallback();
                 }
 
                 break;
@@ -388,21 +389,15 @@ public class StudentT3Fragment extends BaseStudentFragment {
             if (mOpenFileWebChromeClient.mFilePathCallback != null) {
                 Log.d("mylog", "onActivityResult: mFilePathCallback ");
 
-                result = intent == null || resultCode != Activity.RESULT_OK ? null : intent.getData();
-                if (result != null) {
-                    Bitmap bit = (Bitmap) intent.getExtras().get("data");
-                    Uri imgaUrl = Uri.parse(MediaStore.Images.Media.insertImage(mStudentMainActivity.getContentResolver(), bit, null, null));
-                    mOpenFileWebChromeClient.mFilePathCallback.onReceiveValue(imgaUrl);
-                } else {
-
-                    mOpenFileWebChromeClient.mFilePathCallback.onReceiveValue(null);
-                }
+                File file = new File(Environment.getExternalStorageDirectory(), PICTURE_FILE);
+                result = resultCode == Activity.RESULT_OK && file.isFile() ? Uri.fromFile(file) : null;
+                mOpenFileWebChromeClient.mFilePathCallback.onReceiveValue(result);
 
             }
 
             if (mOpenFileWebChromeClient.mFilePathCallbacks != null) {
                 File file = new File(Environment.getExternalStorageDirectory() + "/temp.jpg");
-                if (file.isFile()){
+                if (resultCode == Activity.RESULT_OK && file.isFile()){
                     zipFile(file);
                 } else {
                     mOpenFileWebChromeClient.mFilePathCallbacks.onReceiveValue(null);
@@ -444,6 +439,9 @@ public class StudentT3Fragment extends BaseStudentFragment {
                         // 当压缩过程出现问题时调用
                         Log.d("mylog","onError: "+e.toString());
                         mStudentMainActivity.showToastShort(mStudentMainActivity, "图片压缩失败");
+                        mOpenFileWebChromeClient.mFilePathCallbacks.onReceiveValue(null);
+                        mOpenFileWebChromeClient.mFilePathCallback = null;
+                        mOpenFileWebChromeClient.mFilePathCallbacks = null;
                     }
                 }).launch();    //启动压缩
     }

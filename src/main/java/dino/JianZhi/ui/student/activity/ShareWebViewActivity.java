@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -212,8 +211,8 @@ public class ShareWebViewActivity extends NetWorkNoTitleActivity {
                 boolean flag = true;
                 // URLs containing "mszsaction" are in-page commands. Only the first matching
                 // keyword runs, in the order h5buyLevel, h5Recharge, h5LoginTimeOut,
-                // h5redPacketShare. After the native action, flag takes the base WebViewClient
-                // answer, which is false, so the WebView still loads the command URL.
+                // h5redPacketShare. flag stays true, so the WebView doesn't load the command URL
+                // itself.
                 if (url.contains("mszsaction")) {
                     if (url.contains("h5buyLevel")) {
                         Intent intent = new Intent(ShareWebViewActivity.this, PayXiaoFengClassActivity.class);
@@ -239,7 +238,6 @@ public class ShareWebViewActivity extends NetWorkNoTitleActivity {
                             showToastShort(ShareWebViewActivity.this, "分享链接不合法:" + url);
                         }
                     }
-                    flag = super.shouldOverrideUrlLoading(view, url);
                 } else {
                     // flag stays true for tel and sms links, so the WebView never navigates to
                     // them and only the native action runs.
@@ -498,9 +496,9 @@ public class ShareWebViewActivity extends NetWorkNoTitleActivity {
 
         switch (permsRequestCode) {
             case CAMERA_REQUEST_CODE:
-                // Only the first entry of the request is checked. For the camera request that is
-                // CAMERA.
-                boolean storageAccepted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                // Both entries of the request, CAMERA and storage, must be granted.
+                boolean storageAccepted = grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                        && grantResults[1] == PackageManager.PERMISSION_GRANTED;
                 if (storageAccepted) {
                     openCamera();
                 } else {
@@ -513,7 +511,7 @@ public class ShareWebViewActivity extends NetWorkNoTitleActivity {
                 }
                 break;
             case READ_EXTERNAL_STORAGE_REQUEST_CODE:
-                storageAccepted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                storageAccepted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
                 if (storageAccepted) {
                     openAlbum();
                 } else {
@@ -527,7 +525,7 @@ public class ShareWebViewActivity extends NetWorkNoTitleActivity {
                 break;
 
             case PERMS_REQUEST_CODE:
-                storageAccepted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                storageAccepted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
                 if (storageAccepted) {
                     callPhone(phoneTel);
                 } else {
@@ -689,16 +687,10 @@ public class ShareWebViewActivity extends NetWorkNoTitleActivity {
             } else if (requestCode == TAKE_PICTURE_CAMERA) {
                 if (mOpenFileWebChromeClient.mFilePathCallback != null) {
                     Log.d("mylog", "onActivityResult: mFilePathCallback ");
-                    Uri result =intent == null || resultCode != Activity.RESULT_OK ? null : intent.getData();
-                    if (result != null) {
-                        // The single-Uri callback gets the bitmap from the "data" extra, inserted
-                        // into MediaStore to obtain a content Uri.
-                        Bitmap bitmap = (Bitmap) intent.getExtras().get("data");
-                        Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, null, null));
-                        mOpenFileWebChromeClient.mFilePathCallback.onReceiveValue(uri);
-                    } else {
-                        mOpenFileWebChromeClient.mFilePathCallback.onReceiveValue(null);
-                    }
+                    // The camera wrote the photo to PICTURE_FILE, since an output file was asked for.
+                    File file = new File(Environment.getExternalStorageDirectory(), PICTURE_FILE);
+                    mOpenFileWebChromeClient.mFilePathCallback.onReceiveValue(
+                            resultCode == Activity.RESULT_OK && file.isFile() ? Uri.fromFile(file) : null);
                 }
 
                 if (mOpenFileWebChromeClient.mFilePathCallbacks != null) {

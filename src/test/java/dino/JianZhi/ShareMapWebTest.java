@@ -125,7 +125,8 @@ public class ShareMapWebTest extends AppTest {
         Activity home = SignIn.asStudent(host, "13800000001", "123456");
         ShareWebViewActivity.startShareWebViewActivity(home, ConstantUrl.getInstance().payXiaoFengServeActivityUrl);
         WebView web = (WebView) host.runUntilRest().findViewById(R.id.share_web_view_web_view);
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "mszsaction://h5redPacketShare?activityId=1");
+        // The action link is the app's to handle; the WebView doesn't load it as a page.
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "mszsaction://h5redPacketShare?activityId=1"));
         host.runUntilRest();
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.share_dialog_wechat_friends));
         assertEquals("5", server.state().shares.get(0).type);

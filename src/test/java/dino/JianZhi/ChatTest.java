@@ -29,6 +29,7 @@ import dino.JianZhi.factory.StudentFragmentFactory;
 import dino.JianZhi.ui.student.StudentMainActivity;
 import dino.JianZhi.ui.zim.StudentChatMessageActivity;
 import dino.model.utils.SPUtils;
+import standin.server.ChatMessage;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
@@ -120,6 +121,27 @@ public class ChatTest extends AppTest {
         TextView body = chat.findViewById(R.id.chat_message_item_send_tv_body);
         // The row clips what lies in its left padding, so the bubble must start inside it.
         assertTrue(body.getLeft() >= ((View) body.getParent()).getPaddingLeft());
+    }
+
+    @Test
+    public void olderMessagesLoadedAtTheTopKeepTheirOrder() {
+        // 12 messages from the company: page 1 holds the newest 10, page 2 the oldest 2.
+        List<String> expected = new ArrayList<>();
+        for (int i = 1; i <= 12; i++) {
+            ChatMessage message = new ChatMessage();
+            message.id = i;
+            message.fromUserId = "c_01";
+            message.toUserId = "u_01";
+            message.msg = "第" + i + "条";
+            message.createTime = System.currentTimeMillis() - (12 - i) * 1000;
+            server.state().chatMessages.add(message);
+            expected.add("对方：第" + i + "条");
+        }
+        Activity chat = applyAndOpenChat();
+        ((ListView) chat.findViewById(R.id.lv_chat_message_container)).setSelection(0);
+        host.runUntilRest();
+
+        assertEquals(expected, rows(chat));
     }
 
     /** The student signs in, applies to the company's job and writes in the chat that opens. */

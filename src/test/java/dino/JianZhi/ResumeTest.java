@@ -248,6 +248,14 @@ public class ResumeTest extends AppTest {
     }
 
     @Test
+    public void thePreviewShowsTheMajorAloneOfAnEducationWithoutADegree() {
+        server.state().resumeOf(1).educations.get(0).degree = null;
+        Activity read = Mine.tap(host, Mine.open(host, "13800000001"), R.id.student_t5_tv_item_04_resume);
+        List<String> preview = Mine.texts(Mine.tap(host, read, R.id.resume_read_tv_browse).getWindow().getDecorView());
+        assertTrue(preview.containsAll(Arrays.asList("浙江工业大学", "市场营销")));
+    }
+
+    @Test
     public void thePreviewWaitsForTheWishes() {
         Activity read = Mine.tap(host, Mine.open(host, "13800000002"), R.id.student_t5_tv_item_04_resume);
         assertEquals(read, Mine.tap(host, read, R.id.resume_read_tv_browse));

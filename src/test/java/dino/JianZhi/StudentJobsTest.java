@@ -135,6 +135,17 @@ public class StudentJobsTest extends AppTest {
     }
 
     @Test
+    public void aSettlementPeriodChosenForPartTimeJobsDoesNotHideFullTimeJobs() {
+        Activity home = signIn("13800000001");
+        tap(home, R.id.student_t1_tv_switch_job_jz);
+        tap(home, R.id.student_t1_ll_time_tab);
+        pickChipsAndConfirm("日结");
+        assertEquals(Collections.singletonList("餐厅服务员"), jobNames(homeList(home)));
+        tap(home, R.id.student_t1_tv_switch_job_qz);
+        assertEquals("门店店长 is 月结", Collections.singletonList("门店店长"), jobNames(homeList(home)));
+    }
+
+    @Test
     public void homeFiltersFullTimeJobsBySalary() {
         Activity home = signIn("13800000001");
         tap(home, R.id.student_t1_tv_switch_job_qz);

@@ -16,6 +16,7 @@ import dino.JianZhi.ui.student.activity.StudentJobCenter1Ready;
 import dino.model.bean.StudentReadyBean;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -65,6 +66,10 @@ public class StudentJobCenterReadyFragment extends SmartSwipeRecyclerBaseFragmen
 
     @Override
     protected void netToData() {
+        // Page 1 is fetched again on a restart or a pull-to-refresh, so paging starts over.
+        pageNo = 2;
+        loadMoreEnd = false;
+        showProgressBar = false;
         Map<String, String> requestMap = new HashMap<>();
         requestMap.put("pageNo", "1");
         requestMap.put("pageSize", "10");
@@ -176,6 +181,9 @@ public class StudentJobCenterReadyFragment extends SmartSwipeRecyclerBaseFragmen
         StudentReadyBean.DataBean data = studentReadyBean.data;
         if (data != null) {
             List<StudentReadyBean.DataBean.ResultBean> resultLodeMore = data.result;
+            if (resultLodeMore == null) {
+                resultLodeMore = new ArrayList<>();
+            }
             // A page shorter than PAGE_NUM is the last one; for example, 7 items on page 3 sets
             // loadMoreEnd.
             if (resultLodeMore.size() < PAGE_NUM) {
@@ -191,6 +199,13 @@ public class StudentJobCenterReadyFragment extends SmartSwipeRecyclerBaseFragmen
 
     @Override
     public void connectNetFailed(Call call, IOException e) {
-
+        super.connectNetFailed(call, e);
+        if (resultBeen != null && !resultBeen.isEmpty() && resultBeen.get(resultBeen.size() - 1) == null) {
+            showProgressBar = false;
+            resultBeen.remove(resultBeen.size() - 1);
+            adapter.notifyDataSetChanged();
+            adapter.setLoaded();
+            pageNo--;
+        }
     }
 }

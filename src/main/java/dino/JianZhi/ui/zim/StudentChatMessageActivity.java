@@ -848,29 +848,12 @@ public class StudentChatMessageActivity extends ChatLoginActivity implements Vie
 
     //每隔一段时间 在列表末尾添加时间类型条目
     final void addTimeType(long timestamp) {
-        String todayOrYesterday = "";
-        if (notShowTime <= 0) {
-            notShowTime = intervalTime + timestamp;
-            todayOrYesterday = ImTimeUtils.getTodayOrYesterday(timestamp);//格式化时间
-
-        }
-        if (notShowTime <= timestamp) {
-            notShowTime = intervalTime + timestamp;
-            todayOrYesterday = ImTimeUtils.getTodayOrYesterday(timestamp);//格式化时间
-        }
-        if (!TextUtils.isEmpty(todayOrYesterday)) {
-            ChatMessageBean chatMessageBean = new ChatMessageBean();
-            chatMessageBean.type = 2;//时间
-            //今天 | 昨天
-            chatMessageBean.timeString = todayOrYesterday;
-            chatMessageList.add(chatMessageBean);
-        }
-
+        addTimeType(chatMessageList.size(), timestamp);
     }
 
     /**
-     * Same rule as above, but the marker is inserted at index po, for older pages placed above the
-     * list.
+     * The marker is inserted at index po: the end of the list for live messages, or a place above
+     * the list for older pages.
      */
     private void addTimeType(int po, long timestamp) {
         String todayOrYesterday = "";

@@ -132,7 +132,7 @@ public class ActivityFun
 		
 		for(int i=0;i < totalNumber;i++)
 		{
-			Activity act = (Activity)ActivityVector.get(i);
+			Activity act = ActivityVector.get(i);
 			
 			if(act != null && !act.isFinishing())
 			{

@@ -363,7 +363,7 @@ public class CopyJobActivity extends BaseActivity implements
 			// are not shown.
 			if (mPopJobUnit == null) {
 				mPopJobUnit = new PopRadio(context);
-				String[] JobUnit = (String[])mJobUnit.toArray(new String[0]);
+				String[] JobUnit = mJobUnit.toArray(new String[0]);
 				mPopJobUnit.setData(JobUnit);
 				mPopJobUnit.setOnItemClickListener(clickJobUnits); 
 			}
@@ -410,7 +410,7 @@ public class CopyJobActivity extends BaseActivity implements
 			// Unlike the unit and settlement popups, this one is rebuilt on every click, because
 			// its entries depend on the current property.
 			mPopJobType = new PopRadio(context);
-			String[] JobType = (String[])mJobType.toArray(new String[0]);
+			String[] JobType = mJobType.toArray(new String[0]);
 			mPopJobType.setData(JobType);
 			mPopJobType.setOnItemClickListener(clickJobTypes);
 			mPopJobType.show(llRoot);
@@ -424,8 +424,8 @@ public class CopyJobActivity extends BaseActivity implements
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 			mPopJobType.dismiss();
-			jobtype = ((String)mJobTypeKey.get(position)).toString();
-			iiJobType.setValue(((String)mJobType.get(position)).toString());
+			jobtype = mJobTypeKey.get(position).toString();
+			iiJobType.setValue(mJobType.get(position).toString());
 			
 		}
 	};
@@ -441,7 +441,7 @@ public class CopyJobActivity extends BaseActivity implements
 
 			if (mPopPayMethod == null) {
 				mPopPayMethod = new PopRadio(context);
-				String[] PayMethod = (String[])mPayMethod.toArray(new String[0]);
+				String[] PayMethod = mPayMethod.toArray(new String[0]);
 				mPopPayMethod.setData(PayMethod);
 				mPopPayMethod.setOnItemClickListener(clickPayMethods);
 			}
@@ -892,7 +892,7 @@ public class CopyJobActivity extends BaseActivity implements
 	class SelectPicPopupWindow extends PopupWindow {
 		public SelectPicPopupWindow(Activity context) {
 			super(context);
-			LayoutInflater inflater = (LayoutInflater) context
+			LayoutInflater inflater = context
 					.getLayoutInflater();
 			mMenuView = inflater.inflate(R.layout.area_popwindow, null);
 

@@ -573,7 +573,7 @@ public class UpdateJobActivity extends BaseActivity implements View.OnClickListe
         public SelectPicPopupWindow(Activity context)
         {
             super(context);
-           LayoutInflater inflater = (LayoutInflater)context.getLayoutInflater();
+           LayoutInflater inflater = context.getLayoutInflater();
             mMenuView = inflater.inflate(R.layout.area_popwindow, null);
             //获取控件
             mViewProvince = (WheelView) mMenuView.findViewById(R.id.id_province);

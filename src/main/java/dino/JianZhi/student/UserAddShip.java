@@ -49,7 +49,7 @@ public class UserAddShip extends BaseActivity
         initTitle(R.string.user_addship);
         getTextView(R.id.tvNext, clickNext);
 
-        LinearLayout llInput1 = (LinearLayout) getLinearLayout(R.id.llInput1);
+        LinearLayout llInput1 = getLinearLayout(R.id.llInput1);
         iiReceiver = (Item_input) findViewById(R.id.iiReceiver);
         iiReceiver.setName(R.string.user_receiver, R.string.hint_user_receiver);
 
@@ -59,7 +59,7 @@ public class UserAddShip extends BaseActivity
         iireceiveadd = addItemInputToParent(R.string.user_receiveadd, R.string.hint_user_receiveadd, null, llInput1);
         iireceiveadd.setrlInput(400);
 
-        llRoot = (LinearLayout) getLinearLayout(R.id.llRoot);
+        llRoot = getLinearLayout(R.id.llRoot);
     }
 
     private View.OnClickListener clickNext = new View.OnClickListener()

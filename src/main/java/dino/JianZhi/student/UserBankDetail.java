@@ -44,11 +44,11 @@ public class UserBankDetail extends BaseActivity
     {
         // title
         initTitle("请确认信息");
-        iiAmount = (TextView) getTextView(R.id.iiAmount);
-        iiBankName = (TextView) getTextView(R.id.iiBankName);
-        iiAccountNbr = (TextView) getTextView(R.id.iiAccountNbr);
-        iiAccountName = (TextView) getTextView(R.id.iiAccountName);
-        iiPhone = (TextView) getTextView(R.id.iiPhone);
+        iiAmount = getTextView(R.id.iiAmount);
+        iiBankName = getTextView(R.id.iiBankName);
+        iiAccountNbr = getTextView(R.id.iiAccountNbr);
+        iiAccountName = getTextView(R.id.iiAccountName);
+        iiPhone = getTextView(R.id.iiPhone);
 
         getTextView(R.id.tvNext0, clickNext0);
         getTextView(R.id.tvNext1, clickNext1);

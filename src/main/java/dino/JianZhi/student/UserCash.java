@@ -111,7 +111,7 @@ public class UserCash extends BaseActivity
                                                      intent.setClass(context, UserShareCash.class);
                                                      intent.putExtra("title", "积分明细");
                                                      intent.putExtra("type", "jfjl");
-                                                     ((Context)context).startActivity(intent);
+                                                     context.startActivity(intent);
                                                  }
                                              };
 
@@ -124,7 +124,7 @@ public class UserCash extends BaseActivity
                                                      intent.setClass(context, UserShareCash.class);
                                                      intent.putExtra("title", "账户明细");
                                                      intent.putExtra("type", "xjjl");
-                                                     ((Context)context).startActivity(intent);
+                                                     context.startActivity(intent);
                                                  }
                                              };
     private View.OnClickListener clickNext6 = new View.OnClickListener()
@@ -146,7 +146,7 @@ public class UserCash extends BaseActivity
                                                      intent.setClass(context, UserShareCash.class);
                                                      intent.putExtra("title", "保证金明细");
                                                      intent.putExtra("type", "bzjjl");
-                                                     ((Context)context).startActivity(intent);
+                                                     context.startActivity(intent);
                                                  }
                                              };
     private View.OnClickListener clickNext7 = new View.OnClickListener()

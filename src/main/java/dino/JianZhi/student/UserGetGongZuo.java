@@ -74,7 +74,7 @@ public class UserGetGongZuo extends BaseActivity implements OnClickListener,
 		accountModule = AccountManager.getInstance(context);
 
 		this.lvRecord = (ListView) this.findViewById(R.id.lvRecord);
-		this.footerView = (View) LayoutInflater.from(
+		this.footerView = LayoutInflater.from(
 				UserGetGongZuo.this).inflate(R.layout.loading, null);
 		// The footer is attached here, before onResume calls setAdapter. Older ListView versions
 		// accept footers only before an adapter is set.
@@ -531,7 +531,7 @@ public class UserGetGongZuo extends BaseActivity implements OnClickListener,
 
 				// The position indexes mJobInfos directly, which the adapter was given as its
 				// data.
-				mSelectJob = (JobInfo) mJobInfos.get(position);
+				mSelectJob = mJobInfos.get(position);
 
 				switchToTargetWithData(UserJobDetail.class, mSelectJob);
 			}

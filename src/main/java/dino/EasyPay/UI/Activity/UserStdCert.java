@@ -71,7 +71,7 @@ public class UserStdCert extends BaseActivity {
 
 	private void initView() {
 		initTitle(R.string.user_stdname);
-		tvIDFace = (LinearLayout) getLinearLayout(R.id.tvIDFace,
+		tvIDFace = getLinearLayout(R.id.tvIDFace,
 				clickGetIDFace);
 		getTextView(R.id.tvNext1, clickNext1);
 		// Slot 0 is the only slot, and mPhotoNum is reset to 0 before every capture.

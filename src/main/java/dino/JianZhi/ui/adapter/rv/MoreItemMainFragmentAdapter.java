@@ -183,7 +183,7 @@ public abstract class MoreItemMainFragmentAdapter<T> extends RecyclerView.Adapte
             // Accumulates the vertical scroll from dy, despite the X in the name.
             overallXScroll = overallXScroll + dy;// 向上滑dy增加, 向下滑dy减少
             if (overallXScroll <= 0) {   //设置标题的背景颜色 设置透明
-                llSearch.setBackgroundColor(Color.argb((int) 0, 255, 130, 0));
+                llSearch.setBackgroundColor(Color.argb(0, 255, 130, 0));
             } else if (overallXScroll > 0 && overallXScroll <= height) {    //滑动距离小于banner图的高度时，设置背景和字体颜色颜色透明度渐变
                 // Alpha grows linearly over the first height pixels. An offset of 50 with height
                 // 100 gives 255 * 0.5 = 127.5, cast to 127.
@@ -192,7 +192,7 @@ public abstract class MoreItemMainFragmentAdapter<T> extends RecyclerView.Adapte
                 llSearch.setBackgroundColor(Color.argb((int) alpha, 255, 130, 0));
 
             } else {    //滑动到banner下面设置普通颜色
-                llSearch.setBackgroundColor(Color.argb((int) 255, 255, 130, 0));
+                llSearch.setBackgroundColor(Color.argb(255, 255, 130, 0));
             }
             totalItemCount = linearLayoutManager.getItemCount();
             lastVisibleItemPosition = linearLayoutManager.findLastVisibleItemPosition();

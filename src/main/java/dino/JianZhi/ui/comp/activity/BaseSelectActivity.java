@@ -273,7 +273,7 @@ public abstract class BaseSelectActivity extends NetWorkTwoBaseActivity {
                             // mSelectWorkYears holds the shown text and mSelectWorkYearsDes the
                             // mapped value. For sex it is the other way round: mSelectSexKey is
                             // mapped and mSelectSexDes is shown.
-                            mSelectWorkYearsDes = (String) ConstantRequestKey.offerResumeWorkYearsMap().get(selectWorkYears);
+                            mSelectWorkYearsDes = ConstantRequestKey.offerResumeWorkYearsMap().get(selectWorkYears);
                             Log.d("mylog", "onClickAffirm: mSelectWorkYearsDes " + mSelectWorkYearsDes + " mSelectWorkYears " + mSelectWorkYears);
                             t3Des = t3Des.concat(selectWorkYears).concat("、");
                         }

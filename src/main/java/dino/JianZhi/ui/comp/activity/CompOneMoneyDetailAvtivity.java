@@ -88,7 +88,7 @@ public class CompOneMoneyDetailAvtivity extends NetWorkTwoBaseActivity implement
 
     @Override
     public void initIntentData() {
-        activityTitle = (String) getIntent().getStringExtra("activityTitle");
+        activityTitle = getIntent().getStringExtra("activityTitle");
     }
 
     @Override

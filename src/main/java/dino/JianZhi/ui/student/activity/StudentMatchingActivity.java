@@ -252,7 +252,7 @@ public class StudentMatchingActivity extends NetWorkTwoBaseActivity {
             ShareJobLinkBean.DataBean data = shareJobLinkBean.data;
             if (data != null) {
                 StringBuffer stringBuffer = new StringBuffer();
-                String taskProperty = (String) ConstantRequestKey.offerTaskPropertyMap().get(data.taskProperty);
+                String taskProperty = ConstantRequestKey.offerTaskPropertyMap().get(data.taskProperty);
                 stringBuffer.append(taskProperty).append("：").append(data.title)
                         .append("\n地址：").append(data.addr)
                         .append("\n报名地址：").append(data.jobUrl)

@@ -351,7 +351,7 @@ public class StudentSearch extends NetWorkTwoBaseActivity implements IToUiChangV
             ShareJobLinkBean.DataBean shareJobDatas = shareJobLinkBean.data;
             if (null != shareJobDatas) {
                 StringBuffer stringBuffer = new StringBuffer();
-                String taskProperty = (String) ConstantRequestKey.offerTaskPropertyMap().get(shareJobDatas.taskProperty);
+                String taskProperty = ConstantRequestKey.offerTaskPropertyMap().get(shareJobDatas.taskProperty);
                 stringBuffer.append(taskProperty)
                         .append("：")
                         .append(shareJobDatas.title)

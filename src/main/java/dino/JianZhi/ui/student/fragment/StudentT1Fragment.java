@@ -318,7 +318,7 @@ public class StudentT1Fragment extends BaseStudentFragment implements View.OnCli
         tv_switch_job_lt.setOnClickListener(clickSwitch(tv_switch_job_lt, TAB_NUM_LT));
 
 
-        pop_head_view = (View) inflate.findViewById(R.id.student_t1_pop_head_view);
+        pop_head_view = inflate.findViewById(R.id.student_t1_pop_head_view);
 
         ll_stay_visit_selsect = (LinearLayout) inflate.findViewById(R.id.student_t1_ll_stay_visit_selsect);
 
@@ -490,7 +490,7 @@ public class StudentT1Fragment extends BaseStudentFragment implements View.OnCli
             if (data != null) {
                 // The headline share passes the activity's QQ listener. Its QQ results therefore
                 // never reach QQShareIUiListener, which reports job shares only.
-                new ShareDialog(mStudentMainActivity, data.title, data.desc, data.url, wxapi, ((StudentMainActivity) mStudentMainActivity).iUiListener, tencent);
+                new ShareDialog(mStudentMainActivity, data.title, data.desc, data.url, wxapi, mStudentMainActivity.iUiListener, tencent);
             }
 
         } else if ("shareJob".equals(requestThreeNumber)) {

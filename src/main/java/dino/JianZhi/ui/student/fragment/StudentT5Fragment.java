@@ -291,7 +291,7 @@ public class StudentT5Fragment extends BaseStudentFragment implements View.OnCli
         // With no data in the reply, no share dialog is built and the tap ends after the progress
         // dialog closes.
         if (data != null) {
-            new ShareDialog(mStudentMainActivity, data.title, data.desc, data.url, wxapi, ((StudentMainActivity)mStudentMainActivity).iUiListener, tencent,true) {
+            new ShareDialog(mStudentMainActivity, data.title, data.desc, data.url, wxapi, mStudentMainActivity.iUiListener, tencent,true) {
                 @Override
                 protected void clickQrCode() {
                     // The QR option in the share dialog opens the same screen as the "my QR code"

@@ -263,7 +263,7 @@ public class PostManageAlreadyAuditFragment extends PostManageBaseFragment {
             ShareJobLinkBean.DataBean data = shareJobLinkBean.data;
             if (data != null) {
                 StringBuffer stringBuffer = new StringBuffer();
-                String taskProperty = (String) ConstantRequestKey.offerTaskPropertyMap().get(data.taskProperty);
+                String taskProperty = ConstantRequestKey.offerTaskPropertyMap().get(data.taskProperty);
                 // Builds one line each for type and title, address, sign-up link and registration
                 // link.
                 stringBuffer.append(taskProperty).append("：").append(data.title).append("\n地址：").append(data.addr).append("\n报名地址：").append(data.jobUrl).append("\n小蝉找事注册链接：").append(data.registUrl);

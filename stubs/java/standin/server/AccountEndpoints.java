@@ -4,7 +4,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Sign-in, registration and passwords (shared/jobs.md J2): user/checkPhone, sms/fastSms,
+ * Sign-in, registration and passwords: user/checkPhone, sms/fastSms,
  * user/fastLogin, user/login, sms/forget_sms, user/forget, sms/regist_sms, user/register and
  * user/update_pwd. Every request names the account by phone and userType ("0" company, "1" student).
  * There is no SMS gateway: a code is written to the log and kept in State.smsCodes

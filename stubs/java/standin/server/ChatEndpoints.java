@@ -8,7 +8,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * A company and a student chat (shared/jobs.md J19). JMessage carries the messages; the chat screen
+ * A company and a student chat. JMessage carries the messages; the chat screen
  * saves each one it sent here and reads a chat's history back in pages, newest first. A chat is
  * named by a code that joins both JMessage names (e.g. "c_1u_01"); a name is a prefix and a number,
  * zero-padded or not, so the stand-in matches a message to a chat by the two people, whichever

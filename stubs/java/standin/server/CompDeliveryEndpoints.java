@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * A company handles the applications to its jobs (shared/jobs.md J4, J7): it lists them by status,
+ * A company handles the applications to its jobs: it lists them by status,
  * invites to an interview (paying with 求才券, balance or a gateway), hires, rejects, invites again,
  * reports a no-show, pays the commission and evaluates; it also buys a resume (into its reserve
  * talent, optionally inviting it to a job) and invites a reserve student. Applications are the

@@ -14,7 +14,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * A company posts and manages its jobs (shared/jobs.md J5 and J6): compJob/validLimit, saveJob,
+ * A company posts and manages its jobs: compJob/validLimit, saveJob,
  * updateJob, checkIngList, jobList, jobDetail, soldOutOrJudge, refreshJobOrJudge and setTop. Jobs
  * live in the shared store (State.jobs) under the signed-in company's compId.
  *

@@ -13,7 +13,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * A company finds talent (shared/jobs.md J3, J4, J8): the home's job-type tabs, the resume lists
+ * A company finds talent: the home's job-type tabs, the resume lists
  * 优选 (newCompResume/zzResumeList) and 推荐 (compResume/resumeList) with their filters and the
  * search's hot words, a resume's detail, the red-packet campaign, the jobs to invite to, the
  * reserve talent and what the pay screen shows (balance, tickets, ways of paying). Resumes come

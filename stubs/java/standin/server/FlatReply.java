@@ -5,8 +5,8 @@ import java.util.Map;
 
 /**
  * A reply sent as it is, without the {code, message, data} envelope: the older endpoints' flat
- * {"result":"200"|"404","resultmsg":...} that the app still reads (shared/jobs.md section 4,
- * "Legacy flat replies"). A handler returns it instead of the reply's data.
+ * {"result":"200"|"404","resultmsg":...} that the app still reads. A handler returns it instead of
+ * the reply's data.
  */
 public class FlatReply {
 

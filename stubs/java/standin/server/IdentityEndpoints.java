@@ -6,7 +6,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * A student proves who they are and reads the credit (shared/jobs.md J17): the states of the
+ * A student proves who they are and reads the credit: the states of the
  * proofs (user/user_get_identstate), the real name (user_truename_ident), the school
  * (user_student_ident), the skill certificates (user_get_certificate, user_certificate) and the
  * credit (userCredit/detail). Proofs live in State.identities (see Identity), the credit in

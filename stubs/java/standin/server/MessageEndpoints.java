@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The system messages (shared/jobs.md J22): SystemMessageActivity posts its urlKey, PATH, twice:
+ * The system messages: SystemMessageActivity posts its urlKey, PATH, twice:
  * with pageNo and pageSize for a page of the messages of the type ("1" students, "2" companies),
  * newest first, and then with the type alone, which marks the account's messages of the type read.
  */

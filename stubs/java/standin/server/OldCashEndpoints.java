@@ -12,7 +12,7 @@ import static standin.server.OldStudentHomeEndpoints.data;
 import static standin.server.OldStudentHomeEndpoints.refused;
 
 /**
- * The older EasyPay shop's cash on the older protocol (shared/jobs-old.md 2.3): the balance of its
+ * The older EasyPay shop's cash on the older protocol: the balance of its
  * takings (xykhz: Cash_Menu, Cash_T0, Cash_T1), a withdrawal of it to the shop's bank card (xyktx),
  * its records (qxordersearch) and their cancelling (delxyktx: Withdraw_detail), the 代收付 setting
  * (getdsfstate, setdsfstate: Withdraw_setting); a company's licence photo (registCompPhoto:

@@ -13,7 +13,7 @@ import static standin.server.OldStudentHomeEndpoints.data;
 import static standin.server.OldStudentHomeEndpoints.refused;
 
 /**
- * The older chat (dino.JianZhi.huanChat, shared/jobs-old.md 2.4) and the older endpoints around it:
+ * The older chat (dino.JianZhi.huanChat) and the older endpoints around it:
  * a chat's history (u2u) and each message sent (chatMessage), the canned phrases (comText), the
  * job the student chats about (selectJobDetail), the company of a chat (getUserCompInfo with
  * userinfoid alone, which OldCompEndpoints hands over here), the counts of the company's match tab

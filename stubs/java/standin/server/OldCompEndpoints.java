@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The older company screens' endpoints (shared/jobs-old.md 2.3; dino.JianZhi.comp): the sign-in
+ * The older company screens' endpoints (dino.JianZhi.comp): the sign-in
  * with its dictionaries (loginCompNew, WorkerMain), the registration (registCompSms, registComp,
  * Regist), whether the company may post (getUserCompInfo),
  * posting a job (postJob), the company's jobs (selectCompJob) and taking one down (updateJobState),

@@ -12,7 +12,7 @@ import static standin.server.OldStudentHomeEndpoints.data;
 import static standin.server.OldStudentHomeEndpoints.refused;
 
 /**
- * The older EasyPay screens on the older protocol (shared/jobs-old.md 2.3): a shop (the signed-in
+ * The older EasyPay screens on the older protocol: a shop (the signed-in
  * account; shopid = Account.id) makes an order (getordercode: Pay_Mobile), the card is checked
  * (checkcardinfo: Pay_Mobile3_type3_v15) with its holder (checkuserinfo: Pay_Mobile4), the holder
  * gets an SMS check code (orderpaycheck: Pay_Mobile5, Pay_MobileFinish's resend) and answers it

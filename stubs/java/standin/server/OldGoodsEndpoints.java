@@ -10,7 +10,7 @@ import static standin.server.OldStudentHomeEndpoints.data;
 import static standin.server.OldStudentHomeEndpoints.refused;
 
 /**
- * The older student's goods on the older protocol (shared/jobs-old.md 2.3): goods for 蜂币
+ * The older student's goods on the older protocol: goods for 蜂币
  * (getpointinfo, getpointdetail, commitpointorder: UserExPoint, UserExPointDetail), goods in
  * installments (getequipinfo, getequipdetail, getinstallmentinfo, commitequiporder: UserGetPhysical,
  * UserGetPhysicalDetail, UserSubmitOrder) and their orders (getgoodorders, getgoodorderdetail:

@@ -16,7 +16,7 @@ import static standin.server.OldStudentHomeEndpoints.data;
 import static standin.server.OldStudentHomeEndpoints.refused;
 
 /**
- * More of the older protocol's endpoints (shared/jobs-old.md 2.3), over the same State as the
+ * More of the older protocol's endpoints, over the same State as the
  * current app's:
  * - setUserTaskTypeCfg (CustomJob): the job types the student wants (State.customizations, as the
  *   current app's 职场定制; qryUserTaskTypeCfg reads them back);

@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The older protocol's endpoints of the older student screens (shared/jobs-old.md 2.3), over the
+ * The older protocol's endpoints of the older student screens, over the
  * same State as the current app's: sign-in (loginstd, UserMain), registration (getcodestd,
  * registstd, UserRegist), the forgotten password of either role (forgetPasswdSms, forgetPasswd,
  * Forget), applying to a job and referring a friend to it (commitorder, UserJobDetail and

@@ -11,7 +11,7 @@ import java.util.Map;
 
 /**
  * The older protocol's endpoints that the older student home (dino.JianZhi.student.MainActivity and
- * its tabs, opened from MainStartActivity) calls as its screens open (shared/jobs-old.md 2.1-2.3):
+ * its tabs, opened from MainStartActivity) calls as its screens open:
  * the job lists of the city (selectCfgJob, selectJob), the daily sign-in (postsign), the job types
  * to pick (qryUserTaskTypeCfg, CustomJob), the messages tab (getMessage) and the credit score
  * (qryCreditPoint). Jobs, accounts, job types, the jobs a student wants, the sign-ins and the

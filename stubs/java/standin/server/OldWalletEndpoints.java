@@ -12,7 +12,7 @@ import static standin.server.OldStudentHomeEndpoints.data;
 import static standin.server.OldStudentHomeEndpoints.refused;
 
 /**
- * The older student's wallet on the older protocol (shared/jobs-old.md 2.3): the wallet (mywallet,
+ * The older student's wallet on the older protocol: the wallet (mywallet,
  * UserCash), its 明细 (historycash), the deposit in and out (chargeFrozenAccount: UserInFrozen,
  * UserOutFrozen), the withdrawal to the bank card (getCardInfo, commitcardinfo, initpay, qrypay:
  * UserGetCash, UserBankDetail, UserBankUpdate, UserGetCashDetail) and the loan's repayment

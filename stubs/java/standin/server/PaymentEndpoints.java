@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.UUID;
 
 /**
- * A company's 求才券 and 红包 (shared/jobs.md J10) and paying (J12): ticket/query lists the
+ * A company's 求才券 and 红包 and paying: ticket/query lists the
  * packages (TicketTemplate) with what the company's 红包 can pay of each; compWallet/ticketNum,
  * ticketLog, deductionList and deductionLogList read its Wallet. payment/create (a recharge) and
  * payment/createOrder (operType "1", 求才券) make an Order: paid from the balance (payType "0") it

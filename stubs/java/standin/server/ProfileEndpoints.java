@@ -9,7 +9,7 @@ import java.util.Map;
 import java.util.regex.Pattern;
 
 /**
- * Profiles, certification, referrals and levels (shared/jobs.md J9 and J18). A company edits its
+ * Profiles, certification, referrals and levels. A company edits its
  * profile (comp/update_compinfo; comp/get_compinfo is StudentJobEndpoints') and proves its
  * business licence (comp/comp_get_identstate, comp/comp_ident_state); both roles see the friends
  * they invited (compRecommend/userList, userRecommend/userList, State.referrals) and a student the

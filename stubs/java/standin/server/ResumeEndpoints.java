@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * A student writes the resume (shared/jobs.md J16): the overview and its completion rate
+ * A student writes the resume: the overview and its completion rate
  * (newUserResume/myResume, resumeRate), the base (queryBaseResume, saveBaseResume), the job wishes
  * (querySeeker, saveResumeSeeker), the work experiences and educations (queryGZJL, queryJYJL;
  * userResume/{save,update,delete}{Experience,Education}), the self appraisal (savePersonalProfile),

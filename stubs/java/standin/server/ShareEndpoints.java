@@ -5,7 +5,7 @@ import com.google.gson.JsonObject;
 import java.util.UUID;
 
 /**
- * Sharing a job (shared/jobs.md J20): share/shareUrl (type "1", a job; type "3", the account's
+ * Sharing a job: share/shareUrl (type "1", a job; type "3", the account's
  * invitation; "4" and "5", an activity's red packet; "6" and "7", a resume) hands out a link with a
  * new share code, share/changeShare (code, status "0")
  * reports the share, which gives the sharer SHARE_POINTS 蜂币 once, and job/getShareUrl gives

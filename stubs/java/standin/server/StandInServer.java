@@ -25,7 +25,7 @@ import java.util.Properties;
 
 /**
  * Stand-in for the app's backend, which cannot be had here: a small HTTP server on the JDK's
- * com.sun.net.httpserver that answers the current app's requests (shared/jobs.md section 4).
+ * com.sun.net.httpserver that answers the current app's requests.
  * It listens on 127.0.0.1 at the port of base.url in the classpath resource /server.properties,
  * keeps its state in memory (seeded from stubs/server-data.json) and logs each request to stdout.
  *
@@ -83,7 +83,7 @@ public class StandInServer {
         CompTalentEndpoints.register(this);
         CompDeliveryEndpoints.register(this);
         MessageEndpoints.register(this);
-        // The older protocol (shared/jobs-old.md section 2; see postOld and dispatchOld).
+        // The older protocol (see postOld and dispatchOld).
         OldStudentHomeEndpoints.register(this);
         OldStudentEndpoints.register(this);
         OldCompEndpoints.register(this);

@@ -15,7 +15,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * A student finds jobs, applies and follows the applications (shared/jobs.md J13, J14, J15): the
+ * A student finds jobs, applies and follows the applications: the
  * home's banners, location, regions and job list with its filters and paging, the jobs wanted
  * (customize*), the job detail, applying and cancelling, referring a friend, the job centre's lists
  * and the company card. Jobs come from the shared store (State.jobs); an application is a Delivery,

@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The wallet of both roles (shared/jobs.md J11): userWallet/ and compWallet/ answer alike for the
+ * The wallet of both roles: userWallet/ and compWallet/ answer alike for the
  * signed-in account's Wallet: myAccount, getBalance, getPayInfo and withdraw (to Alipay, at least
  * MIN_WITHDRAW 元), frozenIn and frozenOut (the deposit), pointLogList (the 明细 of type YE, BZJ or
  * FB). The withdrawal's order is then read by the legacy initpay and qrypay (flat replies).

@@ -7,8 +7,8 @@ import java.util.Map;
 
 /**
  * The web pages of ConstantUrl (base.url + "page/<name>"), plain HTML that StandInServer serves at
- * GET /page/<name>: a title, a line or two and the links that the app's web views act on
- * (shared/jobs.md J18): "mszsaction://h5buyLevel" (buy a level, PayXiaoFengClassActivity),
+ * GET /page/<name>: a title, a line or two and the links that the app's web views act on:
+ * "mszsaction://h5buyLevel" (buy a level, PayXiaoFengClassActivity),
  * "mszsaction://h5Recharge" (recharge, AccountPayActivity),
  * "mszsaction://h5redPacketShare?activityId=<id>" (share a red packet; the id is the text after
  * the last "=") and "mszsaction://h5LoginTimeOut" (back to the role choice), which a page that

@@ -16,7 +16,7 @@ import dino.JianZhi.ui.agoactivity.SelectCompOrStudentActivity;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J1: the start, the version gate, the guide and the role picker, against the stand-in server. */
+/** The start, the version gate, the guide and the role picker, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest extends AppTest {
 

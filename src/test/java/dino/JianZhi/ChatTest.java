@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J19: a student and a company chat about a job, through the JMessage stand-in, with the history
+ * A student and a company chat about a job, through the JMessage stand-in, with the history
  * kept by the stand-in server. Both sides live in this one process: one side closes the app and
  * the other starts it as on another phone (switchPhone). JMessage names: u_01 for student 1, c_01
  * for company 1.

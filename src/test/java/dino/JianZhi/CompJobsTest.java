@@ -56,7 +56,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J5 and J6: a company posts a job, edits, pins, takes down and relists it and follows its review,
+ * A company posts a job, edits, pins, takes down and relists it and follows its review,
  * from the app's start against the stand-in server. The company home always has timers running, so
  * each step waits the host's full minute of app time (about 10 s).
  */

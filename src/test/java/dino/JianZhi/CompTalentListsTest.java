@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J3 and J8: a company finds talent on its home's lists (优选, 推荐 and a tab per job type of its
+ * A company finds talent on its home's lists (优选, 推荐 and a tab per job type of its
  * jobs) with their filters, in the search, and among the resumes it got (储备人才), where it
  * invites again without paying; and it interviews again a student it turned down. From the app's
  * start against the stand-in server. Beside the seed's 张伟 (杭州, 本科, wants 服务员 and 家教) and

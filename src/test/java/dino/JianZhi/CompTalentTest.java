@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J4 and J7: a company opens a student's resume, invites the student to a job, handles an
+ * A company opens a student's resume, invites the student to a job, handles an
  * application (interview, hire, reject) and pays the commission, from the app's start against the
  * stand-in server. Each screen is opened by the starter that its list calls.
  */

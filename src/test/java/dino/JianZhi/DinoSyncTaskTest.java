@@ -19,7 +19,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The result codes of the older protocol's replies, as every older screen's DinoSyncTask handles
- * them (shared/jobs-old.md 2.1): which reply the screen reads, which it takes as done, what it
+ * them: which reply the screen reads, which it takes as done, what it
  * toasts, and when it asks to send again. Each reply comes back as the server's would, through the
  * task's own thread and handler.
  */

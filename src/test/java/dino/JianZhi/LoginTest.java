@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J2: sign-in, registration, passwords and logout, from the role picker against the stand-in server. */
+/** Sign-in, registration, passwords and logout, from the role picker against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends AppTest {
 

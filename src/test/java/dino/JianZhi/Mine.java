@@ -28,7 +28,7 @@ import java.util.List;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * What the resume and proof tests (J16, J17) do as the student would, on the student's "mine" tab
+ * What the resume and proof tests do as the student would, on the student's "mine" tab
  * (StudentT5Fragment) and the screens it leads to: sign in and open the tab, tap a text, pick from
  * a list dialog or a wheel, and answer the gallery as Android would.
  */

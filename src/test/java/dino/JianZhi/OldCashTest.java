@@ -50,7 +50,7 @@ import static dino.JianZhi.Mine.text;
 import static dino.JianZhi.OldScreens.*;
 
 /**
- * The older EasyPay shop's cash and certification (issue 14) against the stand-in server's older
+ * The older EasyPay shop's cash and certification against the stand-in server's older
  * protocol: the takings' withdrawal to the bank card, its records and its cancelling (Cash_Menu,
  * Cash_T0, Cash_T1, Withdraw_detail), the 代收付 setting (Withdraw_setting), the bank card proven
  * from the certification centre (UserPerson, UserCerti, UserBankCert), a company's licence photo

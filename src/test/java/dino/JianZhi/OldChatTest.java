@@ -48,7 +48,7 @@ import static dino.JianZhi.Mine.text;
 import static dino.JianZhi.OldScreens.*;
 
 /**
- * The older chat (dino.JianZhi.huanChat) and the older company's match tab and cash (issue 14)
+ * The older chat (dino.JianZhi.huanChat) and the older company's match tab and cash
  * against the stand-in server's older protocol: a student chats with the company of a job
  * (ChatRegisterActivity, ChatMessageActivity) and the company answers (CompChatRegisterActivity,
  * CompChatMessageActivity), over the current app's chat messages; the match tab's counts

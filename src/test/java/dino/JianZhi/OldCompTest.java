@@ -42,7 +42,7 @@ import static dino.JianZhi.Mine.message;
 import static dino.JianZhi.OldScreens.*;
 
 /**
- * The older company screens (dino.JianZhi.comp, shared/jobs-old.md) against the stand-in server's
+ * The older company screens (dino.JianZhi.comp) against the stand-in server's
  * older protocol: the sign-in (WorkerMain, started from UserMain), posting a job and the job list,
  * the applicants (hire, reject), paying and evaluating the hired students. The company is the
  * current app's seed company 13800000011 (北京星光餐饮有限公司, compId 1, balance 100 元).

@@ -57,7 +57,7 @@ import static dino.JianZhi.Mine.text;
 import static dino.JianZhi.OldScreens.*;
 
 /**
- * More of the older screens' jobs (issue 14) against the stand-in server's older protocol: the job
+ * More of the older screens' jobs against the stand-in server's older protocol: the job
  * types a student wants (CustomJob, which the older home opens after the first sign-in), the
  * version check and the password (Setting, Account_ModifyPassword), the friends a student invited
  * and referred to jobs (RefeeManageActivity) and its skill certificates (CertificateActivity), and

@@ -63,7 +63,7 @@ import static dino.JianZhi.Mine.text;
 import static dino.JianZhi.OldScreens.*;
 
 /**
- * The rest of the older student's jobs (issue 14): the dictionaries that the home loads for guests
+ * The rest of the older student's jobs: the dictionaries that the home loads for guests
  * and signed-in students alike, the job centre's other lists and their details (UserJobCenterYly,
  * UserComment, UserJobCenterYbm's referrals, UserWaitAppraise's own evaluation), the credit
  * (UserCredit, UserCredit1..6), the proofs sent from it (UserRealCert, UserStdCert) and referring

@@ -47,7 +47,7 @@ import static dino.JianZhi.Mine.text;
 import static dino.JianZhi.OldScreens.*;
 
 /**
- * The older student's jobs (issue 14) against the stand-in server's older protocol: signing in
+ * The older student's jobs against the stand-in server's older protocol: signing in
  * (UserMain), registering (UserRegist) and resetting the password (Forget), applying from a job's
  * detail (UserJobDetail) and finding the application in the job centre (UserJobCenterYsq), and
  * writing the resume that applying needs (UserUpdateDetail), and the messages list

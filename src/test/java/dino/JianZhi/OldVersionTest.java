@@ -38,9 +38,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The older student home (shared/jobs-old.md): opened from MainStartActivity, its tabs, and the
+ * The older student home: opened from MainStartActivity, its tabs, and the
  * older request path (DinoSyncTask, HttpRequest, HttpTool) against the stand-in server's /old/.
- * Without an older login (issue 14) the home runs with no userinfoid.
+ * Without an older login the home runs with no userinfoid.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")

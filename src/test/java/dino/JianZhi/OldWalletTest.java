@@ -62,7 +62,7 @@ import static dino.JianZhi.Mine.text;
 import static dino.JianZhi.OldScreens.*;
 
 /**
- * The older student's wallet and the older EasyPay payment (issue 14) against the stand-in
+ * The older student's wallet and the older EasyPay payment against the stand-in
  * server's older protocol: the wallet (UserCash) with its withdrawal to a bank card (UserGetCash,
  * UserBankUpdate, UserBankDetail, UserGetCashOrder, UserGetCashDetail), the deposit in and out
  * (UserInFrozen, UserOutFrozen), the loan's repayment (UserRePay) and the 明细 (UserShareCash); goods

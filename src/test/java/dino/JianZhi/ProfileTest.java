@@ -52,7 +52,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J9 and J18: a company's profile, licence, QR code and referrals; a student's referrals, the
+ * A company's profile, licence, QR code and referrals; a student's referrals, the
  * service-provider and 蜂巢 tabs with their pages' links, and buying a level. Seed
  * (stubs/server-data.json): company 1 (13800000011, account 3) has a full profile and invited
  * 13800000001 (张伟, a student) and 13800000021 (no account); student 1 (13800000001, level 1,

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J17: from the "mine" tab a student proves the real name and the school with photos, uploads
+ * From the "mine" tab a student proves the real name and the school with photos, uploads
  * skill certificates and reads the credit. The backend reviews a proof after a while
  * (identReviewDelay, 2 s in the seed): it passes when the photos it names were uploaded. Seed
  * students (password 123456): 13800000001 张伟 with the real name proven and a credit of 650,

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J16: from the "mine" tab a student writes the resume part by part, hides it and previews it; what
+ * From the "mine" tab a student writes the resume part by part, hides it and previews it; what
  * is saved shows in the overview, its completion rate and the preview. Seed students (password
  * 123456): 13800000001 张伟 with a full resume, 13800000002 李娜 with only the base.
  */

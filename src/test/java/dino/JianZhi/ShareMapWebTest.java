@@ -49,7 +49,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J20-J22: sharing a job (WeChat reports back through WXEntryActivity, and the share earns 蜂币),
+ * Sharing a job (WeChat reports back through WXEntryActivity, and the share earns 蜂币),
  * the invitation's QR code, a job's place on the map, banner pages, the feedback and protocol
  * pages, system messages and the big head portrait; against the stand-in server, signed in as
  * student 13800000001 (张伟, id 1).
@@ -67,7 +67,7 @@ public class ShareMapWebTest extends AppTest {
         server.state().banners.clear();
     }
 
-    // ---- J20: sharing ----
+    // ---- sharing ----
 
     @Test
     public void aJobSharedToWeChatEarnsPointsOnceWeChatReportsIt() {
@@ -132,7 +132,7 @@ public class ShareMapWebTest extends AppTest {
         assertEquals("5", server.state().shares.get(0).type);
     }
 
-    // ---- J21: the map ----
+    // ---- the map ----
 
     @Test
     public void theMapPageShowsTheJobsPlace() {
@@ -144,7 +144,7 @@ public class ShareMapWebTest extends AppTest {
         assertEquals(server.state().job(1).workPlace, ((TextView) map.findViewById(R.id.amap_student_tv_work_place)).getText().toString());
     }
 
-    // ---- J22: web pages and messages ----
+    // ---- web pages and messages ----
 
     @Test
     public void aBannerPageCountsItsClick() {

@@ -52,7 +52,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J13-J15: on the student home a student finds jobs (list, tabs, filters, paging, search, city,
+ * On the student home a student finds jobs (list, tabs, filters, paging, search, city,
  * wanted job types), opens one, applies or refers a friend, and follows the applications in the
  * job centre; against the stand-in server, from the app's start. Student 13800000001 (张伟, id 1)
  * is located in 杭州市 (the Amap stand-in's default position) and wants 服务员 and 家教.
@@ -77,7 +77,7 @@ public class StudentJobsTest extends AppTest {
         System.clearProperty("amap.longitude");
     }
 
-    // ---- J13: the home, its filters, paging, search and city ----
+    // ---- the home, its filters, paging, search and city ----
 
     @Test
     public void homeShowsTheJobsOfTheLocatedCity() {
@@ -248,7 +248,7 @@ public class StudentJobsTest extends AppTest {
         assertEquals(HANGZHOU_JOBS, jobNames(list(matching, R.id.student_matching_recycler_view)));
     }
 
-    // ---- J14: a job, applying, referring, the company ----
+    // ---- a job, applying, referring, the company ----
 
     @Test
     public void applyingStoresTheApplicationForTheCompany() {
@@ -366,7 +366,7 @@ public class StudentJobsTest extends AppTest {
         assertTrue(server.state().deliveries.isEmpty());
     }
 
-    // ---- J15: the job centre ----
+    // ---- the job centre ----
 
     @Test
     public void theJobCentreShowsEachApplicationUnderItsStatus() {

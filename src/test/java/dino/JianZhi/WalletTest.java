@@ -45,7 +45,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J10-J12: the wallets of both roles, withdrawing, the deposit, recharging, the logs, the mall, a
+ * The wallets of both roles, withdrawing, the deposit, recharging, the logs, the mall, a
  * company's 求才券 and 红包, against the stand-in server. Seed (stubs/server-data.json): student
  * 13800000001 (account 1) has 150 元, no deposit, 300 蜂币; company 13800000011 (account 3) has
  * 100 元, a deposit of 200, 2 usable tickets and 15 元 of 红包; company 13800000012 (account 4)

@@ -144,7 +144,7 @@ public class ApplyManageActivity extends BaseActivity {
 	};
 	private AdapterView.OnItemClickListener clickItem = new AdapterView.OnItemClickListener() {  
 		public void onItemClick(AdapterView<?> parent, View selectedItem,
-				int position, long arg0) {
+				int position, long id) {
 			if (setNetWorkOnDisconnect()) {   
 				// position indexes mWorkerInfos directly, since that is the list the adapter
 				// shows.

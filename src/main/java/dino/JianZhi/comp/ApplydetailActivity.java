@@ -210,7 +210,7 @@ public class ApplydetailActivity extends BaseActivity {
 	 */
 	View.OnClickListener clickNextAnew = new View.OnClickListener() {
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			AlertDialog.Builder mDialog = new AlertDialog.Builder(context);
 			mDialog.setTitle(R.string.home_guest_title);
 			mDialog.setMessage("是否对该人员进行重新面试？");
@@ -341,7 +341,7 @@ public class ApplydetailActivity extends BaseActivity {
 	 */
 	private View.OnClickListener clickHisCertificate = new View.OnClickListener() {
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			Intent intent = new Intent(ApplydetailActivity.this,
 					HisCertificateActivity.class);
 			intent.putExtra("userInfoId", mWorkerInfo.userInfoId);
@@ -494,13 +494,13 @@ public class ApplydetailActivity extends BaseActivity {
 		}
 
 		@Override
-		public Object getItem(int arg0) {
-			return mNoEmploy != null ? mNoEmploy.get(arg0) : null;
+		public Object getItem(int position) {
+			return mNoEmploy != null ? mNoEmploy.get(position) : null;
 		}
 
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		@Override

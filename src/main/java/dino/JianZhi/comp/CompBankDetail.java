@@ -73,7 +73,7 @@ public class CompBankDetail extends BaseActivity {
 		//点击按钮  
 		builder.setNegativeButton("确定", new DialogInterface.OnClickListener() { 
 			@Override
-			public void onClick(DialogInterface dialog, int arg1) {
+			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
 			}
 		});

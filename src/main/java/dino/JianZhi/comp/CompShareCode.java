@@ -72,7 +72,7 @@ public class CompShareCode extends BaseActivity {
 	public View.OnClickListener clickSave = new View.OnClickListener() {
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			final ProgressDialog pd = new ProgressDialog(context);
 			pd.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			pd.setMessage("正在保存截图");

@@ -80,8 +80,8 @@ public class WorkerWaitAppraiseDetail extends BaseActivity {
 		rb.setRating(5);
 		rb.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
 					@Override
-					public void onRatingChanged(RatingBar arg0, float arg1, boolean arg2) {
-						score = String.valueOf(Math.round(arg1));
+					public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
+						score = String.valueOf(Math.round(rating));
 					}
 				});
 
@@ -220,7 +220,7 @@ public class WorkerWaitAppraiseDetail extends BaseActivity {
 			child.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 
 					
 					//重置颜色
@@ -233,7 +233,7 @@ public class WorkerWaitAppraiseDetail extends BaseActivity {
 
 					}
 
-					TextView tvSelect = (TextView) arg0;
+					TextView tvSelect = (TextView) v;
 					tvSelect.setBackgroundResource(R.drawable.shape_corners_orange);
 					tvSelect.setTextColor(Color.parseColor("#ff8200"));
 					

@@ -128,7 +128,7 @@ public class UserChangeCash extends BaseActivity {
   };
   private AdapterView.OnItemClickListener clickItem = new AdapterView.OnItemClickListener() {
     @Override
-    public void onItemClick(AdapterView<?> arg0, View v, int position, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
     }
   };
 

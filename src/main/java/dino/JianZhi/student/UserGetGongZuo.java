@@ -195,7 +195,7 @@ public class UserGetGongZuo extends BaseActivity implements OnClickListener,
 			}
 
 			@Override
-			public void onScroll(AbsListView arg0, int firstVisibleItem,
+			public void onScroll(AbsListView view, int firstVisibleItem,
 					int visibleItemCount, int totalItemCount) {
 				// Index of the last row on screen, footer included. With 10 jobs plus the footer
 				// there are 11 rows; showing rows 3 to 10 gives 3 + 8 - 1 = 10, which equals
@@ -220,15 +220,15 @@ public class UserGetGongZuo extends BaseActivity implements OnClickListener,
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 	}
 
 	private class SyncTaskSelectJob extends DinoSyncTask {
@@ -342,7 +342,7 @@ public class UserGetGongZuo extends BaseActivity implements OnClickListener,
 	 */
 	private OnClickListener click1 = new OnClickListener() {
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			Intent intent = new Intent();
 			intent.setClass(UserGetGongZuo.this.context, UserJob.class);
 			intent.putExtra("taskProperty", "QZ");
@@ -353,7 +353,7 @@ public class UserGetGongZuo extends BaseActivity implements OnClickListener,
 
 	private OnClickListener click2 = new OnClickListener() {
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			Intent intent = new Intent();
 			intent.setClass(UserGetGongZuo.this.context, UserJob.class);
 			intent.putExtra("taskProperty", "QZ");
@@ -364,7 +364,7 @@ public class UserGetGongZuo extends BaseActivity implements OnClickListener,
 
 	private OnClickListener click3 = new OnClickListener() {
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			Intent intent = new Intent();
 			intent.setClass(UserGetGongZuo.this.context, UserJob.class);
 			intent.putExtra("taskProperty", "QZ");
@@ -375,7 +375,7 @@ public class UserGetGongZuo extends BaseActivity implements OnClickListener,
 
 	private OnClickListener click4 = new OnClickListener() {
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			Intent intent = new Intent();
 			intent.setClass(UserGetGongZuo.this.context, UserJob.class);
 			intent.putExtra("taskProperty", "QZ");
@@ -386,7 +386,7 @@ public class UserGetGongZuo extends BaseActivity implements OnClickListener,
 
 	private OnClickListener click5 = new OnClickListener() {
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			Intent intent = new Intent();
 			intent.setClass(UserGetGongZuo.this.context, UserJob.class);
 			intent.putExtra("taskProperty", "QZ");
@@ -397,7 +397,7 @@ public class UserGetGongZuo extends BaseActivity implements OnClickListener,
 
 	private OnClickListener click6 = new OnClickListener() {
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			Intent intent = new Intent();
 			intent.setClass(UserGetGongZuo.this.context, UserJob.class);
 			intent.putExtra("taskProperty", "QZ");
@@ -408,7 +408,7 @@ public class UserGetGongZuo extends BaseActivity implements OnClickListener,
 
 	private OnClickListener click7 = new OnClickListener() {
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			Intent intent = new Intent();
 			intent.setClass(UserGetGongZuo.this.context, UserJob.class);
 			intent.putExtra("taskProperty", "QZ");
@@ -419,7 +419,7 @@ public class UserGetGongZuo extends BaseActivity implements OnClickListener,
 
 	private OnClickListener click11 = new OnClickListener() {
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			Intent intent = new Intent();
 			intent.setClass(UserGetGongZuo.this.context, UserJob.class);
 			intent.putExtra("taskProperty", "QZ");
@@ -430,7 +430,7 @@ public class UserGetGongZuo extends BaseActivity implements OnClickListener,
 
 	private OnClickListener click12 = new OnClickListener() {
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			Intent intent = new Intent();
 			intent.setClass(UserGetGongZuo.this.context, UserJob.class);
 			intent.putExtra("taskProperty", "QZ");
@@ -441,7 +441,7 @@ public class UserGetGongZuo extends BaseActivity implements OnClickListener,
 
 	private OnClickListener click13 = new OnClickListener() {
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			Intent intent = new Intent();
 			intent.setClass(UserGetGongZuo.this.context, UserJob.class);
 			intent.putExtra("taskProperty", "QZ");
@@ -452,7 +452,7 @@ public class UserGetGongZuo extends BaseActivity implements OnClickListener,
 
 	private OnClickListener click14 = new OnClickListener() {
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			Intent intent = new Intent();
 			intent.setClass(UserGetGongZuo.this.context, UserJob.class);
 			intent.putExtra("taskProperty", "QZ");
@@ -463,7 +463,7 @@ public class UserGetGongZuo extends BaseActivity implements OnClickListener,
 
 	private OnClickListener click15 = new OnClickListener() {
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			Intent intent = new Intent();
 			intent.setClass(UserGetGongZuo.this.context, UserJob.class);
 			intent.putExtra("taskProperty", "QZ");
@@ -474,7 +474,7 @@ public class UserGetGongZuo extends BaseActivity implements OnClickListener,
 
 	private OnClickListener click16 = new OnClickListener() {
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			Intent intent = new Intent();
 			intent.setClass(UserGetGongZuo.this.context, UserJob.class);
 			intent.putExtra("taskProperty", "QZ");
@@ -485,7 +485,7 @@ public class UserGetGongZuo extends BaseActivity implements OnClickListener,
 
 	private OnClickListener click17 = new OnClickListener() {
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			Intent intent = new Intent();
 			intent.setClass(UserGetGongZuo.this.context, UserJob.class);
 			intent.putExtra("taskProperty", "QZ");
@@ -496,7 +496,7 @@ public class UserGetGongZuo extends BaseActivity implements OnClickListener,
 
 	private OnClickListener click18 = new OnClickListener() {
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			Intent intent = new Intent();
 			intent.setClass(UserGetGongZuo.this.context, UserJob.class);
 			intent.putExtra("taskProperty", "QZ");
@@ -508,7 +508,7 @@ public class UserGetGongZuo extends BaseActivity implements OnClickListener,
 
 	private OnClickListener click0 = new OnClickListener() {
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			Intent intent = new Intent();
 			intent.setClass(UserGetGongZuo.this.context, UserJob.class);
 			intent.putExtra("taskProperty", "QZ");

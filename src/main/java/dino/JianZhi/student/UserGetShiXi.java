@@ -232,17 +232,17 @@ public class UserGetShiXi extends BaseActivity implements OnClickListener,
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0)
+	public void onPageScrollStateChanged(int state)
 	{
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2)
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
 	{
 	}
 
 	@Override
-	public void onPageSelected(int arg0)
+	public void onPageSelected(int position)
 	{
 		
 	}
@@ -554,8 +554,8 @@ public class UserGetShiXi extends BaseActivity implements OnClickListener,
 	private OnItemClickListener clickItem = new AdapterView.OnItemClickListener()
 	{
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-				long arg3)
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id)
 		{
 			if (position < mJobInfos.size() && setNetWorkOnDisconnect())
 			{

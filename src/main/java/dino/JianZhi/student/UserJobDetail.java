@@ -473,7 +473,7 @@ public class UserJobDetail extends BaseActivity implements
 	}
 
 	@Override
-	public void onRegeocodeSearched(RegeocodeResult arg0, int arg1) {
+	public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
 
 	}
 

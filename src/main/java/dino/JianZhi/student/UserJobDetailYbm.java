@@ -521,7 +521,7 @@ public class UserJobDetailYbm extends BaseActivity implements
 	 * 逆地理编码回调
 	 */
 	@Override
-	public void onRegeocodeSearched(RegeocodeResult arg0, int arg1) {
+	public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
 	}
 
 }

@@ -48,7 +48,7 @@ public class UserOutFrozen extends BaseActivity{
 		         
 	}
 	private android.view.View.OnClickListener clickNext0 = new android.view.View.OnClickListener() {
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			
             
 			
@@ -76,7 +76,7 @@ public class UserOutFrozen extends BaseActivity{
 		};
 	};
 	private android.view.View.OnClickListener clickJobMoney = new android.view.View.OnClickListener() {
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 
 		};
 	};

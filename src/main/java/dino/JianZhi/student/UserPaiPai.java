@@ -86,7 +86,7 @@ public class UserPaiPai extends BaseActivity {
 		return super.onKeyDown(keyCode, event);
 	}
 	public View.OnClickListener clickBack = new View.OnClickListener() {
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			finish();
 		}
 	};

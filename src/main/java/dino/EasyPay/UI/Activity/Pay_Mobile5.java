@@ -171,7 +171,7 @@ public class Pay_Mobile5 extends BaseActivity implements OnClickListener, ITempu
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 	}
 
 	

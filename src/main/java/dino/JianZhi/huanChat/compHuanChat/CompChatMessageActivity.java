@@ -835,13 +835,13 @@ public class CompChatMessageActivity extends BaseActivity implements View.OnClic
         }
 
         @Override
-        public Object getItem(int arg0) {
-            return mNoEmploy != null ? mNoEmploy.get(arg0) : null;
+        public Object getItem(int position) {
+            return mNoEmploy != null ? mNoEmploy.get(position) : null;
         }
 
         @Override
-        public long getItemId(int arg0) {
-            return arg0;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override

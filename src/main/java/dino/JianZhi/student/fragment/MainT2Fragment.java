@@ -258,7 +258,7 @@ public class MainT2Fragment extends Fragment implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 
 	}
 

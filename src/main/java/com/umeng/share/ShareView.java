@@ -50,8 +50,8 @@ public class ShareView {
         weixinContent.setShareContent(shareStr);
         weixinContent.setTargetUrl(shareUrl);
         weixinContent.setTitle("小蜂找事");
-        UMImage localImage = new UMImage(mContext, R.drawable.icon);
-        weixinContent.setShareImage(localImage);
+        UMImage weixinImage = new UMImage(mContext, R.drawable.icon);
+        weixinContent.setShareImage(weixinImage);
         // Each platform has its own content class, so the five setShareMedia calls set separate
         // content for separate targets.
         mController.setShareMedia(weixinContent);
@@ -129,8 +129,8 @@ public class ShareView {
         weixinContent.setShareContent(shareStr);
         weixinContent.setTargetUrl(shareUrl);
         weixinContent.setTitle(sharetitle);
-        UMImage localImage = new UMImage(mContext, R.drawable.icon);
-        weixinContent.setShareImage(localImage);
+        UMImage weixinImage = new UMImage(mContext, R.drawable.icon);
+        weixinContent.setShareImage(weixinImage);
         mController.setShareMedia(weixinContent);
 
         UMWXHandler wxCircleHandler = new UMWXHandler(mContext,mContext.getResources().getString(R.string.weixin_appid));
@@ -208,8 +208,8 @@ public class ShareView {
         weixinContent.setShareContent(shareStr);
         weixinContent.setTargetUrl(shareUrl);
         weixinContent.setTitle(sharetitle);
-        UMImage localImage = new UMImage(mContext,shareImg);
-        weixinContent.setShareImage(localImage);
+        UMImage weixinImage = new UMImage(mContext,shareImg);
+        weixinContent.setShareImage(weixinImage);
         mController.setShareMedia(weixinContent);
 
         UMWXHandler wxCircleHandler = new UMWXHandler(mContext,mContext.getResources().getString(R.string.weixin_appid));

@@ -4434,14 +4434,13 @@ public class HttpRequest {
 	/**
 	 * 查询商品编号列表
 	 */
-	public int qryGoodsid(String paramName, StringBuffer json) {
+	public int qryGoodsid(String userinfoid, StringBuffer json) {
 		int result;
 		String url = getUrl() + "qryGoodsid";
 		
 		JSONObject jsonIn = new JSONObject();
 		try {
-			// paramName is sent under the key "userinfoid".
-			jsonIn.put("userinfoid", paramName);
+			jsonIn.put("userinfoid", userinfoid);
 			
 			result = mHttpTool.DoPost(url, jsonIn, json);
 			switch (result) {

@@ -98,16 +98,16 @@ public class MainTabActivity extends TabActivity implements
 
 	private void setupIntent() {
 		this.mTabHost = getTabHost();
-		TabHost localTabHost = this.mTabHost;
-		localTabHost.addTab(buildTabSpec("A_TAB", R.string.main_home,
+		TabHost tabHost = this.mTabHost;
+		tabHost.addTab(buildTabSpec("A_TAB", R.string.main_home,
 				R.drawable.icon_1_n, this.mAIntent));
-		localTabHost.addTab(buildTabSpec("B_TAB", R.string.main_news,
+		tabHost.addTab(buildTabSpec("B_TAB", R.string.main_news,
 				R.drawable.icon_2_n, this.mBIntent));
-		localTabHost.addTab(buildTabSpec("C_TAB", R.string.main_manage_date,
+		tabHost.addTab(buildTabSpec("C_TAB", R.string.main_manage_date,
 				R.drawable.icon_3_n, this.mCIntent));
-		localTabHost.addTab(buildTabSpec("D_TAB", R.string.main_friends,
+		tabHost.addTab(buildTabSpec("D_TAB", R.string.main_friends,
 				R.drawable.icon_4_n, this.mDIntent));
-		localTabHost.setCurrentTab(0);
+		tabHost.setCurrentTab(0);
 		((RadioButton) findViewById(R.id.radio_button0)).setChecked(true);
 	}
 

@@ -226,7 +226,7 @@ public class Regist_Card extends BaseActivity{
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		
-		String localTempImg = "xxx" ;
+		String photoPath = "xxx" ;
 		// -1 is Activity.RESULT_OK. A cancelled pick leaves the slot unchanged.
 		if(resultCode == -1){
 			switch(requestCode){
@@ -238,7 +238,7 @@ public class Regist_Card extends BaseActivity{
 						if (data == null){
 							File picFile = mPhotoManager.getTempFile();
 							if (picFile != null){
-								localTempImg = picFile.getAbsolutePath();
+								photoPath = picFile.getAbsolutePath();
 							}else{
 								showToast(R.string.err_photo_not_found);
 								return;
@@ -248,13 +248,13 @@ public class Regist_Card extends BaseActivity{
 							if (uri == null){
 								File picFile = mPhotoManager.getTempFile();
 								if (picFile != null){
-									localTempImg = picFile.getAbsolutePath();
+									photoPath = picFile.getAbsolutePath();
 								}else{
 									showToast(R.string.err_photo_not_found);
 									return;
 								}
 							}else{
-								localTempImg = mPhotoManager.getRealPath(uri);
+								photoPath = mPhotoManager.getRealPath(uri);
 							}
 						}
 					} catch (Exception e) {
@@ -263,19 +263,19 @@ public class Regist_Card extends BaseActivity{
 					}
 					// Re-saves the image under the mapped name. If decoding or saving fails, the
 					// original path is kept.
-					Bitmap bmp = mPhotoManager.getBitmapFromPath(localTempImg);
+					Bitmap bmp = mPhotoManager.getBitmapFromPath(photoPath);
 					if (bmp != null){
 						String fileName = mPhotoNameMap.get(mCurrentGet);
 						String savePath = FileFun.getDefaultOutputPath(context, fileName);
 						if (BitmapToolkit.saveFile(savePath, bmp)){
-							localTempImg = savePath;
+							photoPath = savePath;
 						}
 					}
-					Drawable ResultDrawable = BitmapDrawable.createFromPath(localTempImg);
+					Drawable ResultDrawable = BitmapDrawable.createFromPath(photoPath);
 					// mCurrentClick is the view tapped last in clickGetPhoto.
 					mCurrentClick.setBackgroundDrawable(ResultDrawable);
 					// Always slot 0, whichever view was tapped.
-					mPhotoPaths[0] = localTempImg;
+					mPhotoPaths[0] = photoPath;
 			}
 		}
 	}

@@ -191,16 +191,16 @@ public class WorkerLibDetail extends BaseActivity {
 				}
 				
 				if (receivedData.has("resumesex")) {
-					String str = receivedData.get("resumesex").toString();
-					String[] temp = BankAndCardManager.getmNormalWorkerSex();
-					String temps = "";
+					String sexCode = receivedData.get("resumesex").toString();
+					String[] sexNames = BankAndCardManager.getmNormalWorkerSex();
+					String sexName = "";
 					// characters 3-4 of the code hold the 1-based position ("00001" 男, as WorkerSearchActivity sends it); a leading zero is skipped
-					if ("0".equals(str.substring(3, 4)))
-						temps = temp[Integer.valueOf(str.substring(4, 5)) - 1];
+					if ("0".equals(sexCode.substring(3, 4)))
+						sexName = sexNames[Integer.valueOf(sexCode.substring(4, 5)) - 1];
 					else
-						temps = temp[Integer.valueOf(str.substring(3, 5)) - 1];
+						sexName = sexNames[Integer.valueOf(sexCode.substring(3, 5)) - 1];
 
-					iiWorkerSex.setText("性别："+temps);//性别
+					iiWorkerSex.setText("性别："+sexName);//性别
 					mWorkerInfo.workerSex = receivedData.get("resumesex").toString();
 				}
 				
@@ -218,15 +218,15 @@ public class WorkerLibDetail extends BaseActivity {
 				}
 				
 				if (receivedData.has("resumeeducation")) {
-					String str = receivedData.get("resumeeducation").toString();
-					ArrayList<String> temp = CallEntry.getInstance().mEducation;
-					String temps = "";
-					if ("0".equals(str.substring(3, 4)))
-						temps = temp.get(Integer.valueOf(str.substring(4, 5)) - 1);
+					String educationCode = receivedData.get("resumeeducation").toString();
+					ArrayList<String> educationNames = CallEntry.getInstance().mEducation;
+					String educationName = "";
+					if ("0".equals(educationCode.substring(3, 4)))
+						educationName = educationNames.get(Integer.valueOf(educationCode.substring(4, 5)) - 1);
 					else
-						temps = temp.get(Integer.valueOf(str.substring(3, 5)) - 1);
+						educationName = educationNames.get(Integer.valueOf(educationCode.substring(3, 5)) - 1);
 					
-					iiWorkerEducation.setText("学历："+temps);//学历
+					iiWorkerEducation.setText("学历："+educationName);//学历
 					mWorkerInfo.workerEducation = receivedData.get("resumeeducation").toString();
 				}
 				if (receivedData.has("graduatetime")) {
@@ -235,15 +235,15 @@ public class WorkerLibDetail extends BaseActivity {
 					mWorkerInfo.workerGraduationTime = receivedData.get("graduatetime").toString();
 				}
 				if (receivedData.has("jobstate")) {
-					String str = receivedData.get("jobstate").toString();
-					ArrayList<String> temp = CallEntry.getInstance().mJobState;
-					String temps = "";
-					if ("0".equals(str.substring(3, 4)))
-						temps = temp.get(Integer.valueOf(str.substring(4, 5)) - 1);
+					String jobStateCode = receivedData.get("jobstate").toString();
+					ArrayList<String> jobStateNames = CallEntry.getInstance().mJobState;
+					String jobStateName = "";
+					if ("0".equals(jobStateCode.substring(3, 4)))
+						jobStateName = jobStateNames.get(Integer.valueOf(jobStateCode.substring(4, 5)) - 1);
 					else
-						temps = temp.get(Integer.valueOf(str.substring(3, 5)) - 1);
+						jobStateName = jobStateNames.get(Integer.valueOf(jobStateCode.substring(3, 5)) - 1);
 					
-					iiWorkerJobState.setText("任职状态："+temps);//任职情况
+					iiWorkerJobState.setText("任职状态："+jobStateName);//任职情况
 					mWorkerInfo.workerJobState = receivedData.get("jobstate").toString();
 				}
 				if (receivedData.has("resumeaddr")) {

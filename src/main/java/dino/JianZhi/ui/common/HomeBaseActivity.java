@@ -247,14 +247,14 @@ public abstract class HomeBaseActivity extends LocationBaseActivity{
      */
     public void registerJMChat(final String userName,
                                final String chatLoginName, final String chatLoginIcon) {
-        String s = userName;
+        String jmUserName = userName;
         if (userName.length() == 3) {
             String[] split = userName.split("_");
-            s = split[0].concat("_0").concat(split[1]);
+            jmUserName = split[0].concat("_0").concat(split[1]);
         }
-        final String s1 = s;
+        final String finalJmUserName = jmUserName;
         RegisterOptionalUserInfo registerOptionalUserInfo = new RegisterOptionalUserInfo();
-        String sNickName = TextUtils.isEmpty(chatLoginName) ? s1 : chatLoginName;
+        String sNickName = TextUtils.isEmpty(chatLoginName) ? finalJmUserName : chatLoginName;
         registerOptionalUserInfo.setNickname(sNickName);
         if(!TextUtils.isEmpty(chatLoginIcon)){
             HashMap<String,String> map = new HashMap<String,String>();
@@ -262,14 +262,14 @@ public abstract class HomeBaseActivity extends LocationBaseActivity{
             registerOptionalUserInfo.setExtras(map);
         }
         final String finalNickname = sNickName;
-        JMessageClient.register(s1, defaultPwd, registerOptionalUserInfo, new BasicCallback() {
+        JMessageClient.register(finalJmUserName, defaultPwd, registerOptionalUserInfo, new BasicCallback() {
             @Override
             public void gotResult(final int i, final String s) {
                 //返回码在附录Server Code列表中查询
                 Log.d("mylog", LOGTAG+"HomeBaseActivity_注册极光IM_gotResult:  昵称 "+finalNickname+" 头像 "+chatLoginIcon+" code "+i+" -- "+s);
                 switch (i){
                     case 0:
-                        loginJMChat(s1,finalNickname,chatLoginIcon);
+                        loginJMChat(finalJmUserName,finalNickname,chatLoginIcon);
                         break;
                     default:
                         showToastShort(HomeBaseActivity.this,"注册聊天服务器失败"+i+" -- "+s);

@@ -83,12 +83,12 @@ public class StudentSearch extends NetWorkTwoBaseActivity implements IToUiChangV
             stringHistoryList.add(0, stringBean);
             adapter_rv_history.notifyDataSetChanged();
             StringBuilder stringBuilder = new StringBuilder();
-            for (StringBean s1 : stringHistoryList) {
+            for (StringBean historyBean : stringHistoryList) {
                 // Each entry is written with a trailing "-", which is also the separator used when
                 // loading. A query that itself contains "-" is therefore kept only for this screen
                 // and is not stored.
-                if (s1.history != null && null != s1.history && !"".equals(s1.history) && !s1.history.contains("-")) {
-                    stringBuilder.append(s1.history + "-");
+                if (historyBean.history != null && null != historyBean.history && !"".equals(historyBean.history) && !historyBean.history.contains("-")) {
+                    stringBuilder.append(historyBean.history + "-");
                 }
             }
             SPUtils.put(StudentSearch.this, SEARCH_HISTORY, stringBuilder.toString());

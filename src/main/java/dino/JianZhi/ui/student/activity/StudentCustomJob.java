@@ -56,7 +56,7 @@ public class StudentCustomJob extends NetWorkTwoBaseActivity {
     protected boolean baseClickHomeFinish() {
         // Same gate as the back key: leaving through the toolbar home button is refused until a
         // saved selection exists.
-        if (canNotKeyDown()) {
+        if (canLeave()) {
             return false;
         } else {
             return true;
@@ -78,10 +78,10 @@ public class StudentCustomJob extends NetWorkTwoBaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // canNotKeyDown() returns true when at least one pick was saved, so only then does
+            // canLeave() returns true when at least one pick was saved, so only then does
             // back reach the default handling; otherwise the press is consumed and the dialog
             // stays up.
-            if (canNotKeyDown()) {
+            if (canLeave()) {
                 return super.onKeyDown(keyCode, event);
             } else {
                 return true;
@@ -93,7 +93,7 @@ public class StudentCustomJob extends NetWorkTwoBaseActivity {
     /**
      * 未选择任何岗位类别时弹出提示并返回 false
      */
-    private boolean canNotKeyDown() {
+    private boolean canLeave() {
         // This count is set only when the saved selection loads, so clicking chips never changes
         // whether back or home may leave; zero means the server holds no saved pick.
         if (canNotKeyDownSelectNum == 0) {

@@ -117,10 +117,9 @@ public class PopAgeMoney extends PopupWindow implements View.OnClickListener {
 
 		name = "经验";
 		list = ConstantRequestKey.offerResumeWorkYearsList();
-		// Despite its name, this variable holds the work-years row.
-		View horizontalEduView = crectHorizontalWorkYearsView(name, list);
+		View horizontalWorkYearsView = crectHorizontalWorkYearsView(name, list);
 		ll_con.addView(horizontalSexView);
-		ll_con.addView(horizontalEduView);
+		ll_con.addView(horizontalWorkYearsView);
 
 		if (mIsShowUpdata) {
 			name = "更新时间";

@@ -130,9 +130,9 @@ public class PopAgeMoney extends PopupWindow implements View.OnClickListener {
 
 		if (mIsShowEdu) {
 			name = "学历";
-			View horizontalUpdataView = crectHorizontalEduView(name,
+			View horizontalEduView = crectHorizontalEduView(name,
 					mResumeEducationList);
-			ll_con.addView(horizontalUpdataView);
+			ll_con.addView(horizontalEduView);
 		}
 
 		TextView tv_clear = (TextView) popupView

@@ -177,18 +177,16 @@ public class StudentAddSchoolExperience extends SmartSelsctDialogActivity implem
                 DialogInterface.OnDismissListener onDismissListener = new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialogInterface) {
-                        // This local shadows the field of the same name and holds the chosen
-                        // degree, not a school.
-                        String valueTextSchool = array_edu_experience.getValueText();
+                        String valueTextDegree = array_edu_experience.getValueText();
                         // If the dialog is dismissed with nothing chosen, the major field is left
                         // as it was.
-                        if (TextUtils.isEmpty(valueTextSchool) ) {
+                        if (TextUtils.isEmpty(valueTextDegree) ) {
                             return;
                         }
                         // A degree text longer than three characters fills major with "无" and
                         // locks it. A shorter one clears major and unlocks it, which also wipes
                         // anything typed there before.
-                        if (valueTextSchool.length() > 3) {
+                        if (valueTextDegree.length() > 3) {
                             kv_edu_major.setValueText("无");
                             kv_edu_major.et_value.setEnabled(false);
                             kv_edu_major.iv_clear.setVisibility(View.GONE);

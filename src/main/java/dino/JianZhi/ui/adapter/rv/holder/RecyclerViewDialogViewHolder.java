@@ -20,12 +20,12 @@ public class RecyclerViewDialogViewHolder extends BaseViewHolder<String> {
     }
 
     /**
-     * Despite its name, the parameter is any item string in the dialog list. It is shown
+     * The parameter is any item string in the dialog list. It is shown
      * unchanged.
      */
     @Override
-    public void bindData(String date) {
+    public void bindData(String item) {
         TextView tv_des = (TextView) itemView.findViewById(R.id.recycler_view_dialog_tv_des);
-        tv_des.setText(date);
+        tv_des.setText(item);
     }
 }

@@ -633,16 +633,16 @@ public class HttpRequest {
 	}
 	/**
 	 * 修改密码
-	 * @param userName 用户编号
+	 * @param userInfoId 用户编号
 	 * @param old 老密码
 	 * @param newPsw 新密码
 	 * @param json 返回json
 	 */
-	public int changePassword(String userName, String old,String newPsw,	StringBuffer json) {
+	public int changePassword(String userInfoId, String old,String newPsw,	StringBuffer json) {
 		int result;
 		// The empty check runs before any JSON is built. An empty user id returns at once and json
 		// is left untouched.
-		if(TextUtils.isEmpty(userName))
+		if(TextUtils.isEmpty(userInfoId))
 		{
 			result = R.string.err_empty_compinfoid;
 		} else {
@@ -650,9 +650,9 @@ public class HttpRequest {
 
 			JSONObject jsonIn = new JSONObject();
 			try {
-				// The parameter named userName is sent as "userinfoid". Old and new passwords go
+				// The parameter named userInfoId is sent as "userinfoid". Old and new passwords go
 				// as plain values in the body.
-				jsonIn.put("userinfoid", userName);
+				jsonIn.put("userinfoid", userInfoId);
 				jsonIn.put("oldpwd", old);
 				jsonIn.put("newpwd", newPsw);
 

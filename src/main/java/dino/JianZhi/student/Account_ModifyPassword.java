@@ -118,7 +118,7 @@ public class Account_ModifyPassword extends BaseActivity{
 	};
 	
 	private class ProgressModify extends DinoSyncTask{
-		private String shopId;
+		private String userInfoId;
 		
 		public ProgressModify(Context context, int msgid,MyProgressDialog dialog ) {
 			super(context, msgid, dialog);
@@ -126,12 +126,12 @@ public class Account_ModifyPassword extends BaseActivity{
 		
 		@Override
 		protected Integer doInBackground() {
-			// shopId is read when the request runs, not when the task is created.
-			shopId = accountModule.getUserInfoId();
-			Log.d("dddd","shopId :" + shopId);
+			// userInfoId is read when the request runs, not when the task is created.
+			userInfoId = accountModule.getUserInfoId();
+			Log.d("dddd","shopId :" + userInfoId);
 
 
-			return new HttpRequest().changePassword(shopId, pwd, mNewPassword, receive);
+			return new HttpRequest().changePassword(userInfoId, pwd, mNewPassword, receive);
 
 		}
 

@@ -290,10 +290,10 @@ public class PostJobActivity extends BaseActivity implements View.OnClickListene
 				   tv=sb.toString();	
 				}
 
-				double max = Double.parseDouble(tv)*Double.parseDouble(rate);
-				String cc = df.format(max);
+				double minReward = Double.parseDouble(tv)*Double.parseDouble(rate);
+				String cc = df.format(minReward);
 				iiXsMoney.setValue(cc);	
-				miniamount=max;;
+				miniamount=minReward;;
 				
 			}catch(Exception e) {
 				iiXsMoney.setValue("0");
@@ -354,10 +354,10 @@ public class PostJobActivity extends BaseActivity implements View.OnClickListene
 	    			// The minimum reward is amount × rate, formatted to two decimals. For example,
 	    			// an amount of 150 at rate 0.1 gives 15.00. Any parse failure, such as an
 	    			// empty field or a second dot, resets both the reward and the minimum to 0.
-	    			double max = Double.parseDouble(str)*Double.parseDouble(rate);
-	    			String cc = df.format(max);
+	    			double minReward = Double.parseDouble(str)*Double.parseDouble(rate);
+	    			String cc = df.format(minReward);
 		        iiXsMoney.setValue(cc);
-		        miniamount= max;
+		        miniamount= minReward;
 		    	}catch(Exception e) {
 		    		System.out.println("e:"+e);
 		    		iiXsMoney.setValue("0");

@@ -101,8 +101,8 @@ public class LoginForgetPwdActivity extends NetWorkNoTitleActivity implements Vi
         ImageView iv_back = (ImageView) findViewById(R.id.login_iv_back);
         iv_back.setOnClickListener(this);
 
-        TextView iv_number = (TextView) findViewById(R.id.login_forget_pwd_tv_number);
-        iv_number.setText(intentLoginName);
+        TextView tv_number = (TextView) findViewById(R.id.login_forget_pwd_tv_number);
+        tv_number.setText(intentLoginName);
 
         clear_et_check_code = (ClearEditText) findViewById(R.id.login_forget_pwd_clear_et_check_code);
         // The entered code must be exactly 6 characters. checkInput rejects any other length.

@@ -127,7 +127,7 @@ public class CopyJobActivity extends BaseActivity implements
 		// 招聘人数
 		iiJobPersonNum = (Item_input) findViewById(R.id.iiJobPersonNum);
 		iiJobPersonNum.setName(R.string.postjob_jobpersonnum, R.string.hint_postjob_jobpersonnum);
-		iiJobPersonNum.setInputType(1);
+		iiJobPersonNum.setInputType(Item_input.NUMBER);
 
 		// 结算类型
 		iiJobPayMethod = (Item_input) findViewById(R.id.iiJobPayMethod);
@@ -162,7 +162,7 @@ public class CopyJobActivity extends BaseActivity implements
 		
 		iiXsMoney = (Item_input) findViewById(R.id.iiXsMoney);
 		iiXsMoney.setName(R.string.postjob_xsmoney, R.string.hint_postjob_xsmoney);
-		iiXsMoney.setInputType(1);
+		iiXsMoney.setInputType(Item_input.NUMBER);
 		
 		tvStartTime = getTextView(R.id.tvStartTime, clickStartTime);
 		tvEndTime = getTextView(R.id.tvEndTime, clickEndTime);

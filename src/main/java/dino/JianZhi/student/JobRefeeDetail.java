@@ -79,7 +79,7 @@ public class JobRefeeDetail extends BaseActivity {
 		iiWorkerPhone.setName(R.string.worker_phone,
 				R.string.hint_workerreferee_phone);
 		// 设置手机号文本框的输入类型
-		iiWorkerPhone.setInputType(5);
+		iiWorkerPhone.setInputType(Item_input.NUM);
 
 		// 添加手机号文本变化监听，手机号是11位时自动匹配
 		iiWorkerPhone.setTextChangedListener(new TextWatcher() {

@@ -74,7 +74,7 @@ public class UserGetCredit extends BaseActivity{
 		getLinearLayout(R.id.llInput1);
 		iiMoney = (Item_input) findViewById(R.id.iiMoney);
 		iiMoney.setName(R.string.getcredit_cashmoney, R.string.hint_getcredit_cashmoney);
-		iiMoney.setInputType(5);
+		iiMoney.setInputType(Item_input.NUM);
 		iiMoney.setTextChangedListener(watcher);
 		mMoneys = BankAndCardManager.getmNormalMoney();
 		llRoot = getLinearLayout(R.id.llRoot);

@@ -57,7 +57,7 @@ public class UserInFrozen extends BaseActivity
 		iiMoney = addItemInputToParent(R.string.getcash_cashmoney, R.string.hint_infrozen_cashmoney,
 				null, llInput1);
 		iiMoney.invokeFunctionText(R.string.money_util, clickJobMoney);
-		iiMoney.setInputType(1);
+		iiMoney.setInputType(Item_input.NUMBER);
 		// 判断是否由保证个金支付过来，是就代入金额
 		if (rechargeBzjMoney != 0) {
 			iiMoney.setValue(rechargeBzjMoney);

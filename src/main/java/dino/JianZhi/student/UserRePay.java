@@ -54,7 +54,7 @@ public class UserRePay extends BaseActivity
         iiMoney = addItemInputToParent(R.string.repay_cashmoney,
 		R.string.hint_repay_cashmoney, null, llInput1);
 		iiMoney.invokeFunctionText(R.string.money_util, clickJobMoney);
-		iiMoney.setInputType(1);
+		iiMoney.setInputType(Item_input.NUMBER);
 		// The amount cannot be typed. It is filled only from curprincipal plus curfee in
 		// SyncTaskrepayinfo.
 		iiMoney.setEditable(false);

@@ -180,11 +180,11 @@ public class Forget extends BaseActivity {
 
 		iiPassword = (Item_input) findViewById(R.id.iiPassword);
 		iiPassword.setName(R.string.regists_password, R.string.hint_regists_psw);
-		iiPassword.setInputType(4);
+		iiPassword.setInputType(Item_input.PSW);
 
 		iiRepeat = (Item_input) findViewById(R.id.iiRepeat);
 		iiRepeat.setName(R.string.regist_repeat, R.string.hint_regist_confirm);
-		iiRepeat.setInputType(4);
+		iiRepeat.setInputType(Item_input.PSW);
 
 		iiID = (Item_input) findViewById(R.id.iiID);
 		iiID.setName(R.string.regist_id, R.string.hint_regist_id);
@@ -201,7 +201,7 @@ public class Forget extends BaseActivity {
 		iiAccount = (Item_input) findViewById(R.id.iiAccount);
 		iiAccount.setName(R.string.regist_shop_account,
 				R.string.hint_regist_account);
-		iiAccount.setInputType(1);
+		iiAccount.setInputType(Item_input.NUMBER);
 
 		iiAccountName = (Item_input) findViewById(R.id.iiAccountName);
 		iiAccountName.setName(R.string.regist_shop_accountname,

@@ -59,7 +59,7 @@ public class Regist_Tenant extends BaseActivity {
 
 		iiAccount = ((Item_input)findViewById(R.id.iiAccount));
 		iiAccount.setName(R.string.regist_shop_account, R.string.hint_regist_account);
-		iiAccount.setInputType(1);
+		iiAccount.setInputType(Item_input.NUMBER);
 
 		iiAccountName = ((Item_input)findViewById(R.id.iiAccountName));
 		iiAccountName.setName(R.string.regist_shop_accountname, R.string.hint_regist_account_name);

@@ -19,6 +19,7 @@ import com.umeng.fb.util.Log;
 import dino.EasyPay.Capture.BitmapToolkit;
 import dino.EasyPay.Common.DinoSyncTask;
 import dino.EasyPay.Common.FileFun;
+import dino.EasyPay.DataDefine.Const;
 import dino.EasyPay.HttpTool.HttpRequest;
 import dino.EasyPay.MainPro.PhotoManager;
 import dino.EasyPay.UI.Base.BaseActivity;
@@ -310,8 +311,8 @@ public class CertificateActivity extends BaseActivity implements View.OnClickLis
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
             // 拍照 / 相册选择的返回
-            case 100:
-            case 101:
+            case Const.RequestCode.PHOTO_PICKED_WITH_DATA:
+            case Const.RequestCode.CAMERA_PICKED_WITH_DATA:
                 String path;
                 try {
                     // With no Intent, or an Intent without a data Uri, the image is read from

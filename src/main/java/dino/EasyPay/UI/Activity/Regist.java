@@ -27,6 +27,7 @@ import dino.EasyPay.Capture.BitmapToolkit;
 import dino.EasyPay.Common.DinoSyncTask;
 import dino.EasyPay.Common.FileFun;
 import dino.EasyPay.Common.StringFun;
+import dino.EasyPay.DataDefine.Const;
 import dino.EasyPay.Entity.RegistInfo;
 import dino.EasyPay.Entity.ShopInfo;
 import dino.EasyPay.HttpTool.HttpRequest;
@@ -765,8 +766,8 @@ public class Regist extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 100:
-                case 101: {
+                case Const.RequestCode.PHOTO_PICKED_WITH_DATA:
+                case Const.RequestCode.CAMERA_PICKED_WITH_DATA: {
                     String path;
                     try {
                         if(data == null) {

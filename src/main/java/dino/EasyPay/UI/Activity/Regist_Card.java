@@ -17,6 +17,7 @@ import android.widget.TextView;
 import dino.EasyPay.Capture.BitmapToolkit;
 import dino.EasyPay.Common.DinoSyncTask;
 import dino.EasyPay.Common.FileFun;
+import dino.EasyPay.DataDefine.Const;
 import dino.EasyPay.HttpTool.HttpRequest;
 import dino.EasyPay.MainPro.AccountManager;
 import dino.EasyPay.MainPro.PhotoManager;
@@ -231,7 +232,7 @@ public class Regist_Card extends BaseActivity{
 		if(resultCode == -1){
 			switch(requestCode){
 				case CameraRequestCode:
-				case 101:
+				case Const.RequestCode.CAMERA_PICKED_WITH_DATA:
 					try {
 						// With no returned intent or Uri, the image is taken from PhotoManager's
 						// temp file.

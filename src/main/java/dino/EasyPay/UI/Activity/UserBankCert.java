@@ -19,6 +19,7 @@ import dino.EasyPay.Capture.BitmapToolkit;
 import dino.EasyPay.Common.DinoSyncTask;
 import dino.EasyPay.Common.FileFun;
 import dino.EasyPay.Common.StringFun;
+import dino.EasyPay.DataDefine.Const;
 import dino.EasyPay.Entity.PayInfo;
 import dino.EasyPay.HttpTool.HttpRequest;
 import dino.EasyPay.MainPro.AccountManager;
@@ -172,8 +173,8 @@ public class UserBankCert extends BaseActivity
 			switch (requestCode)
 			{
 				// Both request codes take the same path.
-				case 100:
-				case 101:
+				case Const.RequestCode.PHOTO_PICKED_WITH_DATA:
+				case Const.RequestCode.CAMERA_PICKED_WITH_DATA:
 					try
 					{
 						// With no result intent, or an intent without a URI, the photo is read

@@ -16,6 +16,7 @@ import dino.EasyPay.Capture.BitmapToolkit;
 import dino.EasyPay.Common.ActivityFun;
 import dino.EasyPay.Common.DinoSyncTask;
 import dino.EasyPay.Common.FileFun;
+import dino.EasyPay.DataDefine.Const;
 import dino.EasyPay.HttpTool.HttpRequest;
 import dino.EasyPay.MainPro.AccountManager;
 import dino.EasyPay.MainPro.PhotoManager;
@@ -123,8 +124,8 @@ public class UserBankName extends BaseActivity
 			String path;
 			switch (requestCode)
 			{
-				case 100:
-				case 101:
+				case Const.RequestCode.PHOTO_PICKED_WITH_DATA:
+				case Const.RequestCode.CAMERA_PICKED_WITH_DATA:
 					try
 					{
 						if (data == null)

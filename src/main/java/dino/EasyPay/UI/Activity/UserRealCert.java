@@ -17,6 +17,7 @@ import dino.EasyPay.Capture.BitmapToolkit;
 import dino.EasyPay.Common.DinoSyncTask;
 import dino.EasyPay.Common.FileFun;
 import dino.EasyPay.Common.StringFun;
+import dino.EasyPay.DataDefine.Const;
 import dino.EasyPay.Entity.PayInfo;
 import dino.EasyPay.HttpTool.HttpRequest;
 import dino.EasyPay.MainPro.AccountManager;
@@ -220,8 +221,8 @@ public class UserRealCert extends BaseActivity {
 		if (resultCode == RESULT_OK) {
 			String path;
 			switch (requestCode) {
-			case 100:
-			case 101:
+			case Const.RequestCode.PHOTO_PICKED_WITH_DATA:
+			case Const.RequestCode.CAMERA_PICKED_WITH_DATA:
 				try {
 					// Without an Intent or a Uri, the photo is read from PhotoManager's temp file.
 					// Otherwise the returned Uri is resolved to a path.

@@ -26,6 +26,7 @@ import dino.EasyPay.Capture.BitmapToolkit;
 import dino.EasyPay.Common.DinoSyncTask;
 import dino.EasyPay.Common.FileFun;
 import dino.EasyPay.Common.StringFun;
+import dino.EasyPay.DataDefine.Const;
 import dino.EasyPay.Entity.RegistInfo;
 import dino.EasyPay.Entity.ShopInfo;
 import dino.EasyPay.HttpTool.HttpRequest;
@@ -578,8 +579,8 @@ public class UserRegist extends BaseActivity {
 			switch (requestCode) {
 			// Both camera and gallery results arrive here; which code belongs to which is set
 			// inside PhotoManager.
-			case 100:
-			case 101:
+			case Const.RequestCode.PHOTO_PICKED_WITH_DATA:
+			case Const.RequestCode.CAMERA_PICKED_WITH_DATA:
 				String path;
 				try {
 					// No returned intent or no URI means the camera wrote to the temp file, so

@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import dino.EasyPay.Capture.BitmapToolkit;
 import dino.EasyPay.Common.DinoSyncTask;
 import dino.EasyPay.Common.FileFun;
+import dino.EasyPay.DataDefine.Const;
 import dino.EasyPay.Entity.PayInfo;
 import dino.EasyPay.HttpTool.HttpRequest;
 import dino.EasyPay.MainPro.AccountManager;
@@ -128,8 +129,8 @@ public class UserStdCert extends BaseActivity {
 			switch (requestCode) {
 			// Both request codes are handled alike. Without data or a data Uri, the photo is read
 			// from PhotoManager's temp file.
-			case 100:
-			case 101:
+			case Const.RequestCode.PHOTO_PICKED_WITH_DATA:
+			case Const.RequestCode.CAMERA_PICKED_WITH_DATA:
 				try {
 					if (data == null) {
 						File picFile = PhotoManager.getTempFile();

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import dino.EasyPay.Capture.BitmapToolkit;
 import dino.EasyPay.Common.DinoSyncTask;
 import dino.EasyPay.Common.FileFun;
+import dino.EasyPay.DataDefine.Const;
 import dino.EasyPay.HttpTool.HttpRequest;
 import dino.EasyPay.MainPro.AccountManager;
 import dino.EasyPay.MainPro.PhotoManager;
@@ -153,10 +154,10 @@ public class UserStdName extends BaseActivity {
 		if (resultCode == Activity.RESULT_OK) {
 			String path = "";
 			switch (requestCode) {
-			case 100:
+			case Const.RequestCode.PHOTO_PICKED_WITH_DATA:
 			// Both request codes are handled alike. Without data or a data Uri, PhotoManager's
 			// temp file is used.
-			case 101:
+			case Const.RequestCode.CAMERA_PICKED_WITH_DATA:
 				try {
 					if (data == null) {
 						File picFile = PhotoManager.getTempFile();

@@ -591,8 +591,7 @@ public class ShareWebViewActivity extends NetWorkNoTitleActivity {
         i.setType("*/*");
 
         Intent chooser = Intent.createChooser(i, "File Chooser");
-        // 文件选择的请求码为 1
-        startActivityForResult(chooser, 1);
+        startActivityForResult(chooser, OpenFileWebChromeClient.REQUEST_CODE_FILE_CHOOSER);
     }
 
     /**
@@ -639,7 +638,7 @@ public class ShareWebViewActivity extends NetWorkNoTitleActivity {
         } else if (requestCode == REQUEST_CUSTOM_JOB_CODE) {
             // 此请求码不做处理
         } else {
-            if (requestCode == 1) {
+            if (requestCode == OpenFileWebChromeClient.REQUEST_CODE_FILE_CHOOSER) {
                 if (mOpenFileWebChromeClient.mFilePathCallback != null) {
                     // A cancelled pick or a result without data becomes null, which is passed on
                     // so the page stops waiting.

@@ -472,7 +472,7 @@ public class StudentT2Fragment extends BaseStudentFragment implements IToUiChang
         i.addCategory(Intent.CATEGORY_OPENABLE);
         i.setType("*/*");
         Intent chooserIntent = Intent.createChooser(i, "File Chooser");
-        startActivityForResult(chooserIntent, 1);
+        startActivityForResult(chooserIntent, OpenFileWebChromeClient.REQUEST_CODE_FILE_CHOOSER);
 
     }
 
@@ -556,7 +556,7 @@ public class StudentT2Fragment extends BaseStudentFragment implements IToUiChang
             case REQUEST_CUSTOM_JOB_CODE:
                 break;
             default:
-                if (requestCode == 1) {
+                if (requestCode == OpenFileWebChromeClient.REQUEST_CODE_FILE_CHOOSER) {
                     if (mOpenFileWebChromeClient.mFilePathCallback != null) {
                         Uri result;
                         if (intent != null && resultCode == Activity.RESULT_OK) {

@@ -280,7 +280,7 @@ public class StudentT3Fragment extends BaseStudentFragment {
         intent.addCategory(Intent.CATEGORY_OPENABLE);
         intent.setType("*/*");
         Intent chooserIntent = Intent.createChooser(intent, "File Chooser");
-        startActivityForResult(chooserIntent, 1);
+        startActivityForResult(chooserIntent, OpenFileWebChromeClient.REQUEST_CODE_FILE_CHOOSER);
     }
 
     private void openCamera() {
@@ -350,7 +350,7 @@ public class StudentT3Fragment extends BaseStudentFragment {
     @Override
     public void onActivityResult(final int requestCode, final int resultCode, final Intent intent) {
         Uri result;
-        if (requestCode == 1) {
+        if (requestCode == OpenFileWebChromeClient.REQUEST_CODE_FILE_CHOOSER) {
 
             if (mOpenFileWebChromeClient.mFilePathCallback != null) {
 

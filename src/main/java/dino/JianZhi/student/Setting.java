@@ -144,7 +144,7 @@ public class Setting extends ItemListActivity {
 			
 			if (nowVersionId.equals(versionId))
 			{
-				Toast toast = Toast.makeText(Setting.this.context, "当前版本为最新版本！", 0);
+				Toast toast = Toast.makeText(Setting.this.context, "当前版本为最新版本！", Toast.LENGTH_SHORT);
 				toast.show();
 			}
 			else

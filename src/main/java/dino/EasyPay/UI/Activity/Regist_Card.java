@@ -228,8 +228,8 @@ public class Regist_Card extends BaseActivity{
 		super.onActivityResult(requestCode, resultCode, data);
 		
 		String photoPath = "xxx" ;
-		// -1 is Activity.RESULT_OK. A cancelled pick leaves the slot unchanged.
-		if(resultCode == -1){
+		// A cancelled pick leaves the slot unchanged.
+		if(resultCode == RESULT_OK){
 			switch(requestCode){
 				case CameraRequestCode:
 				case Const.RequestCode.CAMERA_PICKED_WITH_DATA:

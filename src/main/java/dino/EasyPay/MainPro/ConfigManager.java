@@ -23,12 +23,12 @@ public class ConfigManager {
     private Context mContext;
 
     /**
-     * Mode 0 keeps the file private to this app. One editor is reused, and every put commits
+     * One editor is reused, and every put commits
      * synchronously to disk.
      */
     public ConfigManager(Context context){
         mContext = context;
-        mSharedPreferences = mContext.getSharedPreferences(USER_CONFIG_NAME,0);
+        mSharedPreferences = mContext.getSharedPreferences(USER_CONFIG_NAME,Context.MODE_PRIVATE);
         mEditor = mSharedPreferences.edit();
     }
     public void putString(String key,String value){

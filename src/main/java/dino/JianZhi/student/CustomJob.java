@@ -469,7 +469,7 @@ public class CustomJob extends BaseActivity {
 			textView.setTextSize(12);
 
 			relativeLayoutParams = new RelativeLayout.LayoutParams(
-					new ViewGroup.LayoutParams(textWidth, -2));
+					new ViewGroup.LayoutParams(textWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
 
 			// Column index within the row: labels 0, 4, 8 ... start a new row.
 			int t = (i) % 4;
@@ -535,7 +535,7 @@ public class CustomJob extends BaseActivity {
 			textView.setBackgroundResource(R.drawable.dz5);
 			textView.setTextSize(12);
 			relativeLayoutParams = new RelativeLayout.LayoutParams(
-					new ViewGroup.LayoutParams(textWidth, -2));
+					new ViewGroup.LayoutParams(textWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
 
 			int t = (j) % 4;
 
@@ -595,7 +595,7 @@ public class CustomJob extends BaseActivity {
 			textView.setBackgroundResource(R.drawable.dz5);
 			textView.setTextSize(12);
 			relativeLayoutParams = new RelativeLayout.LayoutParams(
-					new ViewGroup.LayoutParams(textWidth, -2));
+					new ViewGroup.LayoutParams(textWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
 
 			int t = (k) % 4;
 
@@ -654,7 +654,7 @@ public class CustomJob extends BaseActivity {
 			textView.setBackgroundResource(R.drawable.dz5);
 			textView.setTextSize(12);
 			relativeLayoutParams = new RelativeLayout.LayoutParams(
-					new ViewGroup.LayoutParams(textWidth, -2));
+					new ViewGroup.LayoutParams(textWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
 
 			int t = (m) % 4;
 

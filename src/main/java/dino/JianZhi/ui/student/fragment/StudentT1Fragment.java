@@ -853,28 +853,28 @@ public class StudentT1Fragment extends BaseStudentFragment implements View.OnCli
             case TAB_NUM_JZ:
                 taskProperty = "JZ";//JZ,QZ,SX,RWZB
                 //设置 滞留回访界面条目的 选择框框 按钮标题文字 可见
-                layoutParams.height = -2;
+                layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 ll_stay_visit_selsect.setLayoutParams(layoutParams);
                 tv_time.setText("薪资范围");
                 break;
             case TAB_NUM_QZ:
                 taskProperty = "QZ";
                 //设置 滞留回访界面条目的 选择框框 按钮标题文字 可见
-                layoutParams.height = -2;
+                layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 ll_stay_visit_selsect.setLayoutParams(layoutParams);
                 tv_time.setText("筛选");
                 break;
             case TAB_NUM_SX:
                 taskProperty = "SX";
                 //设置 滞留回访界面条目的 选择框框 按钮标题文字 可见
-                layoutParams.height = -2;
+                layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 ll_stay_visit_selsect.setLayoutParams(layoutParams);
                 tv_time.setText("筛选");
                 break;
             case TAB_NUM_LT:
                 taskProperty = "RWZB";
                 //设置 滞留回访界面条目的 选择框框 按钮标题文字 可见
-                layoutParams.height = -2;
+                layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 ll_stay_visit_selsect.setLayoutParams(layoutParams);
                 tv_time.setText("筛选");
                 break;

@@ -2,6 +2,7 @@ package dino.EasyPay.UI.CustomWidget;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.view.Gravity;
@@ -29,7 +30,7 @@ public class PopToast {
         TextView contentView = (TextView) LayoutInflater.from(mContext).inflate(R.layout.pop_toast, null);
         contentView.setText(msg);
         contentView.setBackgroundResource(android.R.drawable.toast_frame);
-        contentView.setTextColor(0xFFFFFFFF);
+        contentView.setTextColor(Color.WHITE);
         mPopupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         mPopupWindow.setBackgroundDrawable(new BitmapDrawable());

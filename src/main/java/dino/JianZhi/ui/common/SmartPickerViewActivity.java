@@ -1,6 +1,7 @@
 package dino.JianZhi.ui.common;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.Log;
 import android.view.Gravity;
@@ -163,7 +164,7 @@ public abstract class SmartPickerViewActivity extends PhotoSaveOssActivity imple
         selectPicPopupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         selectPicPopupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         selectPicPopupWindow.setFocusable(true);
-        selectPicPopupWindow.setBackgroundDrawable(new ColorDrawable(0xffffffff));
+        selectPicPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
     }
 
     private NetPresenter offerAreaNetPresenter() {

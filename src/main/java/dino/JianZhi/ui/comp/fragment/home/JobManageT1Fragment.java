@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import dino.JianZhi.ui.adapter.rv.basics.BaseViewHolder;
 import dino.JianZhi.ui.adapter.rv.basics.RecyclerViewItemListener;
 import dino.JianZhi.ui.adapter.rv.holder.PostManageWaitAuditViewHolder;
+import dino.JianZhi.ui.comp.activity.CompPostDetails;
 import dino.model.bean.event.EventBusChangJobManage;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -21,7 +22,7 @@ public class JobManageT1Fragment extends JobManageBaseFragment {
     @Override
     protected int offerStartSource() {
         // Passed to CompPostDetails as the start source for items opened from this list.
-        return 556;
+        return CompPostDetails.TAG_SOURCE_WAIT_AUDIT;
     }
 
     @Override

@@ -15,6 +15,7 @@ import dino.JianZhi.ui.adapter.rv.basics.BaseViewHolder;
 import dino.JianZhi.ui.adapter.rv.basics.RecyclerViewItemListener;
 import dino.JianZhi.ui.adapter.rv.holder.PostManageAlreadyViewHolder;
 import dino.JianZhi.ui.comp.CompMainActivity;
+import dino.JianZhi.ui.comp.activity.CompPostDetails;
 import dino.JianZhi.ui.view.CompJobStickDialog;
 import dino.JianZhi.ui.view.CustomProgressDialog;
 import dino.JianZhi.ui.view.LinkDialog;
@@ -213,7 +214,7 @@ public class JobManageT2Fragment extends JobManageBaseFragment {
 
     @Override
     protected int offerStartSource() {
-        return 557;
+        return CompPostDetails.TAG_SOURCE_ALREADY_AUDIT;
     }
 
     @Override

@@ -9,6 +9,7 @@ import com.google.gson.Gson;
 import dino.JianZhi.ui.adapter.rv.basics.BaseViewHolder;
 import dino.JianZhi.ui.adapter.rv.basics.RecyclerViewItemListener;
 import dino.JianZhi.ui.adapter.rv.holder.PostManageSoldOutViewHolder;
+import dino.JianZhi.ui.comp.activity.CompPostDetails;
 import dino.JianZhi.ui.comp.activity.PullPostActivity;
 import dino.JianZhi.ui.view.CustomProgressDialog;
 import dino.model.bean.JobDetailBean;
@@ -62,7 +63,7 @@ public class JobManageT3Fragment extends JobManageBaseFragment{
 
     @Override
     protected int offerStartSource() {
-        return 558;
+        return CompPostDetails.TAG_SOURCE_ALREADY_SOLDOUT;
     }
 
     @Override

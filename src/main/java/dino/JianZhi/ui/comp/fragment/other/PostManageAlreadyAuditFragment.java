@@ -12,6 +12,7 @@ import dino.JianZhi.R;
 import dino.JianZhi.ui.adapter.rv.basics.BaseViewHolder;
 import dino.JianZhi.ui.adapter.rv.basics.RecyclerViewItemListener;
 import dino.JianZhi.ui.adapter.rv.holder.PostManageAlreadyViewHolder;
+import dino.JianZhi.ui.comp.activity.CompPostDetails;
 import dino.JianZhi.ui.comp.activity.PostManageActivity;
 import dino.JianZhi.ui.comp.fragment.other.bf.PostManageBaseFragment;
 import dino.JianZhi.ui.view.CompJobStickDialog;
@@ -51,7 +52,7 @@ public class PostManageAlreadyAuditFragment extends PostManageBaseFragment {
 
     @Override
     protected int offerStartSource() {
-        return 557;
+        return CompPostDetails.TAG_SOURCE_ALREADY_AUDIT;
     }
 
     /**

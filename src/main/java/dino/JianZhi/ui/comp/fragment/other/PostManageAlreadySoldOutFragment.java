@@ -8,6 +8,7 @@ import com.google.gson.Gson;
 import dino.JianZhi.ui.adapter.rv.basics.BaseViewHolder;
 import dino.JianZhi.ui.adapter.rv.basics.RecyclerViewItemListener;
 import dino.JianZhi.ui.adapter.rv.holder.PostManageSoldOutViewHolder;
+import dino.JianZhi.ui.comp.activity.CompPostDetails;
 import dino.JianZhi.ui.comp.activity.PostManageActivity;
 import dino.JianZhi.ui.comp.activity.PullPostActivity;
 import dino.JianZhi.ui.comp.fragment.other.bf.PostManageBaseFragment;
@@ -33,7 +34,7 @@ public class PostManageAlreadySoldOutFragment extends PostManageBaseFragment {
 
     @Override
     protected int offerStartSource() {
-        return 558;
+        return CompPostDetails.TAG_SOURCE_ALREADY_SOLDOUT;
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import dino.JianZhi.ui.adapter.rv.basics.BaseViewHolder;
 import dino.JianZhi.ui.adapter.rv.basics.RecyclerViewItemListener;
 import dino.JianZhi.ui.adapter.rv.holder.PostManageWaitAuditViewHolder;
+import dino.JianZhi.ui.comp.activity.CompPostDetails;
 import dino.JianZhi.ui.comp.activity.PostManageActivity;
 import dino.JianZhi.ui.comp.fragment.other.bf.PostManageBaseFragment;
 
@@ -22,7 +23,7 @@ public class PostManageWaitAuditFragment extends PostManageBaseFragment {
 
     @Override
     protected int offerStartSource() {
-        return 556;
+        return CompPostDetails.TAG_SOURCE_WAIT_AUDIT;
     }
 
     @Override

@@ -449,7 +449,7 @@ public abstract class CompT2ReserveStudentFragment extends JobTypeSelectFatherFr
                     // An empty or "0" isHide opens the resume with code 35. "1" asks first and
                     // then opens with 36. Any other value does nothing.
                     if (TextUtils.isEmpty(isHide) || "0".equals(isHide) ){
-                        CompShowResumeDetails.statyCompShowResumeDetailsActivity(mCompMainActivity, resumeId, 35);
+                        CompShowResumeDetails.statyCompShowResumeDetailsActivity(mCompMainActivity, resumeId, CompShowResumeDetails.START_SOURCE_FROM_COMP_RESERVE_STUDENT);
                     }else {
                         if ("1".equals(isHide)){
                             //被隐藏简历
@@ -460,7 +460,7 @@ public abstract class CompT2ReserveStudentFragment extends JobTypeSelectFatherFr
                             alertDialog.setButton(AlertDialog.BUTTON_POSITIVE,"打开", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    CompShowResumeDetails.statyCompShowResumeDetailsActivity(mCompMainActivity, resumeId, 36);
+                                    CompShowResumeDetails.statyCompShowResumeDetailsActivity(mCompMainActivity, resumeId, CompShowResumeDetails.START_SOURCE_FROM_COMP_RESERVE_STUDENT_HIDE);
                                 }
                             });
                            alertDialog.show();

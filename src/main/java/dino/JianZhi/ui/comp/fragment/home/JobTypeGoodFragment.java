@@ -506,7 +506,7 @@ public class JobTypeGoodFragment extends JobTypeSelectFatherFragment implements 
                     // The details screen opens when either id is usable: a non-negative resumeId
                     // or a non-empty zzResumeId.
                     if (resumeId >= 0 || !TextUtils.isEmpty(zzResumeId)) {
-                        CompShowResumeDetails.statyCompShowResumeDetailsActivity(mCompMainActivity, resumeId, zzResumeId, 23);
+                        CompShowResumeDetails.statyCompShowResumeDetailsActivity(mCompMainActivity, resumeId, zzResumeId, CompShowResumeDetails.START_SOURCE_FROM_COMP_FRAGMENT);
                     }
                 }
             }

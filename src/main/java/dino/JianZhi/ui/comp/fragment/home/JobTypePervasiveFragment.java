@@ -579,7 +579,7 @@ public class JobTypePervasiveFragment extends JobTypeSelectFatherFragment implem
                 long resumeId = compStudentRoughInfoListBean.resumeId;
                 String zzResumeId = compStudentRoughInfoListBean.zzResumeId;
                 if (resumeId >= 0 || !TextUtils.isEmpty(zzResumeId)) {
-                    CompShowResumeDetails.statyCompShowResumeDetailsActivity(mCompMainActivity, resumeId, zzResumeId, 23);
+                    CompShowResumeDetails.statyCompShowResumeDetailsActivity(mCompMainActivity, resumeId, zzResumeId, CompShowResumeDetails.START_SOURCE_FROM_COMP_FRAGMENT);
                 }
             }
         }

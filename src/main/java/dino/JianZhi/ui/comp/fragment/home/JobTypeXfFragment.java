@@ -369,7 +369,7 @@ public class JobTypeXfFragment extends JobTypeSelectFatherFragment implements Vi
                 if (resumeId < 0 && TextUtils.isEmpty(zzResumeId)) {
                     return;
                 }
-                CompShowResumeDetails.statyCompShowResumeDetailsActivity(mCompMainActivity, resumeId, zzResumeId, 23);
+                CompShowResumeDetails.statyCompShowResumeDetailsActivity(mCompMainActivity, resumeId, zzResumeId, CompShowResumeDetails.START_SOURCE_FROM_COMP_FRAGMENT);
             }
         }
 

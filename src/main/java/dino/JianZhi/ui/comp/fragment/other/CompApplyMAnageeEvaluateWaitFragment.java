@@ -2,6 +2,7 @@ package dino.JianZhi.ui.comp.fragment.other;
 
 import android.util.Log;
 
+import dino.JianZhi.ui.comp.activity.CompShowResumeDetails;
 import dino.JianZhi.ui.comp.fragment.other.bf.CompApplyManageBaseFragment;
 import dino.model.bean.event.EventBusChangApplyManage;
 
@@ -30,7 +31,7 @@ public class CompApplyMAnageeEvaluateWaitFragment extends CompApplyManageBaseFra
     }
     @Override
     protected int offerStartSource() {
-        return 33;
+        return CompShowResumeDetails.START_SOURCE_FROM_COMP_EVALUATE_WAIT;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

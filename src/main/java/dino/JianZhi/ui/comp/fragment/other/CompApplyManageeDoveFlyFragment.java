@@ -2,6 +2,7 @@ package dino.JianZhi.ui.comp.fragment.other;
 
 import android.util.Log;
 
+import dino.JianZhi.ui.comp.activity.CompShowResumeDetails;
 import dino.JianZhi.ui.comp.fragment.other.bf.CompApplyManageBaseFragment;
 import dino.model.bean.event.EventBusChangApplyManage;
 
@@ -22,7 +23,7 @@ public class CompApplyManageeDoveFlyFragment extends CompApplyManageBaseFragment
 
     @Override
     protected int offerStartSource() {
-        return 252;
+        return CompShowResumeDetails.START_SOURCE_FROM_APPLY_MANAGE_Dove_Fly;
     }
 
 

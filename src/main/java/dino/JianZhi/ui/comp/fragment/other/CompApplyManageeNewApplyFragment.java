@@ -2,6 +2,7 @@ package dino.JianZhi.ui.comp.fragment.other;
 
 import android.util.Log;
 
+import dino.JianZhi.ui.comp.activity.CompShowResumeDetails;
 import dino.JianZhi.ui.comp.fragment.other.bf.CompApplyManageBaseFragment;
 import dino.model.bean.event.EventBusChangApplyManage;
 
@@ -22,7 +23,7 @@ public class CompApplyManageeNewApplyFragment extends CompApplyManageBaseFragmen
 
     @Override
     protected int offerStartSource() {
-        return 254;
+        return CompShowResumeDetails.START_SOURCE_FROM_APPLY_MANAGE_New_Apply;
     }
 
     @Override

@@ -2,6 +2,7 @@ package dino.JianZhi.ui.comp.fragment.other;
 
 import android.util.Log;
 
+import dino.JianZhi.ui.comp.activity.CompShowResumeDetails;
 import dino.JianZhi.ui.comp.fragment.other.bf.CompApplyManageBaseFragment;
 import dino.model.bean.event.EventBusChangApplyManage;
 
@@ -26,7 +27,7 @@ public class CompApplyManageeNoAdmissionFragment extends CompApplyManageBaseFrag
 
     @Override
     protected int offerStartSource() {
-        return 255;
+        return CompShowResumeDetails.START_SOURCE_FROM_APPLY_MANAGE_No_Admission;
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(EventBusChangApplyManage eventBusChangApplyManage) {

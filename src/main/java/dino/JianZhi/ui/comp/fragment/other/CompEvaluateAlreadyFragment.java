@@ -1,5 +1,6 @@
 package dino.JianZhi.ui.comp.fragment.other;
 
+import dino.JianZhi.ui.comp.activity.CompShowResumeDetails;
 import dino.JianZhi.ui.comp.fragment.other.bf.CompEvaluateBaseFragment;
 
 /**
@@ -19,6 +20,6 @@ public class CompEvaluateAlreadyFragment extends CompEvaluateBaseFragment {
 
     @Override
     protected int offerStartSource() {
-        return 34;
+        return CompShowResumeDetails.START_SOURCE_FROM_COMP_EVALUATE_ALREADY;
     }
 }

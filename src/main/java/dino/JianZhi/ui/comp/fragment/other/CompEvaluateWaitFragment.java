@@ -1,5 +1,6 @@
 package dino.JianZhi.ui.comp.fragment.other;
 
+import dino.JianZhi.ui.comp.activity.CompShowResumeDetails;
 import dino.JianZhi.ui.comp.fragment.other.bf.CompEvaluateBaseFragment;
 
 /**
@@ -18,7 +19,7 @@ public class CompEvaluateWaitFragment extends CompEvaluateBaseFragment {
 
     @Override
     protected int offerStartSource() {
-        return 33;
+        return CompShowResumeDetails.START_SOURCE_FROM_COMP_EVALUATE_WAIT;
     }
     @Override
     public void onDestroy() {

@@ -309,7 +309,7 @@ public class StudentT5Fragment extends BaseStudentFragment implements View.OnCli
     View.OnClickListener click_certificate = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            StudentCertificate.statyCertificateActivity(mStudentMainActivity, 23);
+            StudentCertificate.statyCertificateActivity(mStudentMainActivity, StudentCertificate.START_SOURCE_FROM_STUDENT_FRAGMENT_T5);
         }
     };
     /**

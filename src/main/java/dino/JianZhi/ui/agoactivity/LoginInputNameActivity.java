@@ -189,19 +189,19 @@ public class LoginInputNameActivity extends NetWorkNoTitleActivity implements Vi
         if ("0".equals(code)) {
             switch (intentStartType) {
                 case START_INPUT_NUM_STUDENT://学生
-                    LoginActivity.startLoginActivity(this, loginNameString, 3, img);
+                    LoginActivity.startLoginActivity(this, loginNameString, LoginActivity.START_REGISTER_STUDENT, img);
                     break;
                 case START_INPUT_NUM_COMP://公司
-                    LoginActivity.startLoginActivity(this, loginNameString, 4, img);
+                    LoginActivity.startLoginActivity(this, loginNameString, LoginActivity.START_REGISTER_COMP, img);
                     break;
             }
         } else if ("1".equals(code)) {
             switch (intentStartType) {
                 case START_INPUT_NUM_STUDENT://学生
-                    LoginActivity.startLoginActivity(this, loginNameString, 1, img);
+                    LoginActivity.startLoginActivity(this, loginNameString, LoginActivity.START_LOGIN_STUDENT, img);
                     break;
                 case START_INPUT_NUM_COMP://公司
-                    LoginActivity.startLoginActivity(this, loginNameString, 2, img);
+                    LoginActivity.startLoginActivity(this, loginNameString, LoginActivity.START_LOGIN_COMP, img);
                     break;
             }
         }

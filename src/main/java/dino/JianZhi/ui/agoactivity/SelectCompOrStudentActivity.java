@@ -263,11 +263,11 @@ public class SelectCompOrStudentActivity extends BaseCustomStatusBarActivity imp
                 loginPwd = (String) SPUtils.get(SelectCompOrStudentActivity.this, SPUtils.loginPwdStudent, "");
                 if (TextUtils.isEmpty(loginName)) {
                     //跳转到输入名字的页面
-                    LoginInputNameActivity.startLoginInputNameActivity(SelectCompOrStudentActivity.this, 1);
+                    LoginInputNameActivity.startLoginInputNameActivity(SelectCompOrStudentActivity.this, LoginInputNameActivity.START_INPUT_NUM_STUDENT);
                 } else {
                     //直接跳转到登录页面
                     String suudentImg = (String) SPUtils.get(SelectCompOrStudentActivity.this, SPUtils.student_photo, "");
-                    LoginActivity.startLoginActivity(SelectCompOrStudentActivity.this, loginName, loginPwd, 1,suudentImg);
+                    LoginActivity.startLoginActivity(SelectCompOrStudentActivity.this, loginName, loginPwd, LoginActivity.START_LOGIN_STUDENT,suudentImg);
                 }
 
 
@@ -277,10 +277,10 @@ public class SelectCompOrStudentActivity extends BaseCustomStatusBarActivity imp
                 loginPwd = (String) SPUtils.get(SelectCompOrStudentActivity.this, SPUtils.loginPwdComp, "");
                 if (TextUtils.isEmpty(loginName)) {
                     //跳转到输入名字的页面
-                    LoginInputNameActivity.startLoginInputNameActivity(SelectCompOrStudentActivity.this, 2);
+                    LoginInputNameActivity.startLoginInputNameActivity(SelectCompOrStudentActivity.this, LoginInputNameActivity.START_INPUT_NUM_COMP);
                 } else {
                     String compImg = (String) SPUtils.get(SelectCompOrStudentActivity.this, SPUtils.comp_photo, "");
-                    LoginActivity.startLoginActivity(SelectCompOrStudentActivity.this, loginName, loginPwd, 2,compImg);
+                    LoginActivity.startLoginActivity(SelectCompOrStudentActivity.this, loginName, loginPwd, LoginActivity.START_LOGIN_COMP,compImg);
                 }
                 break;
         }

@@ -104,7 +104,7 @@ public class Regist extends BaseActivity {
     private int mResend;
     private Thread mCountThread;
     private String title;
-    private int mStep = 1;
+    private int mStep = FIRST;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -595,11 +595,11 @@ public class PullPostActivity extends SmartSelsctDialogActivity {
                 break;
 
             case R.id.pull_post_arr_kv_work_startdate:
-                dialog_dateToPullPost(arr_kv_work_startdate, 667);
+                dialog_dateToPullPost(arr_kv_work_startdate, RESULT_WORK_STARTDATE);
                 break;
 
             case R.id.pull_post_arr_kv_work_enddate:
-                dialog_dateToPullPost(arr_kv_work_enddate, 668);
+                dialog_dateToPullPost(arr_kv_work_enddate, RESULT_WORK_ENDDATE);
                 break;
 
             case R.id.pull_post_arr_kv_work_starttime:
@@ -616,7 +616,7 @@ public class PullPostActivity extends SmartSelsctDialogActivity {
                 break;
 
             case R.id.pull_post_arr_kv_close_date:
-                dialog_dateToPullPost(arr_kv_close_date, 669);
+                dialog_dateToPullPost(arr_kv_close_date, RESULT_CLOSEDATE);
                 break;
             case R.id.tv_next:
                 // The work-date checks run only for types where changData set isCheckWorkData.

@@ -204,10 +204,10 @@ public class StudentAddJobExperience extends SmartSelsctDialogActivity implement
 
 
             case R.id.add_job_experience_array_start_date://开始日期的小框框
-                dialog_dateToPullPost(array_start_date,667);
+                dialog_dateToPullPost(array_start_date,RESULT_WORK_STARTDATE);
                 break;
             case R.id.add_job_experience_array_end_date:
-                dialog_dateToPullPost(array_end_date,668);
+                dialog_dateToPullPost(array_end_date,RESULT_WORK_ENDDATE);
                 break;
 
 

@@ -201,10 +201,10 @@ public class StudentAddSchoolExperience extends SmartSelsctDialogActivity implem
                 break;
 
             case R.id.add_school_experience_array_start_date:
-                dialog_dateToPullPost(array_start_date, 667);
+                dialog_dateToPullPost(array_start_date, RESULT_WORK_STARTDATE);
                 break;
             case R.id.add_school_experience_array_end_date:
-                dialog_dateToPullPost(array_end_date, 668);
+                dialog_dateToPullPost(array_end_date, RESULT_WORK_ENDDATE);
                 break;
             case R.id.tv_red_next:
                 showWarningDeleteDialog();

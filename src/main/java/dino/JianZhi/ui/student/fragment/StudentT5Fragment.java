@@ -506,8 +506,7 @@ public class StudentT5Fragment extends BaseStudentFragment implements View.OnCli
     public void onRequestPermissionsResult(int permsRequestCode, String[] permissions,
                                            int[] grantResults) {
         switch (permsRequestCode) {
-            // Must equal PERMS_REQUEST_CODE, which is the code passed to requestPermissions.
-            case 220:
+            case PERMS_REQUEST_CODE:
                 // An empty result array, as when the request is interrupted, is treated as a
                 // denial.
                 boolean showRecord = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;

@@ -91,7 +91,7 @@ public class CompChatMessageActivity extends BaseActivity implements View.OnClic
 
     /**
      * These are ChatMessageBean.type values: 0 for the employer's own message, 1 for the
-     * partner's. The literal 0 and 1 in the send and receive paths use the same numbers.
+     * partner's.
      */
     public final int SEND_TYPE = 0;
     public final int Accept_TYPE = 1;
@@ -350,7 +350,7 @@ public class CompChatMessageActivity extends BaseActivity implements View.OnClic
                                 chatMessageBean.body = msgString;
                                 // Accept_TYPE: only the partner's messages reach this point, so
                                 // they are shown as the partner's bubble.
-                                chatMessageBean.type = 1;
+                                chatMessageBean.type = Accept_TYPE;
                                 chatMessageBean.timestamp = msgTime;
                                 chatMessageList.add(chatMessageBean);
                                 chatMessageAdapter.notifyDataSetChanged();
@@ -394,7 +394,7 @@ public class CompChatMessageActivity extends BaseActivity implements View.OnClic
                                     ChatMessageBean chatMessageBean = new ChatMessageBean();
                                     String msgString = bodyToMsgString(body);
                                     chatMessageBean.body = msgString;
-                                    chatMessageBean.type = 1;
+                                    chatMessageBean.type = Accept_TYPE;
                                     chatMessageBean.timestamp = emMessage.getMsgTime();
                                     chatMessageList.add(chatMessageBean);
                                     chatMessageAdapter.notifyDataSetChanged();
@@ -485,7 +485,7 @@ public class CompChatMessageActivity extends BaseActivity implements View.OnClic
                         String msgString = bodyToMsgString(body);
                         chatMessageBean.body = msgString;
                         // SEND_TYPE: marks the bubble as the employer's own.
-                        chatMessageBean.type = 0;
+                        chatMessageBean.type = SEND_TYPE;
                         chatMessageBean.timestamp = msgTime;
                         chatMessageBean.sendIcon = compPhoto;
                         chatMessageBean.acceptIcon = resumePhoto;

@@ -347,9 +347,9 @@ public class StudentChatMessageActivity extends ChatLoginActivity implements Vie
                     // A record addressed to the peer was sent by this user, so it becomes type 0.
                     // Anything else counts as received and becomes type 1.
                     if (bean.toUserId.equals(toUsername)) {  //发送
-                        chatMessageBean.type = 0;//发送
+                        chatMessageBean.type = SEND_TYPE;//发送
                     } else {  //接收
-                        chatMessageBean.type = 1;//接收
+                        chatMessageBean.type = Accept_TYPE;//接收
                     }
                     chatMessageBean.timestamp = bean.createTime;
                     chatCacheMessageList.add(chatMessageBean);
@@ -464,7 +464,7 @@ public class StudentChatMessageActivity extends ChatLoginActivity implements Vie
                 }
                 ChatMessageBean chatMessageBean = new ChatMessageBean();
                 chatMessageBean.body = finalText;
-                chatMessageBean.type = 1;
+                chatMessageBean.type = Accept_TYPE;
                 chatMessageBean.timestamp = finalCreateTime;
                 chatMessageBean.sendIcon = sendIconToLocality;
                 chatMessageBean.acceptIcon = ConstantUrl.getInstance().iconBasePath + toUsername + ".jpg";
@@ -775,9 +775,9 @@ public class StudentChatMessageActivity extends ChatLoginActivity implements Vie
                     ChatMessageBean chatMessageBean = new ChatMessageBean();
                     chatMessageBean.body = bean.msg;
                     if (bean.toUserId.equals(toUsername)) {  //发送
-                        chatMessageBean.type = 0;//自己
+                        chatMessageBean.type = SEND_TYPE;//自己
                     } else {  //接收
-                        chatMessageBean.type = 1;//对方
+                        chatMessageBean.type = Accept_TYPE;//对方
                     }
                     chatMessageBean.timestamp = bean.createTime;
                     chatCacheMessageList.add(chatMessageBean);
@@ -867,7 +867,7 @@ public class StudentChatMessageActivity extends ChatLoginActivity implements Vie
         }
         if (!TextUtils.isEmpty(todayOrYesterday)) {
             ChatMessageBean chatMessageBean = new ChatMessageBean();
-            chatMessageBean.type = 2;//时间
+            chatMessageBean.type = chatMessageBean.TIME_TYPE;//时间
             //今天 | 昨天
             chatMessageBean.timeString = todayOrYesterday;
             chatMessageList.add(po, chatMessageBean);//第 po位置

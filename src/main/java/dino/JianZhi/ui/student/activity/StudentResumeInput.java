@@ -3,6 +3,7 @@ package dino.JianZhi.ui.student.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -179,14 +180,14 @@ public class StudentResumeInput extends SmartPutPhotoActivity {
 		array_job_state.setOnClickListener(this);
 
 		kv_height.setNeedInputKeyValue("身高", "请输入身高(如170)");
-		kv_height.setValueInputType(2);
+		kv_height.setValueInputType(InputType.TYPE_CLASS_NUMBER);
 		kv_height.setValueMaxLength(3);
 
 		kv_email.setNeedInputKeyValue("邮箱", "请输入邮箱");
 
 		kv_school.setNeedInputKeyValue("学校", "请输入学校");
 		kv_dream_money.setNeedInputKeyValue("期望薪资", "请输入期望薪资(单位为元)");
-		kv_dream_money.setValueInputType(2);
+		kv_dream_money.setValueInputType(InputType.TYPE_CLASS_NUMBER);
 
 		//头像 SP中没有时使用按用户ID拼出的默认头像地址
 		String headImgHint = (String) SPUtils.get(this,SPUtils.student_photo,"");

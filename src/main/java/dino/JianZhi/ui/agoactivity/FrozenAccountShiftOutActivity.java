@@ -219,22 +219,21 @@ public class FrozenAccountShiftOutActivity extends NetWorkTwoBaseActivity implem
                             AlertDialog alertDialog = new AlertDialog.Builder(this).create();
                             alertDialog.setTitle("您有以下记录未处理");
                             alertDialog.setMessage(stringBuilder.toString());
-                            // -2 is DialogInterface.BUTTON_NEGATIVE and -1 is BUTTON_POSITIVE.
                             // Both buttons finish this screen.
-                            alertDialog.setButton(-2, "我知道了", new DialogInterface.OnClickListener() {
+                            alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "我知道了", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
                                     finish();
                                 }
                             });
 
-                            alertDialog.setButton(-2, "我知道了", new DialogInterface.OnClickListener() {
+                            alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "我知道了", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
                                     finish();
                                 }
                             });
-                            alertDialog.setButton(-1, middleText, new DialogInterface.OnClickListener() {
+                            alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, middleText, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
                                     Intent intent = new Intent();
@@ -250,8 +249,8 @@ public class FrozenAccountShiftOutActivity extends NetWorkTwoBaseActivity implem
                             alertDialog.show();
                             // getButton returns the button only after show(), so the colours are
                             // set here.
-                            alertDialog.getButton(-2).setTextColor(getResources().getColor(R.color.xiaofeng_orange));
-                            alertDialog.getButton(-1).setTextColor(getResources().getColor(R.color.xiaofeng_orange));
+                            alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.xiaofeng_orange));
+                            alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.xiaofeng_orange));
                         }
                     }
                 }

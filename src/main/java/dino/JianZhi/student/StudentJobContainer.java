@@ -149,9 +149,9 @@ public class StudentJobContainer extends BaseActivity {
         Bitmap bitmap = null;
         try {
             byte[] bitmapArray;
-            // Flag 0 is Base64.DEFAULT. If decoding fails, bitmap stays null and a drawable
+            // If decoding fails, bitmap stays null and a drawable
             // without a bitmap is still returned.
-            bitmapArray = Base64.decode(string, 0);
+            bitmapArray = Base64.decode(string, Base64.DEFAULT);
             bitmap = BitmapFactory.decodeByteArray(bitmapArray, 0, bitmapArray.length);
         } catch (Exception e) {
             e.printStackTrace();

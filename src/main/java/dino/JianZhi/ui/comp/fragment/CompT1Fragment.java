@@ -397,7 +397,7 @@ public class CompT1Fragment extends BaseCompFragment implements View.OnClickList
                                 mCompMainActivity.city, 2));
 
                         IPagerNavigator navigator = mTabLayout.getNavigator();
-                        navigator.onPageScrollStateChanged(2);
+                        navigator.onPageScrollStateChanged(ViewPager.SCROLL_STATE_SETTLING);
 
                         netRedState();
 

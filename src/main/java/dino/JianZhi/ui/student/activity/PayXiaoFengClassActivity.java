@@ -286,7 +286,7 @@ public class PayXiaoFengClassActivity extends ZfbPay implements View.OnClickList
                         .setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE)//设置通知声音和振动
                         .setAutoCancel(true)//点击取消
                         .setWhen(System.currentTimeMillis())//通知时间
-                        .setPriority(1)//优先级 Notification.PRIORITY_HIGH
+                        .setPriority(Notification.PRIORITY_HIGH)//优先级
                         .setContentIntent(pi);
                 myNotification =  myBuilder.build();
                 myManager.notify(NOTIFICATION_ID_1, myNotification);

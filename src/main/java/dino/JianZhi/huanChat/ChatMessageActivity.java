@@ -914,8 +914,7 @@ public class ChatMessageActivity extends BaseActivity implements View.OnClickLis
         // a 12-character string returns characters 5 through 10. A string shorter than 6
         // characters throws StringIndexOutOfBoundsException.
         String bbb = body.toString();
-        String substring = bbb.substring(5, bbb.length() - 1);
-        return substring;
+        return bbb.substring(5, bbb.length() - 1);
     }
 
 

@@ -53,8 +53,7 @@ public class ItemListActivity extends BaseActivity {
 
 	public Item_list getItemList(int id, int nameId,
 			View.OnClickListener listener) {
-		Item_list item = getItemList(id, nameId, 0, listener);
-		return item;
+		return getItemList(id, nameId, 0, listener);
 	}
 	
 	public Item_list getItemList(int id, int nameId,

@@ -1210,7 +1210,6 @@ public class CompChatMessageActivity extends BaseActivity implements View.OnClic
         // character, so a 12-character string yields the 6 characters at indices 5 to 10. A string
         // shorter than 6 characters makes substring throw StringIndexOutOfBoundsException. Every
         // bubble, every cached copy and every saved message passes through here.
-        String substring = bbb.substring(5, bbb.length() - 1);
-        return substring;
+        return bbb.substring(5, bbb.length() - 1);
     }
 }

@@ -1014,8 +1014,7 @@ public class StudentChatMessageActivity extends ChatLoginActivity implements Vie
      */
     final String bodyToMsgString(MessageBody body) {
         String bbb = body.toString();
-        String substring = bbb.substring(5, bbb.length() - 1);
-        return substring;
+        return bbb.substring(5, bbb.length() - 1);
     }
 
     @Override

@@ -20,8 +20,7 @@ public class CompRecommend extends FragmentContainerActivity {
     @Override
     protected Fragment offerFragment() {
         // A fresh CompRecommendFragment is returned on each call and shown under the title 我的推荐.
-        CompRecommendFragment compRecommendFragment = new CompRecommendFragment();
-        return compRecommendFragment;
+        return new CompRecommendFragment();
     }
 
 }

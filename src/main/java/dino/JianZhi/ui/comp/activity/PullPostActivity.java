@@ -1115,8 +1115,7 @@ public class PullPostActivity extends SmartSelsctDialogActivity {
         // Up to two decimals with no trailing zeros: 150.0 gives "150", 1.5 gives "1.5", and 2.456
         // gives "2.46".
         DecimalFormat df = new DecimalFormat("#.##");
-        String format = df.format(v);
-        return format;
+        return df.format(v);
     }
 
     private void showTask_typeRecyclerViewDialog() {

@@ -18,8 +18,7 @@ public class StudentJobCenter1Ready extends FragmentContainerActivity{
 
     @Override
     protected Fragment offerFragment() {
-        StudentJobCenterReadyFragment studentJobCenterReadyFragment = new StudentJobCenterReadyFragment();
-        return studentJobCenterReadyFragment;
+        return new StudentJobCenterReadyFragment();
     }
 
     @Override

@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.math.BigInteger;
+import java.net.HttpURLConnection;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -37,7 +38,7 @@ class PhotoEndpoints {
             System.out.println("[standin] PUT " + path + " (" + photo.length + " bytes)");
             exchange.getResponseHeaders().set("ETag", "\"" + md5(photo) + "\"");
             exchange.getResponseHeaders().set("x-oss-request-id", Long.toHexString(System.nanoTime()));
-            send(exchange, 200, null, new byte[0]);
+            send(exchange, HttpURLConnection.HTTP_OK, null, new byte[0]);
             return true;
         }
         if ("GET".equals(method) && (path.startsWith(basePath + OSS) || path.startsWith(basePath + ICONS))) {
@@ -48,9 +49,9 @@ class PhotoEndpoints {
             }
             System.out.println("[standin] GET " + path + (photo == null ? " -> 404" : ""));
             if (photo == null) {
-                send(exchange, 404, "text/plain; charset=utf-8", "not found".getBytes(StandardCharsets.UTF_8));
+                send(exchange, HttpURLConnection.HTTP_NOT_FOUND, "text/plain; charset=utf-8", "not found".getBytes(StandardCharsets.UTF_8));
             } else {
-                send(exchange, 200, "image/jpeg", photo);
+                send(exchange, HttpURLConnection.HTTP_OK, "image/jpeg", photo);
             }
             return true;
         }

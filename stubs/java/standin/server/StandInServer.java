@@ -14,6 +14,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
@@ -183,7 +184,7 @@ public class StandInServer {
                     html = "<html><head><meta charset=\"utf-8\"><title>" + uriPath + "</title></head>"
                             + "<body><p>" + uriPath + "</p></body></html>";
                 }
-                send(exchange, 200, "text/html; charset=utf-8", html);
+                send(exchange, HttpURLConnection.HTTP_OK, "text/html; charset=utf-8", html);
                 return;
             }
             if (PhotoEndpoints.serve(this, exchange, basePath)) {
@@ -197,7 +198,7 @@ public class StandInServer {
             Handler handler = path == null ? null : handlers.get(path);
             if (!"POST".equals(method) || handler == null) {
                 System.out.println("[standin] " + method + " " + uriPath + " -> 404");
-                send(exchange, 404, "text/plain; charset=utf-8", "not found");
+                send(exchange, HttpURLConnection.HTTP_NOT_FOUND, "text/plain; charset=utf-8", "not found");
                 return;
             }
             Map<String, String> fields = decodeForm(readBody(exchange.getRequestBody()));
@@ -207,10 +208,10 @@ public class StandInServer {
                 reply = answer(handler, new Request(path, fields, state, sessions));
             }
             System.out.println("[standin]   <- " + reply);
-            send(exchange, 200, "application/json; charset=utf-8", reply);
+            send(exchange, HttpURLConnection.HTTP_OK, "application/json; charset=utf-8", reply);
         } catch (RuntimeException e) {
             e.printStackTrace();
-            send(exchange, 500, "text/plain; charset=utf-8", String.valueOf(e));
+            send(exchange, HttpURLConnection.HTTP_INTERNAL_ERROR, "text/plain; charset=utf-8", String.valueOf(e));
         } finally {
             exchange.close();
         }
@@ -242,7 +243,7 @@ public class StandInServer {
         Handler handler = oldHandlers.get(endpoint);
         if (!"POST".equals(method) || handler == null) {
             System.out.println("[standin] " + method + " " + OLD_PREFIX + endpoint + " -> 404");
-            send(exchange, 404, "text/plain; charset=utf-8", "not found");
+            send(exchange, HttpURLConnection.HTTP_NOT_FOUND, "text/plain; charset=utf-8", "not found");
             return;
         }
         Map<String, String> fields = new LinkedHashMap<>();
@@ -256,7 +257,7 @@ public class StandInServer {
             reply = answerOld(handler, new Request(endpoint, fields, state, sessions));
         }
         System.out.println("[standin]   <- " + reply);
-        send(exchange, 200, "application/json; charset=utf-8", reply);
+        send(exchange, HttpURLConnection.HTTP_OK, "application/json; charset=utf-8", reply);
     }
 
     /**

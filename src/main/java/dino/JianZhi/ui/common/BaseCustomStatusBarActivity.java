@@ -89,7 +89,7 @@ public abstract class BaseCustomStatusBarActivity extends BaseActivity implement
       */
     public void invadeStatusBar(){
         // 把状态栏设置为透明并侵入应用界面
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             View decorView = getWindow().getDecorView();
             int option = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;

@@ -65,7 +65,7 @@ public abstract class SmartPutPhotoActivity extends SmartSelsctDialogActivity {
             @Override
             protected void clickCamera() {
                 //动态申请相机权限
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, CAMERA_REQUEST_CODE);
                 } else {
                     openCamera();

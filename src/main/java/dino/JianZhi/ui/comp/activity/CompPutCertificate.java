@@ -216,7 +216,7 @@ public class CompPutCertificate extends PhotoSaveOssActivity implements IToUiCha
             @Override
             protected void clickCamera() {
                 //动态申请相机权限
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // On API 23 and up the camera opens only from onRequestPermissionsResult.
                     // Below 23, permissions are granted at install.
                     CompPutCertificate.this.requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, CAMERA_REQUEST_CODE);

@@ -657,7 +657,7 @@ public class CompShowResumeDetails extends NetWorkTwoBaseActivity implements Vie
     private void contactCall() {
         boolean clickBoolean = showClick_icon_contact_default();
         if (clickBoolean) {
-            if (Build.VERSION.SDK_INT > 22) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                 requestPermissions(perms, PERMS_REQUEST_CODE);
             } else {
                 callPhone();

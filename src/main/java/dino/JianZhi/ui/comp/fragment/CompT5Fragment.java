@@ -515,7 +515,7 @@ public class CompT5Fragment extends BaseCompFragment implements IToUiChangView, 
 
                 // From API 23 CALL_PHONE must be granted at runtime, and the call continues in
                 // onRequestPermissionsResult. Below that it is granted at install.
-                if (Build.VERSION.SDK_INT > 22) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                     requestPermissions(perms, PERMS_REQUEST_CODE);
                 } else {
                     callPhone();

@@ -867,7 +867,7 @@ public class StudentApplyDetails extends NetWorkTwoBaseActivity implements View.
 
                 // From API 23, CALL_PHONE is a runtime permission. The call is then placed from
                 // onRequestPermissionsResult once the permission is granted.
-                if (Build.VERSION.SDK_INT > 22) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                     requestPermissions(perms, PERMS_REQUEST_CODE);
                 } else {
                     // Dials the number stored by checkCrecommendInput.

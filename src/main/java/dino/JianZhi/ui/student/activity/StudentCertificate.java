@@ -353,7 +353,7 @@ public class StudentCertificate extends PhotoSaveOssActivity implements IToUiCha
 
                 @Override
                 protected void clickCamera() {
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, CAMERA_REQUEST_CODE);
                     } else {
                         openCamera();

@@ -147,7 +147,7 @@ public class StudentProveSchool extends PhotoSaveOssActivity implements IToUiCha
             protected void clickCamera() {
                 // From API 23 the camera and storage permissions are asked for at runtime, and the
                 // camera then opens from onRequestPermissionsResult.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, CAMERA_REQUEST_CODE);
                 } else {
                     openCamera();

@@ -279,7 +279,7 @@ public class StudentProveTrueName extends PhotoSaveOssActivity implements IToUiC
 
             @Override
             protected void clickCamera() {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // On API 23 and above the camera opens only from onRequestPermissionsResult,
                     // once the grant arrives.
                     StudentProveTrueName.this.requestPermissions(

@@ -410,7 +410,7 @@ public class StudentT2Fragment extends BaseStudentFragment implements IToUiChang
     }
 
     private void callTel() {
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             requestPermissions(perms, PERMS_REQUEST_CODE);
         } else {
             callPhone(phoneTel);

@@ -472,7 +472,7 @@ public class StudentT5Fragment extends BaseStudentFragment implements View.OnCli
                 break;
             case R.id.student_t5_tv_item_10_service:
                 //客服
-                if (Build.VERSION.SDK_INT > 22)  {//23为android6.0系统的代号
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1)  {//23为android6.0系统的代号
                     requestPermissions(perms, PERMS_REQUEST_CODE);
                 } else {
                     //直接调用拨号

@@ -259,7 +259,7 @@ public class CompRecommendFragment extends BaseFragment implements IToUiChangVie
             callPhone = loginNamePhone;
             // From API 23, CALL_PHONE has to be granted at runtime; older versions grant it at
             // install.
-            if (Build.VERSION.SDK_INT > 22) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                 requestPermissions(perms, PERMS_REQUEST_CODE);
             } else {
                 callPhone(callPhone);

@@ -291,7 +291,7 @@ public class StudentRecommendJobFragment extends BaseFragment implements IToUiCh
             callPhone = loginNamePhone;
             // API 23 and above grant permissions at runtime. Older versions grant them at install,
             // so the number is dialed directly.
-            if (Build.VERSION.SDK_INT > 22) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                 requestPermissions(perms, PERMS_REQUEST_CODE);
             } else {
                 callPhone(callPhone);

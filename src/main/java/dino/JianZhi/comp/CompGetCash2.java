@@ -5,7 +5,6 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.Handler;
-import android.text.InputType;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -63,7 +62,7 @@ public class CompGetCash2 extends BaseActivity {
 				R.string.hint_getcash_cashmoney, null, llInput1); // 提现金额
 		iiMoney.invokeFunctionText(R.string.money_util, clickJobMoney);
 		// Plain text input, so non-numeric text can reach clickNext0, where the parse rejects it.
-		iiMoney.setInputType(InputType.TYPE_CLASS_TEXT);
+		iiMoney.setInputType(Item_input.NUMBER);
 
 	}
 

@@ -10,7 +10,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
-import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.method.DigitsKeyListener;
@@ -115,7 +114,7 @@ public class PostJobActivity extends BaseActivity implements View.OnClickListene
 
 		iiJobPersonNum = (Item_input)findViewById(R.id.iiJobPersonNum);
 		iiJobPersonNum.setName(R.string.postjob_jobpersonnum, R.string.hint_postjob_jobpersonnum);
-		iiJobPersonNum.setInputType(InputType.TYPE_CLASS_TEXT);
+		iiJobPersonNum.setInputType(Item_input.NUMBER);
 		
 		iiJobPayMethod = (Item_input)findViewById(R.id.iiJobPayMethod);
 		iiJobPayMethod.setName(R.string.postjob_jobpaymethod, R.string.hint_postjob_jobpaymethod);
@@ -132,7 +131,7 @@ public class PostJobActivity extends BaseActivity implements View.OnClickListene
 		iiJobMoney.setTextChangedListener(watcher);
 		iiXsMoney = (Item_input)findViewById(R.id.iiXsMoney);
 		iiXsMoney.setName(R.string.postjob_xsmoney, R.string.hint_postjob_xsmoney);
-		iiXsMoney.setInputType(InputType.TYPE_CLASS_NUMBER);
+		iiXsMoney.setInputType(Item_input.MONEY);
 		// The reward starts at 0, with a minimum of 0, until an amount is entered.
 		iiXsMoney.setValue("0");
 		miniamount=0;

@@ -11,7 +11,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
-import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.Gravity;
@@ -489,7 +488,7 @@ public class RenewJobActivity extends BaseActivity implements
 		iiJobPersonNum = (Item_input) findViewById(R.id.iiJobPersonNum);
 		iiJobPersonNum.setName(R.string.postjob_jobpersonnum,
 				R.string.hint_postjob_jobpersonnum);
-		iiJobPersonNum.setInputType(InputType.TYPE_CLASS_TEXT);
+		iiJobPersonNum.setInputType(Item_input.NUMBER);
 
 		iiJobPayMethod = (Item_input) findViewById(R.id.iiJobPayMethod);
 		iiJobPayMethod.setName(R.string.postjob_jobpaymethod,
@@ -501,7 +500,7 @@ public class RenewJobActivity extends BaseActivity implements
 
 		iiJobMoney = (Item_input) findViewById(R.id.iiJobMoney);
 		iiJobMoney.setName(R.string.postjob_jobmoney, R.string.hint_postjob_jobmoney);
-		iiJobMoney.setInputType(InputType.TYPE_CLASS_TEXT);
+		iiJobMoney.setInputType(Item_input.NUMBER);
 		iiJobMoney.setTextChangedListener(watcher);
 		
 		iiUnit = (Item_input) findViewById(R.id.iiUnit);
@@ -529,7 +528,7 @@ public class RenewJobActivity extends BaseActivity implements
 		tvWorkEnd=getTextView(R.id.tvWorkEnd, clickDate);
 		iiXsMoney = (Item_input) findViewById(R.id.iiXsMoney);
 		iiXsMoney.setName(R.string.postjob_xsmoney, R.string.hint_postjob_xsmoney);
-		iiXsMoney.setInputType(InputType.TYPE_CLASS_TEXT);
+		iiXsMoney.setInputType(Item_input.NUMBER);
 		/**
 		 * 选择开始时间
 		 * */

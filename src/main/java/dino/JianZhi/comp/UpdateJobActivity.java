@@ -6,7 +6,6 @@ import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
-import android.text.InputType;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -135,7 +134,7 @@ public class UpdateJobActivity extends BaseActivity implements View.OnClickListe
 
 		iiJobPersonNum = (Item_input) findViewById(R.id.iiJobPersonNum);
 		iiJobPersonNum.setName(R.string.postjob_jobpersonnum, R.string.hint_postjob_jobpersonnum);
-		iiJobPersonNum.setInputType(InputType.TYPE_CLASS_TEXT);
+		iiJobPersonNum.setInputType(Item_input.NUMBER);
 
 		iiJobPayMethod = (Item_input) findViewById(R.id.iiJobPayMethod);
 		iiJobPayMethod.setName(R.string.postjob_jobpaymethod, R.string.hint_postjob_jobpaymethod);
@@ -145,7 +144,7 @@ public class UpdateJobActivity extends BaseActivity implements View.OnClickListe
 
 		iiJobMoney = (Item_input) findViewById(R.id.iiJobMoney);
 		iiJobMoney.setName(R.string.postjob_jobmoney, R.string.hint_postjob_jobmoney);
-		iiJobMoney.setInputType(InputType.TYPE_CLASS_TEXT);
+		iiJobMoney.setInputType(Item_input.NUMBER);
 		
 		iiUnit = (Item_input) findViewById(R.id.iiUnit);
 		iiUnit.setName(R.string.postjob_unit, R.string.hint_postjob_unit);
@@ -166,7 +165,7 @@ public class UpdateJobActivity extends BaseActivity implements View.OnClickListe
 		
 		iiXsMoney =(Item_input) findViewById(R.id.iiXsMoney);
 		iiXsMoney.setName(R.string.postjob_xsmoney, R.string.hint_postjob_xsmoney);
-		iiXsMoney.setInputType(InputType.TYPE_CLASS_TEXT);
+		iiXsMoney.setInputType(Item_input.NUMBER);
 		
 		
 		tvStartTime = getTextView(R.id.tvStartTime, clickStartTime);

@@ -197,7 +197,7 @@ public class UpdateJobNewActivity extends BaseActivity implements
 		tvWorkEnd = getTextView(R.id.tvWorkEnd, clickDate);
 		iiXsMoney = (Item_input) findViewById(R.id.iiXsMoney);
 		iiXsMoney.setName(R.string.postjob_xsmoney, R.string.hint_postjob_xsmoney);
-		iiXsMoney.setInputType(InputType.TYPE_CLASS_TEXT);
+		iiXsMoney.setInputType(Item_input.NUMBER);
 		tvStartTime = getTextView(R.id.tvStartTime, clickStartTime);
 		tvEndTime = getTextView(R.id.tvEndTime, clickEndTime);
 		mTime = BankAndCardManager.getmTime();

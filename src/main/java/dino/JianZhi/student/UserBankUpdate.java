@@ -3,7 +3,6 @@ package dino.JianZhi.student;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
@@ -58,7 +57,7 @@ public class UserBankUpdate extends BaseActivity {
 
 		iiAccount = (Item_input) findViewById(R.id.iiAccount);
 		iiAccount.setName(R.string.regist_shop_account, R.string.hint_regist_account);
-		iiAccount.setInputType(InputType.TYPE_CLASS_TEXT);
+		iiAccount.setInputType(Item_input.NUMBER);
 
 		iiAccountName = (Item_input) findViewById(R.id.iiAccountName);
 		iiAccountName.setName(R.string.regist_shop_accountname, R.string.hint_regist_account_name);

@@ -2,7 +2,6 @@ package dino.JianZhi.student;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.InputType;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
@@ -33,7 +32,7 @@ public class UserDonation extends BaseActivity {
 		iiMoney.invokeFunctionText(R.string.money_util, clickJobMoney);
 		// Plain text input, so any characters can be entered; the amount is only checked when
 		// parsed on click.
-		iiMoney.setInputType(InputType.TYPE_CLASS_TEXT);
+		iiMoney.setInputType(Item_input.NUMBER);
 	}
 
 	private View.OnClickListener clickNext0 = new View.OnClickListener() {

@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.text.InputType;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -44,7 +43,7 @@ public class UserOutFrozen extends BaseActivity{
 		LinearLayout llInput1 = getLinearLayout(R.id.llInput1);
 		iiMoney = addItemInputToParent(R.string.getcash_cashmoney, R.string.hint_outfrozen_cashmoney, null, llInput1);
 		iiMoney.invokeFunctionText(R.string.money_util, clickJobMoney);
-		iiMoney.setInputType(InputType.TYPE_CLASS_TEXT);
+		iiMoney.setInputType(Item_input.NUMBER);
 		         
 	}
 	private android.view.View.OnClickListener clickNext0 = new android.view.View.OnClickListener() {

@@ -3,7 +3,6 @@ package dino.EasyPay.UI.Activity;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -150,7 +149,7 @@ public class Pay_Mobile extends BaseActivity
     	iiAmount=addItemInputToParent(R.string.pay_mobile_amount,R.string.hint_order_amount,null, llInput);
     	// A plain number class without the decimal flag. checkInput still normalises the value to
     	// two decimals.
-    	iiAmount.setInputType(InputType.TYPE_CLASS_NUMBER);
+    	iiAmount.setInputType(Item_input.MONEY);
     	iiRemark=addItemInputToParent(R.string.pay_mobile_remark,R.string.hint_remark,null, llInput);
     }
 	

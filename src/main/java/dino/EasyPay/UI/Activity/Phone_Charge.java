@@ -4,7 +4,6 @@ import android.app.DatePickerDialog;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
@@ -131,7 +130,7 @@ public class Phone_Charge extends BaseActivity {
 				R.string.hint_phone_number, null, this.llInput);
 		iiAmount = addItemInputToParent(R.string.phone_charge_amount,
 				R.string.hint_phone_amount, null, this.llInput);
-		iiAmount.setInputType(InputType.TYPE_CLASS_NUMBER);
+		iiAmount.setInputType(Item_input.MONEY);
 		iiRemark = addItemInputToParent(R.string.pay_mobile_remark,
 				R.string.hint_phone_remark, null, this.llInput);
 

@@ -11,7 +11,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Editable;
-import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
@@ -155,7 +154,7 @@ public class Regist extends BaseActivity {
         iiAccount
                 .setName(R.string.regist_shop_account,
                         R.string.hint_regist_account);
-        iiAccount.setInputType(InputType.TYPE_CLASS_TEXT);
+        iiAccount.setInputType(Item_input.NUMBER);
 
         iiAccountName = (Item_input) findViewById(R.id.iiAccountName);
         iiAccountName.setName(R.string.regist_shop_accountname,

@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
@@ -113,7 +112,7 @@ public class UserBankCert extends BaseActivity
 		iiBank.setValue("请选择银行");
 		iiAccount = (Item_input)findViewById(R.id.iiAccount);
 		iiAccount.setName(R.string.regist_shop_account, R.string.hint_regist_account);
-		iiAccount.setInputType(InputType.TYPE_CLASS_TEXT);
+		iiAccount.setInputType(Item_input.NUMBER);
 		iiAccountName = (Item_input)findViewById(R.id.iiAccountName);
 		iiAccountName.setName(R.string.regist_shop_accountname,
 				R.string.hint_regist_account_name);

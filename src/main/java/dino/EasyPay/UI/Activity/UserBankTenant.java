@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
@@ -67,7 +66,7 @@ public class UserBankTenant extends BaseActivity {
 		iiAccount = (Item_input) findViewById(R.id.iiAccount);
 		iiAccount.setName(R.string.regist_shop_account,
 				R.string.hint_regist_account);
-		iiAccount.setInputType(InputType.TYPE_CLASS_TEXT);
+		iiAccount.setInputType(Item_input.NUMBER);
 
 		iiAccountName = (Item_input) findViewById(R.id.iiAccountName);
 		iiAccountName.setName(R.string.regist_shop_accountname,

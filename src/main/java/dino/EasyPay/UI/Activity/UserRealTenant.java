@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.text.InputType;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -54,7 +53,7 @@ public class UserRealTenant extends BaseActivity {
 
 		iiAccount = (Item_input) findViewById(R.id.iiAccount);
 		iiAccount.setName(R.string.user_account, R.string.hint_user_account);
-		iiAccount.setInputType(InputType.TYPE_CLASS_TEXT);
+		iiAccount.setInputType(Item_input.NUMBER);
 
 		iiAccountName = (Item_input) findViewById(R.id.iiAccountName);
 		iiAccountName.setName(R.string.user_accountname, R.string.hint_user_account_name);

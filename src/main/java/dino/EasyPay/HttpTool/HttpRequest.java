@@ -650,8 +650,7 @@ public class HttpRequest {
 
 			JSONObject jsonIn = new JSONObject();
 			try {
-				// The parameter named userInfoId is sent as "userinfoid". Old and new passwords go
-				// as plain values in the body.
+				// Old and new passwords go as plain values in the body.
 				jsonIn.put("userinfoid", userInfoId);
 				jsonIn.put("oldpwd", old);
 				jsonIn.put("newpwd", newPsw);

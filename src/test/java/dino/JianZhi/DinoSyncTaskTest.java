@@ -9,9 +9,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import dino.EasyPay.Common.DinoSyncTask;
+import dino.EasyPay.DataDefine.GlobalVar;
+import dino.EasyPay.HttpTool.HttpTool;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
@@ -20,8 +24,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The result codes of the older protocol's replies, as every older screen's DinoSyncTask handles
  * them: which reply the screen reads, which it takes as done, what it
- * toasts, and when it asks to send again. Each reply comes back as the server's would, through the
- * task's own thread and handler.
+ * toasts, and when it asks to send again; and a request that could not connect, sent once more.
+ * Each reply comes back as the server's would, through the task's own thread and handler.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DinoSyncTaskTest {
@@ -57,6 +61,28 @@ public class DinoSyncTaskTest {
     @Test
     public void aMissingResumeUnderAnotherCodeIsDoneWithoutAnError() {
         assertEquals("read, done, no toast", answer("{\"result\":500,\"resultmsg\":\"简历不存在\"}"));
+    }
+
+    @Test
+    public void aRequestThatCannotConnectIsSentOnceMoreThenItsErrorShown() throws Exception {
+        ServerSocket closed = new ServerSocket(0);
+        final String url = "http://127.0.0.1:" + closed.getLocalPort() + "/";
+        closed.close();
+        ShadowToast.reset();
+        final AtomicInteger attempts = new AtomicInteger();
+        new DinoSyncTask(RuntimeEnvironment.getApplication(), 1, null) {
+            @Override
+            protected Integer doInBackground() {
+                attempts.incrementAndGet();
+                return new HttpTool().DoPost(url, new JSONObject(), receive);
+            }
+        }.excute();
+        for (long until = System.currentTimeMillis() + 3000; System.currentTimeMillis() < until; Thread.sleep(10)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        GlobalVar.isRetry = false;
+        assertEquals(2, attempts.get());
+        assertEquals("网络连接错误", ShadowToast.getTextOfLatestToast());
     }
 
     /** Runs a task whose request got the reply, and tells what the screen saw. */

@@ -26,6 +26,7 @@ public class DinoSyncTask
 	public StringBuffer receive;
 	private MyProgressDialog mProgressDialog;
 	private int mgsids;
+	private boolean mRetried;
 	
 	
 	public DinoSyncTask(Context context, int titleId,MyProgressDialog progressDialog)
@@ -276,26 +277,27 @@ public class DinoSyncTask
 	}
 
 	/**
-	 * Every non-zero result starts a new attempt: the dialog again, a new thread, and isRetry set
-	 * to true.
+	 * The first non-zero result starts one more attempt: the dialog again, a new thread, and
+	 * isRetry set to true. A second one is shown: a 404, or the network error that HttpTool saved.
 	 */
 	protected void onFail(final Integer result) {
-		// Retry the request
-		onPreExecute();
-		new Thread(new Runnable() {
-			public void run() {
-				GlobalVar.isRetry = true;
-				int result = doInBackground();
-				handler.sendEmptyMessage(result);
-			}
-		}).start();
-		
-		if (result == 404) {
+		// Retry the request once
+		if (!mRetried) {
+			mRetried = true;
+			onPreExecute();
+			new Thread(new Runnable() {
+				public void run() {
+					GlobalVar.isRetry = true;
+					int result = doInBackground();
+					handler.sendEmptyMessage(result);
+				}
+			}).start();
+		} else if (result == 404) {
 			CommonFun.ShowToast(mContext, "请求被拒绝(错误码404)");
 
-		} else 
+		} else if (result == ExceptionManager.getLastErrorId())
 		{
-			ExceptionManager.getLastErrorId();
+			CommonFun.ShowToast(mContext, result);
 		}
 	}
 

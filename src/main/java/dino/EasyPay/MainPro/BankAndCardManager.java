@@ -60,12 +60,11 @@ public class BankAndCardManager {
     }
 
     /**
-     * Returns the position of cardtype in mCardTypes, or -1 for null, empty or unknown text. It
-     * also returns -1 for every input while mCardLen is still 0.
+     * Returns the position of cardtype in mCardTypes, or -1 for null, empty or unknown text.
      */
     public static int getIndex(String cardtype){
         if (!TextUtils.isEmpty(cardtype)) {
-            for (int i=0;i<mCardLen;i++){
+            for (int i=0;i<mCardTypes.length;i++){
                 if(cardtype.equals(mCardTypes[i]))
                     return i;
             }
@@ -159,8 +158,7 @@ public class BankAndCardManager {
     }
 
     /**
-     * Replacing the array leaves mCardLen unchanged, and getIndex loops up to mCardLen, so the two
-     * must be set together.
+     * Replacing the array leaves mCardLen unchanged.
      */
     public static void setmCardTypes(String[] mCardTypes) {
         BankAndCardManager.mCardTypes = mCardTypes;

@@ -21,6 +21,7 @@ import com.amap.api.services.geocoder.GeocodeQuery;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
 import com.amap.api.services.geocoder.RegeocodeResult;
+import com.squareup.picasso.Picasso;
 import com.umeng.share.ShareView;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
@@ -279,8 +280,7 @@ public class UserJobDetail extends BaseActivity implements
 		if (compicon != null && !compicon.equals("")) {
 			if (ivJobSethod.getTag() != null && compicon.equals(ivJobSethod.getTag())) {
 				String url = compicon;
-				Bitmap bitmap = getHttpBitmap(url);
-				ivJobSethod.setImageBitmap(bitmap);
+				Picasso.with(this).load(url).placeholder(R.drawable.icon).error(R.drawable.icon).into(ivJobSethod);
 			}
 		}
 		this.iiJobMoney.setText(String.valueOf(mJobInfo.money)

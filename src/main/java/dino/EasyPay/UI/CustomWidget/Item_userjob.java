@@ -11,6 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.squareup.picasso.Picasso;
+
 import dino.EasyPay.CallEntry;
 import dino.EasyPay.Entity.JobInfo;
 import dino.EasyPay.R;
@@ -21,8 +23,7 @@ import java.net.URL;
 import java.util.Map;
 
 /**
- * List row for one job. When a company icon URL is present, setData blocks until getHttpBitmap
- * finishes, because the download runs on the calling thread.
+ * List row for one job. When a company icon URL is present, Picasso loads it into the row.
  */
 public class Item_userjob extends RelativeLayout {
 
@@ -48,12 +49,11 @@ public class Item_userjob extends RelativeLayout {
 	public void setData(JobInfo info) {
 		String compicon = info.compicon;
 		
-		// Null or empty URLs skip the download. A failed download returns null, which clears the
-		// image.
+		// Null or empty URLs skip the download. The image is cleared while it loads and stays
+		// cleared if the download fails.
 		if(compicon != null && !compicon.equals("")){
 			String url = compicon;
-			Bitmap bitmap = getHttpBitmap(url);
-			ivJobSethod.setImageBitmap(bitmap);
+			Picasso.with(context).load(url).into(ivJobSethod);
 		}
 
 		tvJobName = (TextView) findViewById(R.id.tvJobName);

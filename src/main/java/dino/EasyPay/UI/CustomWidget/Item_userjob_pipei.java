@@ -9,6 +9,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.squareup.picasso.Picasso;
+
 import dino.EasyPay.Entity.JobInfo;
 import dino.EasyPay.R;
 
@@ -17,8 +19,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Job row for the matching list. Like Item_userjob, it downloads the company icon on the calling
- * thread.
+ * Job row for the matching list. Like Item_userjob, it loads the company icon with Picasso.
  */
 public class Item_userjob_pipei extends RelativeLayout {
 
@@ -34,8 +35,7 @@ public class Item_userjob_pipei extends RelativeLayout {
 		String compicon = info.compicon;
 		if(compicon != null && !compicon.equals("")){
 			String url = compicon;
-			Bitmap bitmap = getHttpBitmap(url);
-			ivJobSethod.setImageBitmap(bitmap);
+			Picasso.with(getContext()).load(url).into(ivJobSethod);
 			
 		}
 

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.squareup.picasso.Picasso;
 import com.umeng.socialize.utils.Log;
 
 import dino.EasyPay.Entity.JobInfo;
@@ -42,8 +43,7 @@ public class Item_userjob_ysq extends RelativeLayout{
     	// whatever it showed before.
     	if(compicon!=null && !(compicon.equals(""))){
     		String url=compicon;
-    		Bitmap bitmap = getHttpBitmap(url);
-    		ivJobSethod.setImageBitmap(bitmap);
+    		Picasso.with(con).load(url).into(ivJobSethod);
     	}
         tvJobName =((TextView) inflate.findViewById(R.id.tvJobName));
         tvJobName.setText(info.taskName);

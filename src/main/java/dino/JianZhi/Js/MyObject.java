@@ -26,8 +26,8 @@ public class MyObject {
 	private String shareUrl;
 	private String sharePicUrl;
 	/**
-	 * Entry point for page JavaScript; it stores the share data, builds the share content, then
-	 * opens the share panel.
+	 * Entry point for page JavaScript; it stores the share data, then on the main thread builds the
+	 * share content and opens the share panel.
 	 */
 	@JavascriptInterface
 	public void getShareDataForAndroid(String shareStr,String shareUrl, String sharePicUrl) {
@@ -36,9 +36,13 @@ public class MyObject {
 		this.shareUrl=shareUrl;
 		this.sharePicUrl=sharePicUrl;
 		
-		// This must run before openShare so the panel uses the content from this call.
-		shareView();
-		mController.openShare(mContext, false);
+		mContext.runOnUiThread(new Runnable() {
+			public void run() {
+				// This must run before openShare so the panel uses the content from this call.
+				shareView();
+				mController.openShare(mContext, false);
+			}
+		});
 	}
 
 

@@ -2,6 +2,7 @@ package dino.JianZhi;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
@@ -30,6 +31,7 @@ import java.util.Arrays;
 
 import dino.EasyPay.CallEntry;
 import dino.EasyPay.MainPro.AccountManager;
+import dino.JianZhi.comp.CompShareCode;
 import dino.JianZhi.comp.HisCertificateActivity;
 import dino.JianZhi.comp.LookPhotoActivity;
 import dino.JianZhi.comp.MainCompActivity;
@@ -255,6 +257,14 @@ public class OldMoreTest extends AppTest {
         assertEquals("共推荐:2人,已登录1人", text(referrals, R.id.tvNbr));
         assertTrue(rowTexts((ListView) referrals.findViewById(R.id.lvRecord)).containsAll(Arrays.asList(
                 "1. 未实名 (未注册)", "电话:138****0021", "2. 张伟 (普通用户)", "电话:138****0001")));
+
+        // 分享: the company's sign-up link as a QR code.
+        referrals.finish();
+        host.runUntilRest();
+        home.findViewById(R.id.tvShareCode).performClick();
+        Activity code = host.runUntilRest();
+        assertTrue(code instanceof CompShareCode);
+        assertTrue(code.findViewById(R.id.tvNext).getBackground() instanceof BitmapDrawable);
     }
 
     @Test

@@ -43,6 +43,7 @@ public class CompShareCode extends BaseActivity {
 		initTitle(R.string.setting_sharemy_comp);
 		tvSave = (TextView) findViewById(R.id.tvSave);
 		tvSave.setOnClickListener(clickSave);
+		initView();
 	}
 
 	private void initView() {

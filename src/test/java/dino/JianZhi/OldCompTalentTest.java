@@ -178,6 +178,9 @@ public class OldCompTalentTest extends AppTest {
         go.findViewById(R.id.tvNext).performClick();
         Activity search = host.runUntilRest();
         assertTrue(search instanceof WorkerSearchActivity);
+        // The job type field opens its list and the screen stays.
+        input(search, R.id.iiWorkerJobType1).tvFunction.performClick();
+        assertTrue(host.runUntilRest() == search);
 
         // The ability bounds (0..10) must not cross.
         ((EditText) search.findViewById(R.id.iiWorkerScoreStart)).setText("8");

@@ -36,7 +36,7 @@ public class WorkerSearchActivity extends BaseActivity {
 	private String workerSex, jobtype1, jobState, libtype;
 	private MyDatePickerDialog mDatePickerDialog;
 	private WorkerInfo mWorkerInfo = new WorkerInfo();
-	private ArrayList<String> mJobType1;
+	private ArrayList<String> mJobType1 = new ArrayList<String>();
 	private ArrayList<String> mJobState;
 
 	@Override

@@ -38,6 +38,7 @@ import dino.JianZhi.student.UserMain;
 import standin.server.ChatMessage;
 import standin.server.Delivery;
 import standin.server.OldWallet;
+import standin.server.Recommend;
 import standin.server.State;
 import standin.server.Wallet;
 
@@ -81,8 +82,15 @@ public class OldChatTest extends AppTest {
         assertTrue(home instanceof MainActivity);
         // The company wrote first, from the current app.
         server.state().chatMessages.add(message("c_01", "u_01", "你好，请问什么时候可以面试？"));
+        // A friend's referral to the job waits in the student's 预报名 list.
+        Recommend referral = new Recommend();
+        referral.id = 1;
+        referral.jobId = 1;
+        referral.fromUserId = 2;
+        referral.toUserId = 1;
+        server.state().recommends.add(referral);
 
-        Activity chat = openStudentChat("1", "3");
+        Activity chat = openStudentChat("1", "3", "1");
         assertTrue(chat instanceof ChatMessageActivity);
         assertEquals("餐厅服务员", text(chat, R.id.tv_job_name_chat_message));
         assertEquals("20元/小时", text(chat, R.id.tv_job_money_chat_message));
@@ -106,11 +114,16 @@ public class OldChatTest extends AppTest {
 
         chat.findViewById(R.id.bt_chat_message_send).performClick();
         assertEquals("消息不能为空", ShadowToast.getTextOfLatestToast());
-        chat.finish();
+
+        // 取消报名 cancels the referral and closes the chat.
+        chat.findViewById(R.id.tv_chat_message_cancel_apply).performClick();
         host.runUntilRest();
+        assertEquals("已取消报名", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.state().recommends.isEmpty());
+        assertTrue(chat.isFinishing());
 
         // A job and a chat peer that are none: the server says so.
-        openStudentChat("99", "99");
+        openStudentChat("99", "99", "");
         assertTrue(ShadowToast.showedToast("岗位不存在"));
         assertTrue(ShadowToast.showedToast("聊天对象不存在"));
         assertEquals(3, server.state().chatMessages.size());
@@ -245,10 +258,11 @@ public class OldChatTest extends AppTest {
         assertEquals("6228480010001234567", card.number);
     }
 
-    /** Starts the student's chat about the job with the company user, as a job's screen would, and returns where the app rests. */
-    private Activity openStudentChat(String taskId, String companyUserId) {
+    /** Starts the student's chat about the job (the student's application userTaskId) with the company user, as a job's screen would, and returns where the app rests. */
+    private Activity openStudentChat(String taskId, String companyUserId, String userTaskId) {
         JobInfo job = new JobInfo();
         job.taskId = taskId;
+        job.usertaskid = userTaskId;
         job.compuserid = companyUserId;
         job.xsmoney = "0";
         host.start(intent(ChatRegisterActivity.class).putExtra("DEFAULT", job.toJsonString()));

@@ -368,7 +368,7 @@ public class ChatMessageActivity extends BaseActivity implements View.OnClickLis
 
         @Override
         protected Integer doInBackground() {
-            String Ybmid = mJobInfo.taskId;
+            String Ybmid = mJobInfo.usertaskid;
             String applystatus = "10R";
             String applytype = "1"; //1取消报名
             return new HttpRequest().iSemployUserYbm(Ybmid,applystatus,applytype,receive);
@@ -690,6 +690,9 @@ public class ChatMessageActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.tv_chat_message_phone_to_comp: //打电话给公司
                 clickToPhone();//打电话
+                break;
+            case R.id.tv_chat_message_cancel_apply: //取消报名
+                new SyncTaskiCommitOrder(this, 0, null).excute();
                 break;
             case R.id.bt_chat_message_often_language: //常用语区域
                 // If the input has focus, the keyboard is toggled shut and focus is cleared before

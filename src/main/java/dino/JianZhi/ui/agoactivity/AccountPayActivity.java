@@ -167,7 +167,8 @@ public class AccountPayActivity extends ZfbPay implements IToUiChangView, View.O
                 break;
             case R.id.account_pay_tv_next://下一步
                 // Hidden before checking, so repeated taps can't start a second order. Invalid
-                // input restores it here; after a request, only the error dialog restores it.
+                // input restores it here; after a request, a failed request or the error dialog
+                // restores it.
                 hindNext();
                 boolean isInptu = checkInput();
                 if (isInptu) {
@@ -359,6 +360,7 @@ public class AccountPayActivity extends ZfbPay implements IToUiChangView, View.O
     @Override
     public void connectNetFailed(Call call, IOException e) {
         super.connectNetFailed(call, e);
+        showNext();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -3,8 +3,7 @@ package standin.server;
 /**
  * A service-provider level for sale (State.levels, seeded from "levels" in stubs/server-data.json):
  * level/query lists them, payment/buyLevelOrder buys one. levelNum is the level it gives, a key of
- * ConstantRequestKey.offerLevelMap() (Account.userLevel); amount is in whole 元, as
- * PayXiaoFengClassActivity reads it.
+ * ConstantRequestKey.offerLevelMap() (Account.userLevel); amount is in 元 (99 or 99.5).
  */
 public class Level {
 

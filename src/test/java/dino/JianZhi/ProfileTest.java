@@ -241,6 +241,18 @@ public class ProfileTest extends AppTest {
     }
 
     @Test
+    public void aLevelWhosePriceHasFenIsPaidAtThatPrice() {
+        server.state().levels.get(0).amount = 99.5;
+        Activity pay = levelScreen("13800000001");
+        pickLevel(pay, 0);
+        assertEquals("立即支付 ¥99.5", Mine.text(pay, R.id.pay_xiao_feng_class_tv_next));
+        Mine.tap(host, pay, R.id.pay_xiao_feng_class_tv_next);
+        ShadowDialog.getLatestDialog().findViewById(R.id.pay_one_money_dialog_tv_next).performClick(); // the balance
+        host.runUntilRest();
+        assertEquals(50.5, server.state().wallet(1).balance, 0);
+    }
+
+    @Test
     public void aLevelByAlipayStaysUnpaidAndALevelNotAboveOnesOwnIsRefused() {
         Activity pay = levelScreen("13800000002"); // level 2, no money
         assertEquals("您现在是初级服务商", Mine.text(pay, R.id.pay_xiao_feng_class_tv_name));

@@ -60,7 +60,7 @@ public class PayXiaoFengClassActivity extends ZfbPay implements View.OnClickList
     private LinearLayout ll_con, ll_bg;
     private int levelId = -1;
     private String requestTwo, payTypeString;
-    private int moneyInt;
+    private double moneyInt;
 
     private boolean isOneClick = false;
     private ImageView item_iv_array, item_iv_check;
@@ -311,9 +311,8 @@ public class PayXiaoFengClassActivity extends ZfbPay implements View.OnClickList
                 break;
             case R.id.pay_xiao_feng_class_tv_next:
                 if (!TextUtils.isEmpty(moneyString)) {
-                    // The amount text must be a whole number here. Integer.parseInt throws
-                    // NumberFormatException on text such as "29.9" or "30.0".
-                    moneyInt = Integer.parseInt(moneyString);
+                    // The amount text is the row's price, such as "30" or "29.9".
+                    moneyInt = Double.parseDouble(moneyString);
                     netStudentBalance();
                 }
                 break;
@@ -344,8 +343,7 @@ public class PayXiaoFengClassActivity extends ZfbPay implements View.OnClickList
             DataDoubleBean dataDoubleBean = gson.fromJson(success, DataDoubleBean.class);
             double dataNetBalance = dataDoubleBean.data;
             boolean balanceIsAmple;
-            // This compares a double balance with a whole-number price. For example, a balance of
-            // 29.5 against a price of 30 is not ample, but 30.0 is.
+            // For example, a balance of 29.5 against a price of 30 is not ample, but 30.0 is.
             if (dataNetBalance >= moneyInt) {
                 balanceIsAmple = true;
             } else {
@@ -422,15 +420,15 @@ public class PayXiaoFengClassActivity extends ZfbPay implements View.OnClickList
         Map<String, String> requestMap = new HashMap<>();
         requestMap.put("orderNo", orderNo);
         requestMap.put("payType", payTypeString);
-        // For Alipay the order content is built on the client. total_amount comes from moneyInt,
-        // so a price of 30 is sent as "30".
+        // For Alipay the order content is built on the client. total_amount is the price as the
+        // row shows it, so a price of 30 is sent as "30" and 29.9 as "29.9".
         if ("1".equals(payTypeString)) {
             JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject.put("timeout_express", "30m");
                 jsonObject.put("seller_id", "");
                 jsonObject.put("product_code", "QUICK_MSECURITY_PAY");
-                jsonObject.put("total_amount", String.valueOf(moneyInt));
+                jsonObject.put("total_amount", moneyString);
                 jsonObject.put("subject", "小蜂找事服务商权益");
                 jsonObject.put("body", "小蜂找事支付宝支付");
                 jsonObject.put("out_trade_no", orderNo);

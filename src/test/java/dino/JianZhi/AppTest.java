@@ -49,6 +49,19 @@ public abstract class AppTest {
         host = new AppHost(null);
     }
 
+    /**
+     * Runs the step with the stand-in server down, as a phone without a connection sees it; then a
+     * new server, from the seed, takes its place.
+     */
+    protected static void offline(Runnable step) {
+        server.stop();
+        try {
+            step.run();
+        } finally {
+            server = StandInServer.start();
+        }
+    }
+
     @After
     public void closeApp() {
         host.close();

@@ -28,6 +28,7 @@ import dino.JianZhi.ui.view.ClearEditText;
 import dino.model.utils.SPUtils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -95,6 +96,14 @@ public class LoginTest extends AppTest {
         assertTrue(changePassword(change, "123456", "abcdef") instanceof SelectCompOrStudentActivity);
         assertEquals("abcdef", server.state().account(STUDENT, "1").password);
         assertEquals("", SPUtils.get(change, SPUtils.loginPwdStudent, "x"));
+    }
+
+    @Test
+    public void aPasswordChangeThatCannotReachTheServerStopsLoadingAndSaysSo() {
+        Activity change = openChangePassword(SignIn.asStudent(host, STUDENT, "123456"));
+        offline(() -> assertEquals(change, changePassword(change, "123456", "abcdef")));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("网络连接失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

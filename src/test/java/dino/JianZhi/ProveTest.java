@@ -2,11 +2,13 @@ package dino.JianZhi;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -162,6 +164,21 @@ public class ProveTest extends AppTest {
         assertEquals("650", Mine.text(credit, R.id.student_credit_tv_point_title));
         assertTrue(Mine.texts(credit.getWindow().getDecorView()).containsAll(Arrays.asList(
                 "资历", "80", "人脉", "60", "收入", "70.5", "消费力", "55", "履约力", "90", "工作能力", "75")));
+    }
+
+    @Test
+    public void offlineTheProofCentreAndTheCreditStopLoadingAndSaySo() {
+        Activity home = Mine.open(host, "13800000001");
+        offline(() -> {
+            Activity centre = Mine.tap(host, home, R.id.student_t5_tv_item_01_prove);
+            assertFalse(((SwipeRefreshLayout) centre.findViewById(R.id.student_prove_centre_swipe_refresh)).isRefreshing());
+            assertEquals("网络连接失败", ShadowToast.getTextOfLatestToast());
+            centre.finish();
+            ShadowToast.reset();
+            Mine.tap(host, host.runUntilRest(), R.id.student_t5_tv_item_03_credit);
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertEquals("网络连接失败", ShadowToast.getTextOfLatestToast());
+        });
     }
 
     /** Taps the photo and picks the file from the album (put in the device's pictures first). */

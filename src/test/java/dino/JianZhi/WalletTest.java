@@ -40,6 +40,7 @@ import standin.server.Wallet;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -250,6 +251,16 @@ public class WalletTest extends AppTest {
         RecyclerView list = (RecyclerView) tickets.findViewById(R.id.comp_one_money_detail_recycler_view);
         // The compact rows all fit, so the list's load-more has just re-posted them: the first child is the first ticket.
         assertTrue(shown(list.getChildAt(0)).containsAll(asList("未使用", "来源：购买10张装")));
+    }
+
+    @Test
+    public void offlineTheTicketListStopsLoadingAndSaysSo() {
+        Activity wallet = companyWallet("13800000011");
+        offline(() -> {
+            assertTrue(tap(wallet, R.id.comp_wallet_tv_one_money_detail) instanceof CompOneMoneyDetailAvtivity);
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertEquals("网络连接失败", ShadowToast.getTextOfLatestToast());
+        });
     }
 
     @Test

@@ -236,6 +236,10 @@ public class ChangePasswordActivity extends NetWorkTwoBaseActivity implements Vi
 
     @Override
     public void connectNetFailed(Call call, IOException e) {
-
+        customProgressDialog.dismissDialog();
+        // A server error reply arrives here with a null exception after its own dialog.
+        if (e != null) {
+            showToastShort(ChangePasswordActivity.this, "网络连接失败");
+        }
     }
 }

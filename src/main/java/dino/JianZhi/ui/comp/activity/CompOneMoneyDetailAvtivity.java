@@ -259,12 +259,19 @@ public class CompOneMoneyDetailAvtivity extends NetWorkTwoBaseActivity implement
     @Override
     public void connectNetFailed(Call call, IOException e) {
         swipe_refresh.setRefreshing(false);
+        if (customProgressDialog != null) {
+            customProgressDialog.dismissDialog();
+        }
         if (showProgressBar) {
             showProgressBar = false;
             oneMoneyDetailListData.remove(oneMoneyDetailListData.size() - 1);
             adapter.notifyDataSetChanged();
             pageNo--;
             adapter.setLoaded();
+        }
+        // A server error reply arrives here with a null exception after its own dialog.
+        if (e != null) {
+            showToastShort(CompOneMoneyDetailAvtivity.this, "网络连接失败");
         }
     }
 

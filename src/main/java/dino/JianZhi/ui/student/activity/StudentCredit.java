@@ -157,6 +157,10 @@ public class StudentCredit extends NetWorkTwoBaseActivity implements IToUiChangV
 
     @Override
     public void connectNetFailed(Call call, IOException e) {
-
+        customProgressDialog.dismissDialog();
+        // A server error reply arrives here with a null exception after its own dialog.
+        if (e != null) {
+            showToastShort(StudentCredit.this, "网络连接失败");
+        }
     }
 }

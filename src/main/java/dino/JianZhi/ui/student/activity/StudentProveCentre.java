@@ -138,7 +138,11 @@ public class StudentProveCentre extends NetWorkTwoBaseActivity implements IToUiC
 
     @Override
     public void connectNetFailed(Call call, IOException e) {
-
+        swipe_refresh.setRefreshing(false);
+        // A server error reply arrives here with a null exception after its own dialog.
+        if (e != null) {
+            showToastShort(StudentProveCentre.this, "网络连接失败");
+        }
     }
 
     @Override

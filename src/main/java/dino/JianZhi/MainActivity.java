@@ -238,6 +238,8 @@ public class MainActivity extends BaseCustomStatusBarActivity implements View.On
         if (customProgressDialog!=null && !isFinishing()){
             customProgressDialog.dismissDialog();
         }
+        // Without a version the app goes on as when the version differs: to the role choice.
+        nextActivity();
     }
 
     @Override

@@ -32,6 +32,11 @@ public class AppStartTest extends AppTest {
     }
 
     @Test
+    public void anOfflineStartGoesOnToTheRolePicker() {
+        offline(() -> assertTrue(host.launch() instanceof SelectCompOrStudentActivity));
+    }
+
+    @Test
     public void aServerVersionOtherThanTheAppsKeepsTheUserOut() {
         server.state().version.version = "0.9.0";
         host.launch();

@@ -27,6 +27,8 @@ public class PostManageKeyValue extends LinearLayout {
     public PostManageKeyValue(Context context, String stringKey, String stringValue, View.OnClickListener clickArrayItemListent) {
         super(context);
         initView(context);
+        initKeyValue(stringKey, stringValue);
+        setOnClickListener(clickArrayItemListent);
     }
 
 

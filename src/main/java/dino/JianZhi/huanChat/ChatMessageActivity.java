@@ -462,6 +462,9 @@ public class ChatMessageActivity extends BaseActivity implements View.OnClickLis
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (chatMessageAdapter == null) {
+                                        return;
+                                    }
                                     final MessageBody body = emMessage.getBody();
                                     //ChatMessageList 将这个实体存入进集合
                                     ChatMessageBean chatMessageBean = new ChatMessageBean();

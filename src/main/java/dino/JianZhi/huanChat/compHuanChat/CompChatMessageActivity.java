@@ -390,6 +390,9 @@ public class CompChatMessageActivity extends BaseActivity implements View.OnClic
                             CompChatMessageActivity.this.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (chatMessageAdapter == null) {
+                                        return;
+                                    }
                                     final MessageBody body = emMessage.getBody();
                                     ChatMessageBean chatMessageBean = new ChatMessageBean();
                                     String msgString = bodyToMsgString(body);

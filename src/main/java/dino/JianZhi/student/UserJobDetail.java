@@ -363,10 +363,10 @@ public class UserJobDetail extends BaseActivity implements
 	 * @return  用*代替部分字符后的字符串
 	 */
 		private static String getStarString(String content, int begin, int end){
-			// The string is returned unchanged when begin or end falls outside 0..length-1, or
-			// when begin >= end. Because end must stay below the length, the last character can
-			// never be masked. A null content throws NullPointerException.
-			if(begin >= content.length() || begin < 0){
+			// The string is returned unchanged when it is null, when begin or end falls outside
+			// 0..length-1, or when begin >= end. Because end must stay below the length, the last
+			// character can never be masked.
+			if(content == null || begin >= content.length() || begin < 0){
 				return content;
 			}
 			if(end >= content.length() || end < 0){

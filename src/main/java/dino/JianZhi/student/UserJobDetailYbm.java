@@ -282,7 +282,7 @@ public class UserJobDetailYbm extends BaseActivity implements
 	 */
 	private static String getStarString(String content, int begin, int end) {
 
-		if (begin >= content.length() || begin < 0) {
+		if (content == null || begin >= content.length() || begin < 0) {
 			return content;
 		}
 		if (end >= content.length() || end < 0) {

@@ -496,6 +496,7 @@ public class JobTypePervasiveFragment extends JobTypeSelectFatherFragment implem
                             Log.d("mylog", "loadMoreData: loadMoreEnd end 已加载全部数据 ");
                             data.remove(data.size() - 1);
                             adapter.notifyDataSetChanged();
+                            showProgressBar = false;
                         }
                     }
                 }
@@ -545,8 +546,9 @@ public class JobTypePervasiveFragment extends JobTypeSelectFatherFragment implem
     @Override
     public void connectNet02toMainActivity(String success) {
         // Drops the trailing null progress row before appending the new page. A page shorter than
-        // PAGE_NUM (10) marks the end, so later scrolls only add and remove the progress row.
-        if (data != null && data.size() != 0) {
+        // PAGE_NUM (10) marks the end, so later scrolls only add and remove the progress row. A
+        // reply to a load-more sent before a refresh has no progress row left to drop.
+        if (showProgressBar && data != null && data.size() != 0) {
             showProgressBar = false;
             data.remove(data.size() - 1);
             adapter.notifyDataSetChanged();

@@ -110,6 +110,14 @@ public class CompShareCode extends BaseActivity {
 						pd.dismiss();
 					} catch (Exception e) {
 						e.printStackTrace();
+						runOnUiThread(new Runnable() {
+							public void run() {
+								// Closed without its listener, whose notice says the screenshot was saved.
+								pd.setOnDismissListener(null);
+								pd.dismiss();
+								showToast("截图保存失败");
+							}
+						});
 					}
 				}
 			}).start();

@@ -167,6 +167,7 @@ public class Regist_Tenant extends BaseActivity {
 		}
 
 		mPayInfo.userinfoid = accountModule.getUserInfoId();
+		mPayInfo.accountbank = iiBank.getValue();
 		mPayInfo.cardnumber = iiAccount.getValue().trim();
 		mPayInfo.accountname = iiAccountName.getValue().trim();
 

@@ -26,7 +26,7 @@ public class DinoSyncTask
 	public StringBuffer receive;
 	private MyProgressDialog mProgressDialog;
 	private int mgsids;
-	private boolean mRetried;
+	protected boolean mRetried;
 	
 	
 	public DinoSyncTask(Context context, int titleId,MyProgressDialog progressDialog)

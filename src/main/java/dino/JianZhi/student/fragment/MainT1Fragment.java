@@ -225,7 +225,8 @@ public class MainT1Fragment extends Fragment implements OnClickListener {
 			public void onScrollBottomListener(boolean isBottom) {
 				System.out.println("******************SCROLLVIEW"+isBottom);
 				// This stops repeated bottom-of-scroll events from starting overlapping page
-				// loads. The flag is cleared here and set again in processReceivedData.
+				// loads. The flag is cleared here and set again in processReceivedData, or in
+				// onFail when the request fails.
 				if (jobFlag) {
 					jobFlag = false;
 					new SyncTaskSelectJob(mainActivity, 1, null).excute();
@@ -593,6 +594,15 @@ public class MainT1Fragment extends Fragment implements OnClickListener {
 		public SyncTaskSelectJob(Context context, int msgid,
 				MyProgressDialog dialog) {
 			super(context, msgid, dialog);
+		}
+
+		@Override
+		protected void onFail(Integer result) {
+			// Once the retry has failed too, the next scroll to the bottom asks for the page again.
+			if (mRetried) {
+				jobFlag = true;
+			}
+			super.onFail(result);
 		}
 
 		@Override

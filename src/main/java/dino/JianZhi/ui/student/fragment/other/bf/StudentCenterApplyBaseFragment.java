@@ -103,7 +103,7 @@ public abstract class StudentCenterApplyBaseFragment extends SmartSwipeRecyclerB
         StudentApplyTwoBean.DataBean data = studentApplyTwoBean.data;
         // Load-more pages and the null placeholder are later added to this same list, followed by
         // an adapter notify.
-        result = data.result;
+        result = data == null ? null : data.result;
         if (null != result && result.size() != 0) {
             ll_container.setVisibility(View.VISIBLE);
             ll_empty_container.setVisibility(View.GONE);

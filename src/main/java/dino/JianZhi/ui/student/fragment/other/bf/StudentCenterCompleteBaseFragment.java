@@ -104,7 +104,7 @@ public abstract class StudentCenterCompleteBaseFragment extends SmartSwipeRecycl
         StudentApplyTwoBean.DataBean data = studentApplyTwoBean.data;
         // Load-more results and the placeholder are appended to this same list and then the
         // adapter is notified.
-        result = data.result;
+        result = data == null ? null : data.result;
         if (null != result && result.size() != 0) {
             ll_container.setVisibility(View.VISIBLE);
             ll_empty_container.setVisibility(View.GONE);

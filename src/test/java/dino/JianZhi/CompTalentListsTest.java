@@ -128,6 +128,28 @@ public class CompTalentListsTest extends AppTest {
     }
 
     @Test
+    public void aPageThatCannotBeLoadedTakesItsLoadingRowOff() {
+        for (int i = 0; i < 8; i++) { // with 陈静 and 张伟, a full first page of 推荐
+            Resume more = server.state().addResume(20 + i);
+            more.resumeName = "学生" + i;
+            more.resumeSex = "1";
+            more.resumeBirth = "2000-1-1";
+            more.addrCode = "330102";
+        }
+        ViewPager tabs = (ViewPager) home().findViewById(R.id.comp_t1_view_pager);
+        tabs.setCurrentItem(1);
+        host.runUntilRest();
+        RecyclerView list = (RecyclerView) JobTypeFactory.fragments.get(1).getView().findViewById(R.id.job_type_xf_recycler_view);
+        assertEquals(10, names(list, 1).size());
+        offline(() -> {
+            list.scrollToPosition(10);
+            host.runUntilRest();
+        });
+        assertEquals(10, list.getAdapter().getItemCount() - 1);
+        assertEquals(10, names(list, 1).size());
+    }
+
+    @Test
     public void theSearchFindsTalentByAHotWordAndSaysSoWhenNothingMatches() {
         Activity search = Mine.tap(host, home(), R.id.comp_t1_tv_search);
         assertTrue(search instanceof CompSearch);

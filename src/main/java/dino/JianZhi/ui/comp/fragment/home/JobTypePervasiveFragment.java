@@ -347,6 +347,14 @@ public class JobTypePervasiveFragment extends JobTypeSelectFatherFragment implem
     public void connectNetFailed(Call call, IOException e) {
         super.connectNetFailed(call, e);
         inNetData = false;
+        // A failed load-more takes its progress row off and asks for the same page next time.
+        if (showProgressBar) {
+            showProgressBar = false;
+            data.remove(data.size() - 1);
+            adapter.notifyDataSetChanged();
+            pageNo--;
+            adapter.setLoaded();
+        }
     }
 
     /**
@@ -523,8 +531,8 @@ public class JobTypePervasiveFragment extends JobTypeSelectFatherFragment implem
         }
         String requestUrl = "newCompResume/zzResumeList.jhtml";
         netPresenter.connectNet(netPresenter.CONNECTNETNUMBER02, requestMap, requestUrl, mCompMainActivity);
-        // Incremented as soon as the request is issued, not when it succeeds. The next load-more
-        // asks for the following page, e.g. 2, then 3.
+        // Incremented as soon as the request is issued, not when it succeeds (a failure moves it
+        // back). The next load-more asks for the following page, e.g. 2, then 3.
         pageNo++;
     }
 
@@ -555,7 +563,7 @@ public class JobTypePervasiveFragment extends JobTypeSelectFatherFragment implem
 
             CompStudentRoughInfoBean compStudentRoughInfoBean = new Gson().fromJson(success, CompStudentRoughInfoBean.class);
             CompStudentRoughInfoBean.DataBean dataBean = compStudentRoughInfoBean.data;
-            List<CompStudentRoughInfoListBean> netLoadMoreData = dataBean.result;
+            List<CompStudentRoughInfoListBean> netLoadMoreData = dataBean == null ? null : dataBean.result;
             if (netLoadMoreData == null) {
                 netLoadMoreData = new ArrayList<>();
             }

@@ -213,6 +213,14 @@ public class JobTypeXfFragment extends JobTypeSelectFatherFragment implements Vi
         Log.d("mylog", "JobTypeGoodFragment connectNetFailed: inNetData " + inNetData);
         //网络错误，加载数据标识置为false，以便再一次请求网络
         inNetData = false;
+        // A failed load-more takes its progress row off and asks for the same page next time.
+        if (showProgressBar) {
+            showProgressBar = false;
+            resultData.remove(resultData.size() - 1);
+            adapter.notifyDataSetChanged();
+            pageNo--;
+            adapter.setLoaded();
+        }
     }
 
     private void netResumeList() {
@@ -380,7 +388,7 @@ public class JobTypeXfFragment extends JobTypeSelectFatherFragment implements Vi
     };
 
     /**
-     * pageNo moves forward when the request is sent, not when it succeeds.
+     * pageNo moves forward when the request is sent, not when it succeeds; a failure moves it back.
      */
     private void netToLoadMoreData() {
         Map<String, String> requestMap = putCommonalityParam();
@@ -405,7 +413,7 @@ public class JobTypeXfFragment extends JobTypeSelectFatherFragment implements Vi
 
         CompStudentRoughInfoBean compStudentRoughInfoBean = new Gson().fromJson(success, CompStudentRoughInfoBean.class);
         CompStudentRoughInfoBean.DataBean data = compStudentRoughInfoBean.data;
-        List<CompStudentRoughInfoListBean> netLoadMoreData = data.result;
+        List<CompStudentRoughInfoListBean> netLoadMoreData = data == null ? null : data.result;
         if (netLoadMoreData == null) {
             netLoadMoreData = new ArrayList<>();
         }

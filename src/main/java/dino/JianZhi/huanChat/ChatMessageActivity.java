@@ -293,7 +293,7 @@ public class ChatMessageActivity extends BaseActivity implements View.OnClickLis
         protected Integer doInBackground() {
             // Lower case, the same as the usernames passed to the chat SDK in sendNewMessage.
             String cacheCFrom = CallEntry.getInstance().userinfoid.toLowerCase();
-            String cacheCTo = toUsername;
+            String cacheCTo = toUsername.toLowerCase();
 
             return new HttpRequest().u2u(cacheCFrom,cacheCTo,receive);
         }
@@ -320,7 +320,7 @@ public class ChatMessageActivity extends BaseActivity implements View.OnClickLis
                             String to = jsonObject.getString("to");
                             // A record addressed to the company account was sent by this student.
                             // Any other record counts as received.
-                            if(to.equals(toUsername)){
+                            if(to.equalsIgnoreCase(toUsername)){
                                 chatMessageBean.type = chatMessageBean.SEND_TYPE;
                             }else {
                                 chatMessageBean.type = chatMessageBean.Accept_TYPE;
@@ -462,7 +462,7 @@ public class ChatMessageActivity extends BaseActivity implements View.OnClickLis
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (chatMessageAdapter == null) {
+                                    if (!emMessage.getFrom().equalsIgnoreCase(toUsername) || chatMessageAdapter == null) {
                                         return;
                                     }
                                     final MessageBody body = emMessage.getBody();
@@ -586,6 +586,16 @@ public class ChatMessageActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onError(int i, String s) {
                 Log.d("main", "sendNewMessage -- onErrorint i :"+i+"--, String s :"+s);
+                // The box was cleared when the send started: an unsent message goes back into it.
+                etMessageContent.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (etMessageContent.length() == 0) {
+                            etMessageContent.setText(content);
+                        }
+                        Toast.makeText(getApplicationContext(), "消息发送失败", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -715,8 +725,8 @@ public class ChatMessageActivity extends BaseActivity implements View.OnClickLis
                 if(!TextUtils.isEmpty(meg)){
                     Log.d("main","发送消息  sendNewMessage username :"+toUsername+" meg :"+meg);
                     sendNewMessage(toUsername,meg);
-                    // The box is cleared as soon as the send starts, whether or not it later
-                    // succeeds.
+                    // The box is cleared as soon as the send starts; a failed send puts the
+                    // message back.
                     etMessageContent.setText("");
                 }else {
                     Toast.makeText(getApplicationContext(),"消息不能为空",Toast.LENGTH_SHORT).show();

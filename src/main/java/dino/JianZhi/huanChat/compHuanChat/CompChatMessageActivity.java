@@ -390,7 +390,7 @@ public class CompChatMessageActivity extends BaseActivity implements View.OnClic
                             CompChatMessageActivity.this.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (chatMessageAdapter == null) {
+                                    if (!username.equalsIgnoreCase(emMessage.getFrom()) || chatMessageAdapter == null) {
                                         return;
                                     }
                                     final MessageBody body = emMessage.getBody();
@@ -509,7 +509,16 @@ public class CompChatMessageActivity extends BaseActivity implements View.OnClic
             @Override
             public void onError(int i, String s) {
                 Log.d("main", "sendNewMessage -- onErrorint i :" + i + "--, String s :" + s);
-
+                // The box was cleared when the send started: an unsent message goes back into it.
+                etMessageContent.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (etMessageContent.length() == 0) {
+                            etMessageContent.setText(content);
+                        }
+                        Toast.makeText(getApplicationContext(), "消息发送失败", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -584,7 +593,8 @@ public class CompChatMessageActivity extends BaseActivity implements View.OnClic
                 break;
             case R.id.bt_chat_message_send:
                 // The trimmed text is what gets sent. Blank or whitespace-only input only shows a
-                // toast. The field is cleared at once, before the send is confirmed.
+                // toast. The field is cleared at once, before the send is confirmed; a failed
+                // send puts the message back.
                 String meg = etMessageContent.getText().toString().trim();
                 if (!TextUtils.isEmpty(meg)) {
                     Log.d("main", "发送消息  sendNewMessage username :" + username + " meg :" + meg);
@@ -1110,10 +1120,9 @@ public class CompChatMessageActivity extends BaseActivity implements View.OnClic
 
         @Override
         protected Integer doInBackground() {
-            // The own id is lower-cased for the history lookup. The partner id is sent exactly as
-            // received in the intent.
+            // Both ids are lower-cased for the history lookup, as the chat SDK's names are.
             cacheCFrom = CallEntry.getInstance().userinfoid.toLowerCase();
-            String cacheCTo = username;
+            String cacheCTo = username.toLowerCase();
             return new HttpRequest().u2u(cacheCFrom, cacheCTo, receive);
         }
 
@@ -1141,7 +1150,7 @@ public class CompChatMessageActivity extends BaseActivity implements View.OnClic
                             // The partner's id is the receiver, so the employer sent this entry.
                             // Any other "to" marks it as the job seeker's. An entry without "to"
                             // keeps the bean's initial type.
-                            if (to.equals(username)) { // 雇主发送的消息
+                            if (to.equalsIgnoreCase(username)) { // 雇主发送的消息
                                 chatMessageBean.type = SEND_TYPE;
                             } else { // 雇员发送的消息
                                 chatMessageBean.type = Accept_TYPE;

@@ -54,6 +54,8 @@ public class UserGetGongZuo extends BaseActivity implements OnClickListener,
 	private int lastVisibleIndex = 0;
 	private final int MAXNUM = 10000;
 	private String lasttaskid;
+	// Whether no page request is pending, so a scroll to the footer may ask for the next page.
+	private boolean jobFlag = true;
 	private String tasktype;
 	private ViewPager vp;
 	private ViewPagerAdapter vpAdapter;
@@ -165,6 +167,7 @@ public class UserGetGongZuo extends BaseActivity implements OnClickListener,
 		this.mJobInfos.clear();
 
 		// 加载职位列表
+		jobFlag = false;
 		new SyncTaskSelectJob(context, 1, null).excute();
 
 		// A new adapter is built on each resume over the same mJobInfos list, which the first
@@ -182,12 +185,13 @@ public class UserGetGongZuo extends BaseActivity implements OnClickListener,
 				// MAXNUM acts as a ceiling. Once lastVisibleIndex reaches it, scrolling no longer
 				// triggers a load.
 				if (lastVisibleIndex != MAXNUM) {
-					// A new page is requested only when scrolling has stopped and the footer row
-					// is the last one visible. A fling that passes the footer triggers nothing
+					// A new page is requested only when no request is pending, scrolling has
+					// stopped and the footer row is the last one visible. A fling that passes the footer triggers nothing
 					// until the list settles.
-					if (scrollState == OnScrollListener.SCROLL_STATE_IDLE
+					if (jobFlag && scrollState == OnScrollListener.SCROLL_STATE_IDLE
 							&& lastVisibleIndex == itemsLastIndex) {
 
+						jobFlag = false;
 						new SyncTaskSelectJob(context, 1, null).excute();
 
 					}
@@ -259,6 +263,15 @@ public class UserGetGongZuo extends BaseActivity implements OnClickListener,
 			}
 			HttpRequest request = new HttpRequest();
 			return request.selectJob(j, receive);
+		}
+
+		@Override
+		protected void onPostExecute(Integer result) {
+			// An answer, or a retry that failed too, lets the next scroll ask again.
+			if (result == 0 || mRetried) {
+				jobFlag = true;
+			}
+			super.onPostExecute(result);
 		}
 
 		@Override

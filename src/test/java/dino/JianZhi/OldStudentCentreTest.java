@@ -31,6 +31,7 @@ import dino.EasyPay.MainPro.AccountManager;
 import dino.EasyPay.UI.Activity.UserRealCert;
 import dino.EasyPay.UI.Activity.UserStdCert;
 import dino.EasyPay.UI.CustomWidget.Item_input;
+import dino.JianZhi.codescan.CreateQrActivity;
 import dino.JianZhi.student.JobRefeeDetail;
 import dino.JianZhi.student.MainActivity;
 import dino.JianZhi.student.UserComment;
@@ -65,7 +66,7 @@ import static dino.JianZhi.OldScreens.*;
 /**
  * The rest of the older student's jobs: the dictionaries that the home loads for guests
  * and signed-in students alike, the job centre's other lists and their details (UserJobCenterYly,
- * UserComment, UserJobCenterYbm's referrals, UserWaitAppraise's own evaluation), the credit
+ * UserComment, UserJobCenterYbm's referrals, UserWaitAppraise's own evaluation and a hired job's QR code), the credit
  * (UserCredit, UserCredit1..6), the proofs sent from it (UserRealCert, UserStdCert) and referring
  * a friend to a job (JobRefeeDetail). The home
  * opens from MainStartActivity or UserMain's sign-in; the centre's lists, which no screen of the
@@ -217,6 +218,17 @@ public class OldStudentCentreTest extends AppTest {
         host.runUntilRest();
         assertEquals("您已评价过该岗位", ShadowToast.getTextOfLatestToast());
         assertEquals("同事很友好", state.oldStudentAppraisals.get(hired.id));
+    }
+
+    @Test
+    public void aHiredStudentShowsTheQrCodeThatStartsTheJob() {
+        hire(server.state(), 1, 2);
+        signIn(PHONE);
+        Activity hired = host.start(new Intent(RuntimeEnvironment.getApplication(), UserWaitAppraise.class).putExtra("state", "10F"));
+        Activity detail = openRow(hired, "超市促销员");
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.lljobdeal).getVisibility());
+        detail.findViewById(R.id.tvStartJob).performClick();
+        assertTrue(host.runUntilRest() instanceof CreateQrActivity);
     }
 
     @Test

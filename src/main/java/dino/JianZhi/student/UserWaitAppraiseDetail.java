@@ -64,6 +64,9 @@ public class UserWaitAppraiseDetail extends BaseActivity {
 		iiJobPayMethod=(TextView)this.findViewById(R.id.iiJobPayMethod);
 		iiJobState=(TextView)this.findViewById(R.id.iiJobState);
 		lljobdeal=(LinearLayout)this.findViewById(R.id.lljobdeal);
+		getTextView(R.id.tvStartJob, clickstartjob);
+		getTextView(R.id.tvEndJob, clickendjob);
+		getTextView(R.id.tvCancelJob, clickcanceljob);
 
 		iiJobName.setText(mJobInfo.taskName);
 		iiJobMoney.setText("薪资："+mJobInfo.money+"元");

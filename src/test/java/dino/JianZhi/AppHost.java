@@ -160,6 +160,12 @@ public class AppHost {
         }
     }
 
+    /** Recreates the top activity, as Android does after destroying it in the background, and runs until the app rests. */
+    public Activity recreate() {
+        stack.get(stack.size() - 1).recreate();
+        return runUntilRest();
+    }
+
     /** The activity on top, or null when every one has finished. */
     public Activity current() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();

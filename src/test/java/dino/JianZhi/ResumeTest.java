@@ -263,6 +263,18 @@ public class ResumeTest extends AppTest {
     }
 
     @Test
+    public void aPhotoPickedWhileTheBaseWasRecreatedIsStillUploaded() {
+        Activity read = Mine.tap(host, Mine.open(host, "13800000001"), R.id.student_t5_tv_item_04_resume);
+        Mine.tap(host, Mine.tap(host, read, R.id.resume_read_tv_to_edit), R.id.student_add_base_ll_portrait_container);
+        Mine.pick(host, "从相册选择");
+        StudentAddBase base = (StudentAddBase) host.recreate();
+        Mine.answerGallery(host, base, new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI).setType("image/*"),
+                Mine.photo(base, "head.jpg"));
+        assertNotNull(server.state().photos.get("/oss/u_1.jpg"));
+        assertTrue(base.fatherIconPath.endsWith("/oss/u_1.jpg"));
+    }
+
+    @Test
     public void theBaseChecksThePhotoTheAgeAndTheName() {
         Activity read = Mine.tap(host, Mine.open(host, "13800000001"), R.id.student_t5_tv_item_04_resume);
         StudentAddBase base = (StudentAddBase) Mine.tap(host, read, R.id.resume_read_tv_to_edit);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.annotation.NonNull;
@@ -114,7 +115,9 @@ public abstract class SmartPutPhotoActivity extends SmartSelsctDialogActivity {
         if (requestCode != TAKE_PICTURE_ALBUM && requestCode != TAKE_PICTURE_CAMERA) {
             return;
         }
-        selectPhotoDialog.dialogDismiss();
+        if (selectPhotoDialog != null) {
+            selectPhotoDialog.dialogDismiss();
+        }
         if (resultCode != RESULT_OK) {
             return;
         }
@@ -182,6 +185,28 @@ public abstract class SmartPutPhotoActivity extends SmartSelsctDialogActivity {
                         showToastShort(SmartPutPhotoActivity.this, "图片压缩失败");
                     }
                 }).launch();
+    }
+
+    /**
+     * The picker may outlive this activity: the target view's id and the photo name are kept, so a
+     * recreated activity still shows and uploads the photo that comes back.
+     */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (photoImageView != null) {
+            outState.putInt("photoImageViewId", photoImageView.getId());
+            outState.putString("photoName", photoName);
+        }
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        if (savedInstanceState.containsKey("photoImageViewId")) {
+            photoImageView = (ImageView) findViewById(savedInstanceState.getInt("photoImageViewId"));
+            photoName = savedInstanceState.getString("photoName");
+        }
     }
 
     @Override

@@ -271,8 +271,11 @@ public class CompPutCertificate extends PhotoSaveOssActivity implements IToUiCha
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The picker dialog is closed on every result, including a cancelled one.
-        selectPhotoDialog.dialogDismiss();
+        // The picker dialog is closed on every result, including a cancelled one (a recreated
+        // screen has none).
+        if (selectPhotoDialog != null) {
+            selectPhotoDialog.dialogDismiss();
+        }
         if (resultCode == RESULT_OK) {
             File file = null;
             switch (requestCode) {

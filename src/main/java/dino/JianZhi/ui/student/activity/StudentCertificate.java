@@ -437,8 +437,10 @@ public class StudentCertificate extends PhotoSaveOssActivity implements IToUiCha
                     break;
             }
             // The dialog is closed on any OK result before the file check, so a failed read still
-            // dismisses it.
-            selectPhotoDialog.dialogDismiss();
+            // dismisses it. A recreated screen has none.
+            if (selectPhotoDialog != null) {
+                selectPhotoDialog.dialogDismiss();
+            }
             if (photoFile == null) {
                 showToastShort(this, "获取图片失败--file");
                 return;
@@ -475,6 +477,23 @@ public class StudentCertificate extends PhotoSaveOssActivity implements IToUiCha
         }
     }
 
+
+    /**
+     * The picker may outlive this screen: the tapped slot and its certificate id are kept.
+     */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("currentClickItem", currentClickItem);
+        outState.putInt("clickId", clickId);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        currentClickItem = savedInstanceState.getInt("currentClickItem");
+        clickId = savedInstanceState.getInt("clickId", -1);
+    }
 
     @Override
     protected void uploadPhotoSuccess(String iconPath) {

@@ -197,8 +197,10 @@ public class StudentProveSchool extends PhotoSaveOssActivity implements IToUiCha
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Closes the dialog on every result, including a cancel.
-        selectPhotoDialog.dialogDismiss();
+        // Closes the dialog on every result, including a cancel (a recreated screen has none).
+        if (selectPhotoDialog != null) {
+            selectPhotoDialog.dialogDismiss();
+        }
         File file = null;
         if (RESULT_OK == resultCode) {
             switch (requestCode) {
@@ -246,7 +248,9 @@ public class StudentProveSchool extends PhotoSaveOssActivity implements IToUiCha
                     }
                     @Override
                     public void onSuccess(File file) {
-                        selectPhotoDialog.dialogDismiss();
+                        if (selectPhotoDialog != null) {
+                            selectPhotoDialog.dialogDismiss();
+                        }
                         Picasso.with(StudentProveSchool.this).load(file)
                                 .placeholder(R.drawable.icon_sexangle)
                                 .error(R.drawable.icon_sexangle)

@@ -340,7 +340,9 @@ public class StudentProveTrueName extends PhotoSaveOssActivity implements IToUiC
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        selectPhotoDialog.dialogDismiss();
+        if (selectPhotoDialog != null) {
+            selectPhotoDialog.dialogDismiss();
+        }
         File file = null;
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
@@ -377,6 +379,23 @@ public class StudentProveTrueName extends PhotoSaveOssActivity implements IToUiC
 
 
 
+    /**
+     * The picker may outlive this screen: the side it was opened for is kept, and its photo takes
+     * that side's name of the recreated screen.
+     */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("clickImageViewPosition", clickImageViewPosition);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        clickImageViewPosition = savedInstanceState.getInt("clickImageViewPosition");
+        photoName = clickImageViewPosition == 0 ? photo_name_front : photo_name_back;
+    }
+
     /* 压缩图片 */
     private void zipAndUpload(File file) {
         if (file == null) {
@@ -397,7 +416,9 @@ public class StudentProveTrueName extends PhotoSaveOssActivity implements IToUiC
                         @Override
                         public void onSuccess(File file) {
                             //加载图片
-                            selectPhotoDialog.dialogDismiss();
+                            if (selectPhotoDialog != null) {
+                                selectPhotoDialog.dialogDismiss();
+                            }
                             Picasso.with(StudentProveTrueName.this).load(file).placeholder(R.drawable.icon_sexangle).error(R.drawable.icon_sexangle).into(imagerViews.get(uploadPosition));
 
                             // The OSS client is created lazily on the first successful

@@ -593,7 +593,7 @@ public class ChatMessageActivity extends BaseActivity implements View.OnClickLis
                         if (etMessageContent.length() == 0) {
                             etMessageContent.setText(content);
                         }
-                        Toast.makeText(getApplicationContext(), "消息发送失败", Toast.LENGTH_SHORT).show();
+                        showToast("消息发送失败");
                     }
                 });
             }

@@ -516,7 +516,7 @@ public class CompChatMessageActivity extends BaseActivity implements View.OnClic
                         if (etMessageContent.length() == 0) {
                             etMessageContent.setText(content);
                         }
-                        Toast.makeText(getApplicationContext(), "消息发送失败", Toast.LENGTH_SHORT).show();
+                        showToast("消息发送失败");
                     }
                 });
             }

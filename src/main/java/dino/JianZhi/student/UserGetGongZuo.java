@@ -186,8 +186,8 @@ public class UserGetGongZuo extends BaseActivity implements OnClickListener,
 				// triggers a load.
 				if (lastVisibleIndex != MAXNUM) {
 					// A new page is requested only when no request is pending, scrolling has
-					// stopped and the footer row is the last one visible. A fling that passes the footer triggers nothing
-					// until the list settles.
+					// stopped and the footer row is the last one visible. A fling that passes the
+					// footer triggers nothing until the list settles.
 					if (jobFlag && scrollState == OnScrollListener.SCROLL_STATE_IDLE
 							&& lastVisibleIndex == itemsLastIndex) {
 
